@@ -1,0 +1,5 @@
+package cn.edu.garmero.wordsnet_d;
+
+public final class R {
+
+}

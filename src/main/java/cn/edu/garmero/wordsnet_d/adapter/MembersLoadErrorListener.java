@@ -1,0 +1,25 @@
+package cn.edu.garmero.wordsnet_d.adapter;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Volley error callback for the member request; it keeps the existing list and shows the retry
+ * layout.
+ */
+class MembersLoadErrorListener implements Response.ErrorListener {
+    final ClassMemberPagerAdapter owner;
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+        owner.memberList.stopRefresh();
+        owner.memberAdapter.setMembers(owner.members);
+        owner.memberAdapter.notifyDataSetChanged();
+        // 0 is View.VISIBLE, so the retry layout appears.
+        owner.memberRefreshLayout.setVisibility(0);
+    }
+
+    MembersLoadErrorListener(ClassMemberPagerAdapter pagerAdapter) {
+        owner = pagerAdapter;
+    }
+}

@@ -1,0 +1,6 @@
+package cn.edu.garmero.wordsnet_d.adapter;
+
+/**
+ * Empty class.
+ */
+class Placeholder {}

@@ -1,0 +1,42 @@
+package cn.edu.garmero.wordsnet_d.adapter;
+
+import cn.edu.garmero.wordsnet_d.ui.fragment.CalendarYearFragment;
+import cn.edu.garmero.wordsnet_d.ui.view.DayListener;
+import cn.edu.garmero.wordsnet_d.util.DateUtil;
+
+import java.util.List;
+
+/**
+ * One page per year between the base and max year.
+ */
+public class UnitFragmentPagerAdapter extends android.support.v4.app.al {
+    private DayListener pageListener;
+    private boolean showAll;
+    private List<Integer> unitNumbers;
+
+    public UnitFragmentPagerAdapter(android.support.v4.app.y fm, DayListener pageListener, boolean showAll, List<Integer> unitNumbers) {
+        super(fm);
+        this.pageListener = pageListener;
+        this.showAll = showAll;
+        this.unitNumbers = unitNumbers;
+    }
+
+    @Override
+    public android.support.v4.app.o a(int position) {
+        // The listener is set on a static field before each new fragment, so every fragment shares
+        // the last one set.
+        CalendarYearFragment.calendarListener = pageListener;
+        // Each page starts at month position*12, e.g. page 2 starts at month 24.
+        return new CalendarYearFragment(position * 12, showAll, unitNumbers);
+    }
+
+    @Override
+    public int getCount() {
+        return DateUtil.maxYear() - DateUtil.baseYear();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}

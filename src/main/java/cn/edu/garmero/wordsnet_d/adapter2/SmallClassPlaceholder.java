@@ -1,0 +1,7 @@
+package cn.edu.garmero.wordsnet_d.adapter2;
+
+/**
+ * Has no members and is not used by the classes in this package.
+ */
+class SmallClassPlaceholder {
+}

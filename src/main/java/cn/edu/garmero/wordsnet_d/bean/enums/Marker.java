@@ -1,0 +1,7 @@
+package cn.edu.garmero.wordsnet_d.bean.enums;
+
+/**
+ * Holds no members.
+ */
+public class Marker {
+}

@@ -1,0 +1,8 @@
+package cn.edu.garmero.wordsnet_d.callback;
+
+/**
+ * Plain no-argument callback with no payload.
+ */
+public interface PlainCallback {
+    void onPlain();
+}

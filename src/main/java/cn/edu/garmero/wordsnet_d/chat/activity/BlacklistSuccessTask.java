@@ -1,0 +1,22 @@
+package cn.edu.garmero.wordsnet_d.chat.activity;
+
+import android.widget.Toast;
+
+import com.wordsnet.app.R;
+
+class BlacklistSuccessTask implements Runnable {
+    final BlacklistTask task;
+
+    BlacklistSuccessTask(BlacklistTask blacklistTask) {
+        this.task = blacklistTask;
+    }
+
+    @Override
+    public void run()
+    {
+        task.dialog.dismiss();
+        // The progress dialog is dismissed before the success toast, which uses the application
+        // context.
+        Toast.makeText(task.activity.getApplicationContext(), R.string.Move_into_blacklist_success, Toast.LENGTH_SHORT).show();
+    }
+}

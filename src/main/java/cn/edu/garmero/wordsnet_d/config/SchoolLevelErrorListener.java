@@ -1,0 +1,16 @@
+package cn.edu.garmero.wordsnet_d.config;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class SchoolLevelErrorListener implements Response.ErrorListener {
+    final LoginManager manager;
+    SchoolLevelErrorListener(LoginManager manager) {
+        this.manager =manager;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+    }
+}

@@ -1,0 +1,37 @@
+package cn.edu.garmero.wordsnet_d.ui.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.hd33a56.y09bc5f.R;
+
+/**
+ * Gives pressed feedback on the download icon and text.
+ */
+class DownloadTouchListener implements View.OnTouchListener {
+    final StudyExtandActivity activity;
+
+    DownloadTouchListener(StudyExtandActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (v.getId() == R.id.download_img || v.getId() == R.id.download_pic_tv) {
+            switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                activity.binding.downloadImage.setImageResource(R.drawable.download_press);
+                activity.binding.downloadText.setTextColor(activity.getResources().getColor(R.color.green2));
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                activity.binding.downloadImage.setImageResource(R.drawable.download);
+                activity.binding.downloadText.setTextColor(activity.getResources().getColor(R.color.main_text_color2));
+                break;
+            }
+
+        }
+        // Returning false leaves the event unconsumed, so click handling still runs.
+        return false;
+    }
+}

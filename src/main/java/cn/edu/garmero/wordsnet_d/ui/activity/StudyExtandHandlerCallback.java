@@ -1,0 +1,32 @@
+package cn.edu.garmero.wordsnet_d.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.hd33a56.y09bc5f.R;
+
+/**
+ * When any message arrives, the trial controls are turned off and the buy layout is shown.
+ */
+class StudyExtandHandlerCallback implements Handler.Callback {
+    final StudyExtandActivity activity;
+
+    StudyExtandHandlerCallback(StudyExtandActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        activity.binding.trialSwitch.setEnabled(false);
+        activity.binding.trialSwitch.setImageResource(R.drawable.switch_disable);
+        activity.binding.trialLayout.setVisibility(View.GONE);
+        activity.binding.picBuyButton.setVisibility(View.VISIBLE);
+        activity.binding.buyLayout.setVisibility(View.VISIBLE);
+        activity.setPicStatus2();
+        activity.setMnemonicStatus();
+        // Returning false lets the Handler's own handleMessage run as well.
+        return false;
+    }
+
+}

@@ -1,0 +1,19 @@
+package cn.edu.garmero.wordsnet_d.ui.activity.small_classes;
+
+import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.SmallClassIntroduction;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Carries the generic list type for Gson; the parent field is never read here.
+ */
+class NewestClassTypeToken extends TypeToken<List<SmallClassIntroduction>> {
+
+    final NewestClassResponseListener parent;
+
+    NewestClassTypeToken(NewestClassResponseListener parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,18 @@
+package cn.edu.garmero.wordsnet_d.ui.dialog;
+
+import android.view.View;
+
+class HideDownloadClickListener implements View.OnClickListener {
+
+    final VocPackDownloader owner;
+
+    HideDownloadClickListener(VocPackDownloader owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.dialog.dismiss();
+        owner.notifyHandler(110);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.edu.garmero.wordsnet_d.ui.view.XListView;
+
+import android.view.View;
+
+import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.social.BoardItem;
+import cn.edu.garmero.wordsnet_d.ui.activity.small_classes.MySmallClassActivity;
+
+/**
+ * Opens MySmallClassActivity for the second-row item's id using the leaderboard's context. The
+ * item is fixed when bound.
+ */
+class SecondRowClickListener implements View.OnClickListener {
+    final BoardItem item;
+    final LeaderboardView leaderboard;
+
+    SecondRowClickListener(LeaderboardView leaderboard, BoardItem item) {
+        this.leaderboard = leaderboard;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MySmallClassActivity.start(leaderboard.context, item.getId());
+    }
+}
