@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Shows string choices and highlights the item at index selected.

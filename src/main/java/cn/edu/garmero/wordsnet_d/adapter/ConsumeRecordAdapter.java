@@ -13,7 +13,7 @@ import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.ConsumeRecordBean;
 import cn.edu.garmero.wordsnet_d.util.DateUtil;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.List;
 

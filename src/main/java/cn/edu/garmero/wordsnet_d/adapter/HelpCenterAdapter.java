@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.List;
 

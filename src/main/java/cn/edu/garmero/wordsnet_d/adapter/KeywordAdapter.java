@@ -10,7 +10,7 @@ import cn.edu.garmero.wordsnet_d.wordsbook.base.BaseListAdapter2;
 import cn.edu.garmero.wordsnet_d.bean.ItemViewHolder;
 import cn.edu.garmero.wordsnet_d.bean.review.Word;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 

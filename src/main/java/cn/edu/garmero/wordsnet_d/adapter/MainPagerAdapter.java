@@ -2,6 +2,7 @@ package cn.edu.garmero.wordsnet_d.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
@@ -16,7 +17,7 @@ import cn.edu.garmero.wordsnet_d.ui.fragment.discovery.StudyHomeFragment;
  *  位置被标记为待创建时，用新生成的Fragment替换原有的Fragment
  * </pre>
  */
-public class MainPagerAdapter extends android.support.v4.app.ai {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private StudyHomeFragment wordFragment;
     private EssayFragment essayFragment;
@@ -48,7 +49,7 @@ public class MainPagerAdapter extends android.support.v4.app.ai {
         for( int i = 0; i < 4; i++ ) {
             if( pendingCreate[i] ) return;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     FragmentTransaction transaction;
@@ -56,7 +57,7 @@ public class MainPagerAdapter extends android.support.v4.app.ai {
     public MainPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         // One transaction is opened here and reused for every rebuild this adapter does.
-        this.transaction = fragmentManager.a();
+        this.transaction = fragmentManager.beginTransaction();
     }
 
     /**
@@ -69,34 +70,34 @@ public class MainPagerAdapter extends android.support.v4.app.ai {
         // a newly created one under a fixed tag, and the flag is cleared.
         if(pendingCreate[position]) {
             if( position == 0 ) {
-                transaction.a(fragment);
+                transaction.remove(fragment);
                 wordFragment = new StudyHomeFragment();
-                transaction.a(container.getId(), wordFragment, "wordFragment");
-                transaction.d(wordFragment);
+                transaction.add(container.getId(), wordFragment, "wordFragment");
+                transaction.show(wordFragment);
                 fragment = wordFragment;
                 pendingCreate[position] = false;
             }
             else if( position == 1 ) {
-                transaction.a(fragment);
+                transaction.remove(fragment);
                 essayFragment = new EssayFragment();
-                transaction.a(container.getId(), essayFragment, "essayFragment");
-                transaction.d(essayFragment);
+                transaction.add(container.getId(), essayFragment, "essayFragment");
+                transaction.show(essayFragment);
                 fragment = essayFragment;
                 pendingCreate[position] = false;
             }
             else if( position == 2 ) {
-                transaction.a(fragment);
+                transaction.remove(fragment);
                 discoveryFragment = new DiscoveryFragment();
-                transaction.a(container.getId(), discoveryFragment, "discoveryFragment");
-                transaction.d(discoveryFragment);
+                transaction.add(container.getId(), discoveryFragment, "discoveryFragment");
+                transaction.show(discoveryFragment);
                 fragment = discoveryFragment;
                 pendingCreate[position] = false;
             }
             else if( position == 3 ) {
-                transaction.a(fragment);
+                transaction.remove(fragment);
                 mineFragment = new MineFragment();
-                transaction.a(container.getId(), mineFragment, "mineFragment");
-                transaction.d(mineFragment);
+                transaction.add(container.getId(), mineFragment, "mineFragment");
+                transaction.show(mineFragment);
                 fragment = mineFragment;
                 pendingCreate[position] = false;
             }

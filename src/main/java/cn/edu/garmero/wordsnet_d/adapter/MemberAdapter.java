@@ -13,7 +13,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.CircleImageView;
 import cn.edu.garmero.wordsnet_d.ui.view.swipe.SwipeDirection;
 import cn.edu.garmero.wordsnet_d.ui.view.swipe.SwipeLayout;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.List;

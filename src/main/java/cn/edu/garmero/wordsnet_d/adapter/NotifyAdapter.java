@@ -10,7 +10,7 @@ import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.PersonalNotify.PersonalNotify
 import cn.edu.garmero.wordsnet_d.chat.utils.ChatTimeFormatter;
 import cn.edu.garmero.wordsnet_d.ui.view.CircleImageView;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.Date;
 

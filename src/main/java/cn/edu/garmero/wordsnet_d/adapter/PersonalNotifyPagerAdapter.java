@@ -21,7 +21,7 @@ import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.RequestManager;
 
 import com.google.gson.Gson;
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import cn.edu.garmero.wordsnet_d.util.AnimationUtil;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Toggles the picture panel: collapsing hides the divider and points the arrow down, expanding

@@ -2,14 +2,14 @@ package cn.edu.garmero.wordsnet_d.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.edu.garmero.wordsnet_d.ui.fragment.RanksFragment;
 
 /**
  * Three ranking pages, each built once and cached by position.
  */
-public class TabPagerAdapter extends ai {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 	
 	private RanksFragment[] fragments = new RanksFragment[3];
 	

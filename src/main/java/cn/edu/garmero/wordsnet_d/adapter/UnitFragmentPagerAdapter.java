@@ -1,5 +1,9 @@
 package cn.edu.garmero.wordsnet_d.adapter;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
 import cn.edu.garmero.wordsnet_d.ui.fragment.CalendarYearFragment;
 import cn.edu.garmero.wordsnet_d.ui.view.DayListener;
 import cn.edu.garmero.wordsnet_d.util.DateUtil;
@@ -9,12 +13,12 @@ import java.util.List;
 /**
  * One page per year between the base and max year.
  */
-public class UnitFragmentPagerAdapter extends android.support.v4.app.al {
+public class UnitFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private DayListener pageListener;
     private boolean showAll;
     private List<Integer> unitNumbers;
 
-    public UnitFragmentPagerAdapter(android.support.v4.app.y fm, DayListener pageListener, boolean showAll, List<Integer> unitNumbers) {
+    public UnitFragmentPagerAdapter(FragmentManager fm, DayListener pageListener, boolean showAll, List<Integer> unitNumbers) {
         super(fm);
         this.pageListener = pageListener;
         this.showAll = showAll;
@@ -22,7 +26,7 @@ public class UnitFragmentPagerAdapter extends android.support.v4.app.al {
     }
 
     @Override
-    public android.support.v4.app.o a(int position) {
+    public Fragment getItem(int position) {
         // The listener is set on a static field before each new fragment, so every fragment shares
         // the last one set.
         CalendarYearFragment.calendarListener = pageListener;

@@ -12,7 +12,7 @@ import cn.edu.garmero.wordsnet_d.bean.ItemViewHolder;
 import cn.edu.garmero.wordsnet_d.bean.review.Word;
 import cn.edu.garmero.wordsnet_d.util.TypefaceManager;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.DywordsBookActivity;
 import cn.edu.garmero.wordsnet_d.ui.view.FlippableView;
 import cn.edu.garmero.wordsnet_d.util.TypefaceManager;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 

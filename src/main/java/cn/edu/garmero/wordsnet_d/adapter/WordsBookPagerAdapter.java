@@ -21,7 +21,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.WordsBookActivity;
 import cn.edu.garmero.wordsnet_d.ui.view.ScrollIndicatorView;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.List;

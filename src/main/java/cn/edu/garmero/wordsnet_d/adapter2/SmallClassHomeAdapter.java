@@ -17,7 +17,7 @@ import cn.edu.garmero.wordsnet_d.ui.fragment.smallclass.SmallClassTagFragment;
 import cn.edu.garmero.wordsnet_d.util.RequestManager;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 
@@ -51,9 +51,9 @@ public class SmallClassHomeAdapter extends BaseAdapter {
 			if (headerView1 == null){ //第一个头部广告栏
 				headerView1 = LayoutInflater.from(activity).inflate(R.layout.fragment_smallclass_home_list1, null);
 				FragmentManager fragmentManager = activity.getSupportFragmentManager();
-				FragmentTransaction transaction = fragmentManager.a();
-				transaction.b(R.id.fragment_smallclass_home_list1, new AdFragment());
-				transaction.a();
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
+				transaction.replace(R.id.fragment_smallclass_home_list1, new AdFragment());
+				transaction.commit();
 			}
 			convertView = headerView1;
 		}
@@ -61,9 +61,9 @@ public class SmallClassHomeAdapter extends BaseAdapter {
 			if (headerView2 == null){ //第二个头部
 				headerView2 = LayoutInflater.from(activity).inflate(R.layout.fragment_smallclass_home_list2, null);
 				FragmentManager fragmentManager = activity.getSupportFragmentManager();
-				FragmentTransaction transaction = fragmentManager.a();
-				transaction.b(R.id.fragment_smallclass_home_list2, new SmallClassTagFragment());
-				transaction.a();
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
+				transaction.replace(R.id.fragment_smallclass_home_list2, new SmallClassTagFragment());
+				transaction.commit();
 			}
 			convertView = headerView2;
 		}
@@ -71,9 +71,9 @@ public class SmallClassHomeAdapter extends BaseAdapter {
 			if (headerView3 == null){ //第三个头部
 				headerView3 = LayoutInflater.from(activity).inflate(R.layout.fragment_smallclass_home_list3, null);
 				FragmentManager fragmentManager = activity.getSupportFragmentManager();
-				FragmentTransaction transaction = fragmentManager.a();
-				transaction.b(R.id.fragment_smallclass_home_list3, new SmallClassRecommendFragment());
-				transaction.a();
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
+				transaction.replace(R.id.fragment_smallclass_home_list3, new SmallClassRecommendFragment());
+				transaction.commit();
 			}
 			convertView = headerView3;
 		}

@@ -12,7 +12,7 @@ import cn.edu.garmero.wordsnet_d.bean.holder.RankViewHolder;
 import cn.edu.garmero.wordsnet_d.util.RequestManager;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import cn.edu.garmero.wordsnet_d.callback2.PagerView;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import cn.edu.garmero.wordsnet_d.plan.PhrasePlanManager;
 import cn.edu.garmero.wordsnet_d.plan.StudyPlanManager;
 import cn.edu.garmero.wordsnet_d.ui.activity.MainActivity;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.Calendar;
 import java.util.List;

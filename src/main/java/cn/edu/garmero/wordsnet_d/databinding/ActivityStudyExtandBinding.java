@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.edu.garmero.wordsnet_d.ui.view.FlowLayout;
 
-import com.app.main.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 public class ActivityStudyExtandBinding extends g {
 

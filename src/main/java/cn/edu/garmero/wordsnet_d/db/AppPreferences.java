@@ -14,7 +14,7 @@ import cn.edu.garmero.wordsnet_d.util.crypto.CryptoHelper;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 import cn.edu.garmero.wordsnet_d.util.GuestKeyProvider;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import org.apache.commons.lang3.StringUtils;
 

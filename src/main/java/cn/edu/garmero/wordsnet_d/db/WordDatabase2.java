@@ -15,7 +15,7 @@ import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.edu.garmero.wordsnet_d.bean.game.InventoryItemBean;
 import cn.edu.garmero.wordsnet_d.util.ImageViewHelper;
 
-import com.shell.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.List;
 

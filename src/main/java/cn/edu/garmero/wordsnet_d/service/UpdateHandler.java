@@ -6,7 +6,7 @@ import android.widget.RemoteViews;
 
 import cn.edu.garmero.wordsnet_d.plan.update.UpdateChecker;
 
-import com.vocabulary.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Handles messages on the thread that created the service and applies download progress to

@@ -16,7 +16,7 @@ import cn.edu.garmero.wordsnet_d.storage.StoragePaths;
 import cn.edu.garmero.wordsnet_d.plan.update.UpdateChecker;
 import cn.edu.garmero.wordsnet_d.ui.activity.SettingActivity;
 
-import com.vocabulary.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.io.File;
 import java.io.IOException;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.edu.garmero.wordsnet_d.ui.dialog.PopupDialog;
 import cn.edu.garmero.wordsnet_d.util.StringUtils2;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Process-wide singleton; each getInstance call replaces the handler, so only the latest caller

@@ -26,7 +26,7 @@ import cn.edu.garmero.wordsnet_d.util.DateUtil;
 import cn.edu.garmero.wordsnet_d.util.NetworkState;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-import com.vocab.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import cn.edu.garmero.wordsnet_d.bean.enums.ReviewLevel;
 import cn.edu.garmero.wordsnet_d.chat.ZMApplication;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

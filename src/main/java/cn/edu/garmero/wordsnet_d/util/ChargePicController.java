@@ -21,7 +21,7 @@ import cn.edu.garmero.wordsnet_d.ui.dialog.WaitDialog;
 import cn.edu.garmero.wordsnet_d.vip.VipManager;
 import cn.edu.garmero.wordsnet_d.vip.VipStatus;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.dalvelix.pyrus.lib.svg.SVGImageView;
 
 import org.apache.commons.lang3.StringUtils;

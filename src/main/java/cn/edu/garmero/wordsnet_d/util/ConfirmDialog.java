@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import cn.edu.garmero.wordsnet_d.ui.dialog.PopupDialog;
 

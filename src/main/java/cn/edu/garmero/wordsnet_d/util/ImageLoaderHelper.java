@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

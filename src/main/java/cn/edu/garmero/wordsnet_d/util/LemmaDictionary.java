@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.util;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;

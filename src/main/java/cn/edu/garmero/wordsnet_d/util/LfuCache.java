@@ -2,12 +2,13 @@ package cn.edu.garmero.wordsnet_d.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 
-public class LfuCache<K, V> extends android.support.v4.f.a_2<K, V> {
+public class LfuCache<K, V> extends ArrayMap<K, V> {
 	
 	private final int maxSize = 5;
 	
-	private android.support.v4.f.a_2<Object, Integer> useCounts = new android.support.v4.f.a_2<Object, Integer>();
+	private ArrayMap<Object, Integer> useCounts = new ArrayMap<Object, Integer>();
 
 	public V putWithEviction(Context context, K k, V v) {	
 		if (useCounts.containsKey(k)) {
@@ -30,9 +31,9 @@ public class LfuCache<K, V> extends android.support.v4.f.a_2<K, V> {
 	private Object findLeastUsedKey() {
 		if (size() <= 0)
 			return null;
-		Object foundKey = b(0);
+		Object foundKey = keyAt(0);
 		for (int i = 1; i < size(); i++) {
-			K key = b(i);
+			K key = keyAt(i);
 			if (useCounts.get(foundKey) > useCounts.get(key)) {
 				foundKey = key;
 			}

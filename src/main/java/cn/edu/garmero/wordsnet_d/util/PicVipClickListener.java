@@ -6,7 +6,7 @@ import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.ui.activity.ResPackDialogActivity;
 import cn.edu.garmero.wordsnet_d.vip.VipFunction;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 class PicVipClickListener implements View.OnClickListener {
     final ChargePicController controller;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.vocabulary.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import cn.edu.garmero.wordsnet_d.bean.review.Word;
 import cn.edu.garmero.wordsnet_d.callback2.Refreshable;

@@ -24,7 +24,7 @@ import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.update.UpdateManager;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.BaseActivity;
 
-import com.vocabulary.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

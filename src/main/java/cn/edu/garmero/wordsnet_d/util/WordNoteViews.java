@@ -16,7 +16,7 @@ import cn.edu.garmero.wordsnet_d.plan.StudyPlanManager;
 import cn.edu.garmero.wordsnet_d.storage.VoiceCache;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.BaseActivity;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,7 +9,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.chart.ImproveLineChart;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 public class LineChartItem extends BaseListItem {
 

@@ -17,7 +17,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.chart.StudyStatisticsPieChart;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 public class PieChartItem extends BaseListItem {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * A row with one share button that forwards clicks to the listener passed in.

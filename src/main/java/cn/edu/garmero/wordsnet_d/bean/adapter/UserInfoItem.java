@@ -11,7 +11,7 @@ import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.ui.view.CircleImageView;
 import cn.edu.garmero.wordsnet_d.util.StringUtils2;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * A row showing the signed-in user's avatar, nickname and learning counts, with defaults when

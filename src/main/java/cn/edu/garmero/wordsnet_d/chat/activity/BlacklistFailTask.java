@@ -2,7 +2,7 @@ package cn.edu.garmero.wordsnet_d.chat.activity;
 
 import android.widget.Toast;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 class BlacklistFailTask implements Runnable {
     final BlacklistTask task;

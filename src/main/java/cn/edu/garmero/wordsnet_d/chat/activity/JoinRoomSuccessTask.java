@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.util.EMLog;
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 class JoinRoomSuccessTask implements Runnable {
     final JoinRoomCallback callback;

@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.chat.activity;
 import android.widget.Toast;
 
 import com.easemob.chat.EMMessage;
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.List;
 

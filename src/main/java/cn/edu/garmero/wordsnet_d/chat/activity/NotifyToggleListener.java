@@ -2,7 +2,7 @@ package cn.edu.garmero.wordsnet_d.chat.activity;
 
 import android.view.View;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 class NotifyToggleListener implements View.OnClickListener {
     final SetNotifyActivity activity;

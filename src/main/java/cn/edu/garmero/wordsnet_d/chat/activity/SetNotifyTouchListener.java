@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 class SetNotifyTouchListener implements View.OnTouchListener {
     final ChatActivity activity;

@@ -8,7 +8,7 @@ import android.util.Log;
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.social.Location;
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.social.School;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;

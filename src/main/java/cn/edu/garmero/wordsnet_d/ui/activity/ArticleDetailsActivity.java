@@ -27,7 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.EssayDetailBean;
 import cn.edu.garmero.wordsnet_d.bean.review.Word;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.vocab.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Adapter for the book list; shows the book name and its word count.

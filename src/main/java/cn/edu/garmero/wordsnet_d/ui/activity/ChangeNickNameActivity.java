@@ -15,7 +15,7 @@ import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.ui.view.ContainsEmojiEditText;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 public class ChangeNickNameActivity extends TitleBarActivity implements View.OnClickListener {
 	ContainsEmojiEditText nickNameEdit;

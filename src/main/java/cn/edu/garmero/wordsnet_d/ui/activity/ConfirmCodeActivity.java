@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.edu.garmero.wordsnet_d.config.VerificationApi;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;

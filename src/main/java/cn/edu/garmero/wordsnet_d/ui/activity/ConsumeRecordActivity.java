@@ -17,7 +17,7 @@ import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 import cn.edu.garmero.wordsnet_d.util.VolleyRequestBuilder;
 
 import com.google.gson.Gson;
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.Iterator;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 public class ContactServiceActivity extends TitleBarActivity{
 	@Override

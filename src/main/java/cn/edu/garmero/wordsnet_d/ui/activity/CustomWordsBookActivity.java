@@ -10,7 +10,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.util.ScreenUtils;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 public class CustomWordsBookActivity extends TitleBarActivity {
 	private LinearLayout imageContainer;

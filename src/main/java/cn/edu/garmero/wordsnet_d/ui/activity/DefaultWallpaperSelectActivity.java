@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class DefaultWallpaperSelectActivity extends TitleBarActivity {

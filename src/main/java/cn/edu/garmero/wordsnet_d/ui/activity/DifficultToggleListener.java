@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Toggles the word's difficult mark on the detail screen and reports it.

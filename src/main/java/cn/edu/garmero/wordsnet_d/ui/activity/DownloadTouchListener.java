@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Gives pressed feedback on the download icon and text.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Screen that shows the 知米短语 layout under a title bar; it takes no extras, so start() needs only a

@@ -13,7 +13,7 @@ import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.util.WordNoteViews;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Shows one phrase with its meaning and up to two example pairs; closes at once with a toast when

@@ -44,7 +44,7 @@ import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.Random;
 
@@ -258,9 +258,9 @@ public class ExamConsolidateActivity extends TitleBarActivity implements AnswerC
         if (null == wordFragment) {
             wordFragment = new ExamConsolidateFragment(item, this);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(R.id.exam_consolidate_fragment_container, wordFragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.exam_consolidate_fragment_container, wordFragment);
+            transaction.commit();
         } else {
             Log.i("word", item.getText());
             wordFragment.setItem(item);
@@ -277,9 +277,9 @@ public class ExamConsolidateActivity extends TitleBarActivity implements AnswerC
             // already be set when this runs.
             choiceFragment = new ExamRunModeFragment(currentWord.getWord(), this);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(R.id.exam_consolidate_fragment_container2, choiceFragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.exam_consolidate_fragment_container2, choiceFragment);
+            transaction.commit();
         } else {
             choiceFragment.setWord(currentWord.getWord());
         }

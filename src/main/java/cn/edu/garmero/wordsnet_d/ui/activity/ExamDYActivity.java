@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import cn.edu.garmero.wordsnet_d.bean.word.WordProgress;
 import cn.edu.garmero.wordsnet_d.bean.word.Word;
@@ -253,8 +253,8 @@ public class ExamDYActivity extends TitleBarActivity{
 	
 	private void addFragment(Fragment fragment, int containerViewId){
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.a(containerViewId, fragment);
-		transaction.a();
+		transaction.add(containerViewId, fragment);
+		transaction.commit();
 	}
 	
 	/**

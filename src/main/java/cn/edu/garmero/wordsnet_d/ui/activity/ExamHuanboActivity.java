@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -366,8 +366,8 @@ public class ExamHuanboActivity extends TitleBarActivity implements View.OnClick
 		if(wordDetailFragment == null){
 			wordDetailFragment = new WordDetailHuanboFragment(reviewQueue.getCurrent());
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.a(R.id.word_detail_fragment_container, wordDetailFragment);
-			transaction.b();
+			transaction.add(R.id.word_detail_fragment_container, wordDetailFragment);
+			transaction.commitAllowingStateLoss();
 		}else{
 			wordDetailFragment.setWord(reviewQueue.getCurrent());
 		}

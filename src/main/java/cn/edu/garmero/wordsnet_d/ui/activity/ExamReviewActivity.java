@@ -38,7 +38,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.WriteView;
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -444,8 +444,8 @@ public class ExamReviewActivity extends TitleBarActivity implements AnswerCallba
 		if(wordFragment==null){
 			wordFragment=new ExamRunMode2Fragment(currentWord.getWord(), this);
 			FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
-			ft.a( R.id.word_exam_mode2_fragment_container,  wordFragment);
-			ft.a();
+			ft.add( R.id.word_exam_mode2_fragment_container,  wordFragment);
+			ft.commit();
 		}else{
 			wordFragment.setCurrentWord(currentWord.getWord());
 		}

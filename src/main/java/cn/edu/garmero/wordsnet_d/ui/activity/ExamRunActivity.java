@@ -60,7 +60,7 @@ import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.NetworkState;
 import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
-import com.app.words.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
@@ -533,9 +533,9 @@ public class ExamRunActivity extends TitleBarActivity implements
         // holds its container.
         if (restFragment == null) {
             restFragment = new RestFragment(mode);
-            FragmentTransaction ft = getSupportFragmentManager().a();
-            ft.a(R.id.rest_fragment_container, restFragment);
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.rest_fragment_container, restFragment);
+            ft.commit();
         } else {
             restFragment.updateView();
         }
@@ -547,9 +547,9 @@ public class ExamRunActivity extends TitleBarActivity implements
 
     public void showPunchOut() {
         punchOutFragment = new PunchOutFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.punch_out_fragment_container, punchOutFragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.punch_out_fragment_container, punchOutFragment);
+        ft.commit();
         viewFlipper.setDisplayedChild(6);
         contentLayout.setVisibility(View.GONE);
     }
@@ -585,9 +585,9 @@ public class ExamRunActivity extends TitleBarActivity implements
         if (currentQuestionType == 1) {
             if (mode1Fragment == null) {
                 mode1Fragment = new ExamRunMode1Fragment(currentItem.getWord(), this);
-                FragmentTransaction ft = getSupportFragmentManager().a();
-                ft.a(R.id.word_exam_mode1_fragment_container, mode1Fragment);
-                ft.a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.word_exam_mode1_fragment_container, mode1Fragment);
+                ft.commit();
             } else {
                 mode1Fragment.setCurrentWord(currentItem.getWord());
             }
@@ -595,9 +595,9 @@ public class ExamRunActivity extends TitleBarActivity implements
         } else if (currentQuestionType == 2) {
             if (mode2Fragment == null) {
                 mode2Fragment = new ExamRunMode2Fragment(currentItem.getWord(), this);
-                FragmentTransaction ft = getSupportFragmentManager().a();
-                ft.a(R.id.word_exam_mode2_fragment_container, mode2Fragment);
-                ft.a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.word_exam_mode2_fragment_container, mode2Fragment);
+                ft.commit();
             } else {
                 mode2Fragment.setCurrentWord(currentItem.getWord());
             }
@@ -605,9 +605,9 @@ public class ExamRunActivity extends TitleBarActivity implements
         } else if ((currentQuestionType == 3) || (currentQuestionType == 4)) {
             if (mode34Fragment == null) {
                 mode34Fragment = new ExamRunMode34Fragment(currentItem.getSense(), currentQuestionType, this);
-                FragmentTransaction ft = getSupportFragmentManager().a();
-                ft.a(R.id.word_exam_mode34_fragment_container, mode34Fragment);
-                ft.a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.word_exam_mode34_fragment_container, mode34Fragment);
+                ft.commit();
             } else {
                 mode34Fragment.setQuestion(currentItem.getSense(), currentQuestionType);
             }
@@ -615,9 +615,9 @@ public class ExamRunActivity extends TitleBarActivity implements
         } else if ((currentQuestionType == 5) || (currentQuestionType == 6)) {
             if (mode56Fragment == null) {
                 mode56Fragment = new ExamRunMode56Fragment(currentItem.getSense(), currentQuestionType, this);
-                FragmentTransaction ft = getSupportFragmentManager().a();
-                ft.a(R.id.word_exam_mode56_fragment_container, mode56Fragment);
-                ft.a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.word_exam_mode56_fragment_container, mode56Fragment);
+                ft.commit();
             } else {
                 mode56Fragment.setQuestion(currentItem.getSense(), currentQuestionType);
             }
@@ -625,9 +625,9 @@ public class ExamRunActivity extends TitleBarActivity implements
         } else if (currentQuestionType == 10) {
             if (mode10Fragment == null) {
                 mode10Fragment = new ExamRunMode10Fragment(currentItem.getWord(), this);
-                FragmentTransaction ft = getSupportFragmentManager().a();
-                ft.a(R.id.word_exam_mode10_fragment_container, mode10Fragment);
-                ft.a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.word_exam_mode10_fragment_container, mode10Fragment);
+                ft.commit();
             } else {
                 mode10Fragment.setCurrentWord(currentItem.getWord());
             }

@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 class ExamRunDifficultClickListener implements View.OnClickListener {
 

@@ -15,7 +15,7 @@ import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.ui.fragment.examrun.SpellFragment;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -172,8 +172,8 @@ public class ExamSpellActivity extends TitleBarActivity implements Runnable {
 		if(wordFragment==null){
 			wordFragment=new SpellFragment(currentWord, this);
 			FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
-			ft.a( R.id.word_exam_spell_fragment_container,  wordFragment);
-			ft.a();
+			ft.add( R.id.word_exam_spell_fragment_container,  wordFragment);
+			ft.commit();
 		}else{
 			wordFragment.setWord(currentWord);
 		}

@@ -14,7 +14,7 @@ import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.RecordResult;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 
 import com.google.gson.Gson;
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.ExchangeRecord;
 import cn.edu.garmero.wordsnet_d.util.DateUtil;
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Lists exchange records from activity.records, reusing the keyword item layout with a left

@@ -2,7 +2,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 
 import android.view.View;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Toggles the expandable section and swaps the arrow icon to match.

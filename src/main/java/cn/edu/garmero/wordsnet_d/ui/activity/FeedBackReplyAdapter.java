@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.ui.view.CircleImageView;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.fb.model.Reply;
 
 import java.text.SimpleDateFormat;

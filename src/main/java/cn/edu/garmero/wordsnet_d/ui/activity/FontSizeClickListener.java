@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 import android.graphics.Color;
 import android.view.View;
 
-import com.example.words.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 阅读页文字大小点击事件

@@ -13,7 +13,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.ui.view.EmailAutoCompleteTextView;
 import cn.edu.garmero.wordsnet_d.util.StringUtils2;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**

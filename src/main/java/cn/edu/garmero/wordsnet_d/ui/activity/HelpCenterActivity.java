@@ -12,7 +12,7 @@ import android.widget.ListView;
 import cn.edu.garmero.wordsnet_d.adapter.HelpCenterAdapter;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Shows one question and its answer passed in the intent extras "question" and "answer".

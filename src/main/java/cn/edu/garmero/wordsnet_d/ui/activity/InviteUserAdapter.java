@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.edu.garmero.wordsnet_d.ui.view.CircleImageView;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Lists the activity's invitationItems; the row id is simply the position.

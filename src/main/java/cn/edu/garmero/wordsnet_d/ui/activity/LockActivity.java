@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -49,7 +51,7 @@ import cn.edu.garmero.wordsnet_d.util.AdLoader;
 import cn.edu.garmero.wordsnet_d.util.AdUtils;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 import com.youdao.sdk.nativeads.YouDaoNative;
 
@@ -76,14 +78,14 @@ public class LockActivity extends BaseActivity implements StartCallback {
      */
     public static Context lockContext;
     private TelephonyManager telephonyManager;
-    private ArrayList<android.support.v4.app.o> fragments;
+    private ArrayList<Fragment> fragments;
     private RelativeLayout parentView;
     private VerticalViewPagerParent verticalPager;
     private SearchPager searchPager;
     SearchFragment searchFragment;
     private LockPager lockPager;
     HorizontalViewPager wordPager;
-    android.support.v4.app.al pagerAdapter;
+    FragmentStatePagerAdapter pagerAdapter;
     ArrayList<View> views;
     private CloseDialogReceiver dialogReceiver;
     private TimeTickReceiver timeReceiver;
@@ -313,7 +315,7 @@ public class LockActivity extends BaseActivity implements StartCallback {
 
     private void initWordPager() {
         wordList = WordDatabase.getInstance(this).getDailyStudyWords(this);
-        fragments = new ArrayList<android.support.v4.app.o>();
+        fragments = new ArrayList<Fragment>();
         int wordCount = AppPreferences.getLockScreenWordsNum(this);
         for (int i = 0; i < wordCount; i++) {
             // Precondition: getDailyStudyWords must return at least wordCount words, or get(i)

@@ -8,7 +8,7 @@ import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.service.LockService;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-import com.vocab.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Toggles the lock-screen review setting and reports analytics.

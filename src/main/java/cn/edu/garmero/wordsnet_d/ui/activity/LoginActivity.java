@@ -11,7 +11,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.ui.fragment.login.LoginFragmentManager;
 import cn.edu.garmero.wordsnet_d.ui.fragment.login.LoginMode;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -12,7 +12,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.ui.view.TabPageIndicator;
 import cn.edu.garmero.wordsnet_d.util.RequestManager;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 public class NotifyActivity extends TitleBarActivity implements IndexCallback {
 

@@ -51,7 +51,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.easemob.EMCallBack;
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.vocab.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Handler for plan-related actions within SettingPlanActivity.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
-import com.app.main.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.io.File;
 

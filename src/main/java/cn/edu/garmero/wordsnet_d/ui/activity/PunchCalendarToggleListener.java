@@ -2,7 +2,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 
 import android.view.View;
 
-import com.app.main.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Switches between month view (index 0) and year view (index 1).

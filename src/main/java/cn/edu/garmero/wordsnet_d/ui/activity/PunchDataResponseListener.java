@@ -1,7 +1,7 @@
 package cn.edu.garmero.wordsnet_d.ui.activity;
 
 import com.android.volley.Response;
-import com.app.main.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.Collections;
 

@@ -38,7 +38,7 @@ import cn.edu.garmero.wordsnet_d.util.StringUtils2;
 import cn.edu.garmero.wordsnet_d.util.TextSpanUtils;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;

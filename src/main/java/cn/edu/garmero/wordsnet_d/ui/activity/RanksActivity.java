@@ -18,7 +18,7 @@ import cn.edu.garmero.wordsnet_d.ui.dialog.PopupDialog;
 import cn.edu.garmero.wordsnet_d.ui.fragment.RanksFragment;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Campus leaderboard with three tabs: punch (0), experience (1) and school (2). It requires a

@@ -25,7 +25,7 @@ import cn.edu.garmero.wordsnet_d.vip.VipFunction;
 import cn.edu.garmero.wordsnet_d.vip.VipManager;
 import cn.edu.garmero.wordsnet_d.vip.VipStatus;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import cn.edu.garmero.wordsnet_d.ui.dialog.PopupDialog;
 import cn.edu.garmero.wordsnet_d.ui.view.MyWheelView;
 import cn.edu.garmero.wordsnet_d.util.DateUtil;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

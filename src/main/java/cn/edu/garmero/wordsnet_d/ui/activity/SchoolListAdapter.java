@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.vocab.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Adapter for the category list in the daily-plan configuration screen.

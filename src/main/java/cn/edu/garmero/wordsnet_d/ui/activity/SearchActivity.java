@@ -21,7 +21,7 @@ import cn.edu.garmero.wordsnet_d.ui.fragment.WordDetailFragment;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -68,9 +68,9 @@ public class SearchActivity extends TitleBarActivity implements View.OnClickList
 		detailFragment = new WordDetailFragment(null);
 		detailFragment.setCetMode(true);
 		android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.a(R.id.word_detail_fragment_container, detailFragment);
-		transaction.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.word_detail_fragment_container, detailFragment);
+		transaction.commit();
 		UmengEventReporter.reportEvent(this, "搜索单词");
 	}
 

@@ -35,7 +35,7 @@ import cn.edu.garmero.wordsnet_d.util.DateUtil;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class SelectBookActivity extends TitleBarActivity implements SimpleCallback, ValuesCallback {
@@ -140,17 +140,17 @@ public class SelectBookActivity extends TitleBarActivity implements SimpleCallba
 		// The floor before the switch must be 1, 2 or 3; any other value leaves currentFragment as
 		// it was, or null on the first call.
 		currentFragment.setArguments(bundle);
-		transaction = getSupportFragmentManager().a();
+		transaction = getSupportFragmentManager().beginTransaction();
 		// From floor 2 on, the fragment tagged with the previous floor is acted on before the new
 		// one goes in, so floors stack under tags "1", "2", "3".
 		if (currentFloor > 1) {
-			transaction.b(getSupportFragmentManager().a("" + (currentFloor - 1)));
+			transaction.hide(getSupportFragmentManager().findFragmentByTag("" + (currentFloor - 1)));
 		}
-		transaction.a(R.id.fragment_container, currentFragment, "" + currentFloor);
+		transaction.add(R.id.fragment_container, currentFragment, "" + currentFloor);
 		// Each floor is put on the back stack under its own tag, which is what popFragment counts
 		// to decide between stepping back and closing.
-		transaction.a("" + currentFloor);
-		transaction.b();
+		transaction.addToBackStack("" + currentFloor);
+		transaction.commitAllowingStateLoss();
 	}
 
 
@@ -347,14 +347,14 @@ public class SelectBookActivity extends TitleBarActivity implements SimpleCallba
 	}
 
 	final void popFragment() {
-		int count = getSupportFragmentManager().d();
+		int count = getSupportFragmentManager().getBackStackEntryCount();
 		Logger.debug("调用popFragment(),count=" + count);
 		// With one entry or fewer only the first floor is showing, so back closes the activity
 		// instead of emptying the container.
 		if (count <= 1) {
 			finish();
 		} else {
-			getSupportFragmentManager().c();
+			getSupportFragmentManager().popBackStack();
 		}
 	}
 

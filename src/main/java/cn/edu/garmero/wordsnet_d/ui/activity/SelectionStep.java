@@ -1,6 +1,6 @@
 package cn.edu.garmero.wordsnet_d.ui.activity;
 
-import com.words.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Steps for picking a school, from education level down to the school itself.

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.io.IOException;
 

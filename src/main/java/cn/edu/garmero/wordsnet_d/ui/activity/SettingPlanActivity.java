@@ -25,7 +25,7 @@ import cn.edu.garmero.wordsnet_d.util.DateUtil;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.stats.StatsTracker;
 
-import com.vocabulary.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.Calendar;
 

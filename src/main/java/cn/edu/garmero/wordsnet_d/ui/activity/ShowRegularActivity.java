@@ -22,7 +22,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.ui.view.RiseNumTextView;
 import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Screen showing the rules for one topic, picked by the "showType" extra given to launch; also

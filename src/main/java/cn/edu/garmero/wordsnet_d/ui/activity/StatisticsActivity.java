@@ -19,7 +19,7 @@ import cn.edu.garmero.wordsnet_d.util.BitmapUtils2;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 
-import com.vocab.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Toggles the study reminder setting.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 
-import com.app.resources.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.AuthInfo;

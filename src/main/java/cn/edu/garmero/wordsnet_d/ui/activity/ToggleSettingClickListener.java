@@ -6,7 +6,7 @@ import android.widget.TextView;
 import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-import com.vocab.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Toggles the display mode and updates the status view background.

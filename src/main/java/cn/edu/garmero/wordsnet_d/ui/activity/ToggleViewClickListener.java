@@ -2,7 +2,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 
 import android.view.View;
 
-import com.app.main.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Toggle used after a successful data load; it matches the month/year switch but sets the icon

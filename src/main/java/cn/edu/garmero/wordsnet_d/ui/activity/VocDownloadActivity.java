@@ -27,7 +27,7 @@ import com.dalvelix.pyrus.lib.packdoanload.event.FileEventListener;
 import com.dalvelix.pyrus.lib.packdoanload.model.DownloadItem;
 import com.dalvelix.pyrus.lib.packdoanload.worker.DownloadClient;
 
-import com.app.resources.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

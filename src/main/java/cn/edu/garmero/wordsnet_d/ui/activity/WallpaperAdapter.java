@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.words.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Grid adapter over the activity's wallpaperIds; the item count and items always mirror that

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -15,7 +16,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.CustomWebView;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 
-public class WebViewActivity extends android.support.v4.app.t {
+public class WebViewActivity extends FragmentActivity {
 	
 	private String url;
 	private String title;

@@ -25,7 +25,7 @@ import cn.edu.garmero.wordsnet_d.util.ImageLoaderHelper;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.stats.StatsTracker;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;

@@ -17,7 +17,7 @@ import cn.edu.garmero.wordsnet_d.plan.StudyPlanManager;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.ui.fragment.WordDetailFragment;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -82,10 +82,10 @@ public class WordDetailActivity extends TitleBarActivity {
 		detailFragment = new WordDetailFragment(word);
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
-				.a();
-		fragmentTransaction.a(
+				.beginTransaction();
+		fragmentTransaction.add(
 				R.id.word_detail_fragment_container, detailFragment);
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	@Override

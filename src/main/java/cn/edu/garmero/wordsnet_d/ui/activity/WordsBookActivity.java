@@ -22,7 +22,7 @@ import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.callback2.PagerView;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

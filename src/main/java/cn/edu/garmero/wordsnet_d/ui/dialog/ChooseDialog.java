@@ -15,7 +15,7 @@ import cn.edu.garmero.wordsnet_d.callback3.DialogCallback;
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 import cn.edu.garmero.wordsnet_d.util.ScreenUtils;
 
-import com.app.res.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 public class ChooseDialog {
 

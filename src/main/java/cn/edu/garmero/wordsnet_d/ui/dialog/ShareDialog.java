@@ -26,7 +26,7 @@ import cn.edu.garmero.wordsnet_d.util.StringUtils2;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.util.share.ShareHelper;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;

@@ -19,7 +19,7 @@ import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 import com.dalvelix.pyrus.lib.packdoanload.event.FileEventListener;
 import com.dalvelix.pyrus.lib.packdoanload.model.DownloadItem;
 import com.dalvelix.pyrus.lib.packdoanload.worker.DownloadClient;
-import com.app.res.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.app.res.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 带有自定义信息的等待dialog

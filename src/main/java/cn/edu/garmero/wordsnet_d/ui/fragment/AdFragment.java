@@ -12,7 +12,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.AdViewPager;
 import cn.edu.garmero.wordsnet_d.util.RequestManager;
 import cn.edu.garmero.wordsnet_d.util.ScreenUtils;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

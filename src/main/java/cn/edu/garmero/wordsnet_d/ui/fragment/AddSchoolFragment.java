@@ -24,7 +24,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.AddSchoolActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.SelectionStep;
 import cn.edu.garmero.wordsnet_d.ui.fragment.base.ActivityFragment;
 
-import com.app.words.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import cn.edu.garmero.wordsnet_d.ui.fragment.base.ActivityFragment;
 import cn.edu.garmero.wordsnet_d.ui.view.CalendarView;
 import cn.edu.garmero.wordsnet_d.ui.view.DayListener;
 
-import com.app.words.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.List;

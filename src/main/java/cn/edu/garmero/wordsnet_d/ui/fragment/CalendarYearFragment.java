@@ -13,7 +13,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.CalendarView;
 import cn.edu.garmero.wordsnet_d.ui.view.DayListener;
 import cn.edu.garmero.wordsnet_d.util.DateUtil;
 
-import com.app.words.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.List;

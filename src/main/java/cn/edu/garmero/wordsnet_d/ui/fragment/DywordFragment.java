@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import cn.edu.garmero.wordsnet_d.adapter.BookSelectPagerAdapter;
 import cn.edu.garmero.wordsnet_d.adapter.KeywordAdapter;

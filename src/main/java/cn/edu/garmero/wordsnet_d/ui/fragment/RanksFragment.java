@@ -26,7 +26,7 @@ import cn.edu.garmero.wordsnet_d.util.RequestManager;
 import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
 import com.google.gson.Gson;
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package cn.edu.garmero.wordsnet_d.ui.fragment;
 
-import com.app.words.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Scrolls down by the main layout's measured height, so run it after layout has measured that

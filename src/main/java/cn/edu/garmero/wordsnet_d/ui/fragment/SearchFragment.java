@@ -31,7 +31,7 @@ import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.ui.fragment.base.ActivityFragment;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.List;
 
@@ -119,10 +119,10 @@ public class SearchFragment extends ActivityFragment implements
 		wordDetailFragment = new WordDetailFragment(null);
 		wordDetailFragment.setFromLock(true);
 		FragmentTransaction fragmentTransaction =
-				getChildFragmentManager().a();
-		fragmentTransaction.a(R.id.word_detail_fragment_container,
+				getChildFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.word_detail_fragment_container,
 				wordDetailFragment);
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 	
 

@@ -27,7 +27,7 @@ import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.PlayButtonController;
 import cn.edu.garmero.wordsnet_d.util.TypefaceManager;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Shows one looked-up word with its spelling, phonetic, level line and an inner pager fragment,

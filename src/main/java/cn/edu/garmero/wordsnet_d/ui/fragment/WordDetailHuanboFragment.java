@@ -15,7 +15,7 @@ import cn.edu.garmero.wordsnet_d.util.TypefaceManager;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.util.WordNoteViews;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Shows a single word with its senses, relations, memory note and exam level. The write button is

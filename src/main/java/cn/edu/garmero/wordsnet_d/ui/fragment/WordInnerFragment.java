@@ -23,7 +23,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.PageControl;
 import cn.edu.garmero.wordsnet_d.util.ChargePicController;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Pager of word detail pages, with an entry that opens the affix page. Arguments must come from

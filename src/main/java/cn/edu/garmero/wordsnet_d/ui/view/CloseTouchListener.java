@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 class CloseTouchListener implements View.OnTouchListener {
 	final CustomWebView webView;

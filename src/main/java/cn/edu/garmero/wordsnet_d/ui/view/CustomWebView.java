@@ -24,7 +24,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.MainActivity;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.ScreenUtils;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.words.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 class EmailSuggestionAdapter extends ArrayAdapter<String> {
 

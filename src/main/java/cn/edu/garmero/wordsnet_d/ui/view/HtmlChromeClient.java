@@ -9,7 +9,7 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 
-import com.app.resources.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Circular progress view: a filled centre disc, a faint ring, and the progress drawn in the ring,

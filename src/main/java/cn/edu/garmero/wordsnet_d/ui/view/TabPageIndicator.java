@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.edu.garmero.wordsnet_d.callback2.PagerView;
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 
-import com.app.resources.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Horizontal tab strip bound to a ViewPager.

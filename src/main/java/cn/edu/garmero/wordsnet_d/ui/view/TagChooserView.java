@@ -18,7 +18,7 @@ import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.RequestManager;
 import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
-import com.app.resources.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

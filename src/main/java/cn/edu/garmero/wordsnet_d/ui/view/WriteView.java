@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.Arrays;
 import java.util.List;

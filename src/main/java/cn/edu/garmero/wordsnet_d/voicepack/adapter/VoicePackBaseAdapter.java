@@ -13,7 +13,7 @@ import cn.edu.garmero.wordsnet_d.bean.holder2.ItemHolder;
 import cn.edu.garmero.wordsnet_d.bean.holder2.ViewHolder;
 import cn.edu.garmero.wordsnet_d.ui.view.RoundProgressBar;
 
-import com.shell.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.dalvelix.pyrus.lib.packdoanload.model.DownloadItem;
 import com.dalvelix.pyrus.lib.packdoanload.worker.DownloadClient;
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import cn.edu.garmero.wordsnet_d.bean.holder2.ViewHolder;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 
-import com.shell.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Runs on the thread whose looper it was created on and updates one row's views from download

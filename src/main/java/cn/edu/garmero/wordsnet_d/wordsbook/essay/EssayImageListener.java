@@ -2,7 +2,7 @@ package cn.edu.garmero.wordsnet_d.wordsbook.essay;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 class EssayImageListener implements ImageLoader.ImageListener {
     final EssayListAdapter adapter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import cn.edu.garmero.wordsnet_d.util.TypefaceManager;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.umeng.message.PushAgent;
 
 /**

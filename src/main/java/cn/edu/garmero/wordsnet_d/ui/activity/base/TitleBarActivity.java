@@ -14,7 +14,7 @@ import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 import cn.edu.garmero.wordsnet_d.util.ImageViewHelper;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Standard title bar with back button, up to three image and text buttons, an optional search

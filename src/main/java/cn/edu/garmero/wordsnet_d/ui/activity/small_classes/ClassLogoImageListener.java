@@ -9,7 +9,7 @@ import cn.edu.garmero.wordsnet_d.util.Logger;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
-import com.shellapp.main.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Handles the class logo load; Volley may call onResponse first with a null bitmap while the image

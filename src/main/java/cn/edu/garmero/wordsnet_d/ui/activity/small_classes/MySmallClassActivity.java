@@ -51,7 +51,7 @@ import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
 import com.android.volley.Response;
-import com.app.res.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;

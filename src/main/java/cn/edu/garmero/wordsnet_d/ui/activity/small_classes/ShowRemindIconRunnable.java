@@ -2,7 +2,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity.small_classes;
 
 import cn.edu.garmero.wordsnet_d.util.Logger;
 
-import com.shellapp.main.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Marks button 2 with the remind icon; index is only logged.

@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity.small_classes;
 import android.view.View;
 
 import com.android.volley.Response;
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Fills the class list and then hides the loading indicator.

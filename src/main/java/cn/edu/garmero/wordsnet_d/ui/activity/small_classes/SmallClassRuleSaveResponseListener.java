@@ -1,7 +1,7 @@
 package cn.edu.garmero.wordsnet_d.ui.activity.small_classes;
 
 import com.android.volley.Response;
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;

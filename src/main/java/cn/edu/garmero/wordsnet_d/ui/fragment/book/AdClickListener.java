@@ -12,7 +12,7 @@ class AdClickListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        WebViewActivity.a(fragment.activity, "http://m.vocab-app.example/pyrus/intro.html", "\u4E2D\u5B66\u5355\u8BCD\u5B9D", true);
+        WebViewActivity.start(fragment.activity, "http://m.vocab-app.example/pyrus/intro.html", "\u4E2D\u5B66\u5355\u8BCD\u5B9D", true);
     }
 
     final SelectBookFragment fragment;

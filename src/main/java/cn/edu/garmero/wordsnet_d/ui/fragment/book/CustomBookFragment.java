@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.fragment.book;
 import android.os.Handler;
 import android.view.View;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.List;

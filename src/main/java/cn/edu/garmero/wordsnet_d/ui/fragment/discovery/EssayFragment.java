@@ -45,7 +45,7 @@ import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.youdao.sdk.common.YouDaoAd;

@@ -28,7 +28,7 @@ import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.util.stats.StatsEvent;
 import cn.edu.garmero.wordsnet_d.util.stats.StatsTracker;
 
-import com.wordsnet.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * One click handler for the study home screen; it picks the action by comparing the clicked view

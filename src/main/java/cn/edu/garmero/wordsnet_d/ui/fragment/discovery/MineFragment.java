@@ -39,7 +39,7 @@ import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 import cn.edu.garmero.wordsnet_d.util.stats.StatsEvent;
 import cn.edu.garmero.wordsnet_d.util.stats.StatsTracker;
 
-import com.app.res.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 
-import com.app.res.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Gives visual press feedback; onTouch returns false, so click listeners still receive the event.

@@ -25,7 +25,7 @@ import cn.edu.garmero.wordsnet_d.ui.fragment.base.ActivityFragment;
 import cn.edu.garmero.wordsnet_d.util.PlayButtonController;
 import cn.edu.garmero.wordsnet_d.util.TypefaceManager;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 // 测试进度界面
 public class ExamRunModeFragment extends ActivityFragment implements View.OnClickListener,

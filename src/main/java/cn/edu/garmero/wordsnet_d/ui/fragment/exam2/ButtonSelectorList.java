@@ -1,6 +1,6 @@
 package cn.edu.garmero.wordsnet_d.ui.fragment.exam2;
 
-import com.appshell.main.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.FlowLayout;
 import cn.edu.garmero.wordsnet_d.ui.view.spell.SpellBlankView;
 import cn.edu.garmero.wordsnet_d.ui.view.spell.SpellWordView;
 
-import com.appshell.main.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,7 +10,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.base.BaseActivity;
 import cn.edu.garmero.wordsnet_d.ui.fragment.examdy.ExamDyBaseFragment;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
-import com.appshell.main.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Shows the result for one phrase; showHint picks the highlight colour and is passed on when

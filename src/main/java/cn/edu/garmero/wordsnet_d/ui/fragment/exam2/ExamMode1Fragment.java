@@ -11,7 +11,7 @@ import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
-import com.words.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 public class ExamMode1Fragment extends ExamDyBaseFragment {
 

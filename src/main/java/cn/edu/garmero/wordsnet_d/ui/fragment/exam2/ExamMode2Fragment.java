@@ -23,7 +23,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.FlippableView;
 import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
-import com.words.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.Random;
 

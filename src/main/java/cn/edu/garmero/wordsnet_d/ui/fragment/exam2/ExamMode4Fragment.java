@@ -24,7 +24,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.spell.SpellBlankView;
 import cn.edu.garmero.wordsnet_d.ui.view.spell.SpellWordView;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 
-import com.words.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -21,7 +21,7 @@ import cn.edu.garmero.wordsnet_d.util.StringUtils2;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.util.share.ShareHelper;
 
-import com.appshell.main.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Rest screen after a phrase session: shows the counts passed in the arguments and offers share

@@ -17,7 +17,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.ExamDYActivity;
 import cn.edu.garmero.wordsnet_d.ui.fragment.base.ActivityFragment;
 import cn.edu.garmero.wordsnet_d.util.WordNoteViews;
 
-import com.vocabulary.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Base for the exam screens: one layout of two flippers, where subclasses fill the content in

@@ -18,7 +18,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.ExamRunActivity;
 import cn.edu.garmero.wordsnet_d.ui.fragment.base.ActivityFragment;
 import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 看一个带有词缀的单词，选择其最合适的意义

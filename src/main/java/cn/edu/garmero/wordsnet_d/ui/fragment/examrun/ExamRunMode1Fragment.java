@@ -25,7 +25,7 @@ import cn.edu.garmero.wordsnet_d.util.PlayButtonController;
 import cn.edu.garmero.wordsnet_d.util.TypefaceManager;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 词汇的第一种展现方式，显示单词，给出拼写和阅读的按钮。
@@ -142,13 +142,13 @@ public class ExamRunMode1Fragment extends ActivityFragment implements View.OnCli
 		if (innerFragment == null) {
 			innerFragment = new WordInnerFragment();
 			innerFragment.setArguments(WordInnerFragment.createArguments(currentWord, true, false));
-			transaction.a(R.id.word_inner_fragment, innerFragment, "mode1")
-					.a();
+			transaction.add(R.id.word_inner_fragment, innerFragment, "mode1")
+					.commit();
 		} else {
 			innerFragment = new WordInnerFragment();
 			innerFragment.setArguments(WordInnerFragment.createArguments(currentWord, true, false));
-			transaction.b(R.id.word_inner_fragment, innerFragment, "mode1")
-					.a();
+			transaction.replace(R.id.word_inner_fragment, innerFragment, "mode1")
+					.commit();
 		}
 		// Allows refresh to swap in the formatted spelling again for the new word.
 		meaningShown = false;

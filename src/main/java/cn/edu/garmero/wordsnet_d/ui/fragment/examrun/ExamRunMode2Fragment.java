@@ -27,7 +27,7 @@ import cn.edu.garmero.wordsnet_d.util.PlayButtonController;
 import cn.edu.garmero.wordsnet_d.util.TypefaceManager;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 词汇的第二展现方式，标准的显示词汇，认识/不认识的回忆方式。
@@ -168,13 +168,13 @@ public class ExamRunMode2Fragment extends ActivityFragment implements View.OnCli
 		if (innerFragment == null) {
 			innerFragment = new WordInnerFragment();
 			innerFragment.setArguments(WordInnerFragment.createArguments(currentWord, true, true));
-			transaction.a(R.id.word_inner_fragment, innerFragment, "mode2")
-					.b();
+			transaction.add(R.id.word_inner_fragment, innerFragment, "mode2")
+					.commitAllowingStateLoss();
 		} else {
 			innerFragment = new WordInnerFragment();
 			innerFragment.setArguments(WordInnerFragment.createArguments(currentWord, true, true));
-			transaction.b(R.id.word_inner_fragment, innerFragment, "mode2")
-					.b();
+			transaction.replace(R.id.word_inner_fragment, innerFragment, "mode2")
+					.commitAllowingStateLoss();
 		}
 		// Allows refresh to swap in the formatted spelling again for the new word.
 		meaningShown = false;

@@ -23,7 +23,7 @@ import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 import cn.edu.garmero.wordsnet_d.util.WordNoteViews;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 搭配认知题（模式5、6）

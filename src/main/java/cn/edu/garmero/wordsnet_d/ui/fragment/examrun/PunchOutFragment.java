@@ -35,7 +35,7 @@ import cn.edu.garmero.wordsnet_d.util.StringUtils2;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.youdao.sdk.nativeads.YouDaoNative;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import cn.edu.garmero.wordsnet_d.util.ScreenUtils;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 import cn.edu.garmero.wordsnet_d.bean.enums.ReviewMode;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.youdao.sdk.nativeads.YouDaoNative;
 
 import java.util.Calendar;

@@ -8,7 +8,7 @@ import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 import cn.edu.garmero.wordsnet_d.util.SoundPlayer;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 显示词义

@@ -24,7 +24,7 @@ import cn.edu.garmero.wordsnet_d.util.ImageViewHelper;
 import cn.edu.garmero.wordsnet_d.util.SoundPlayer;
 import cn.edu.garmero.wordsnet_d.util.TypefaceManager;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.Arrays;
 

@@ -11,7 +11,7 @@ import cn.edu.garmero.wordsnet_d.ui.fragment.base.ActivityFragment;
 import cn.edu.garmero.wordsnet_d.ui.view.TabPageIndicator;
 import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 
-import com.wordbook.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Hosts a ViewPager of recommendation pages with a tab indicator above it.

@@ -17,7 +17,7 @@ import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.RequestManager;
 
 import com.google.gson.Gson;
-import com.wordbook.app.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

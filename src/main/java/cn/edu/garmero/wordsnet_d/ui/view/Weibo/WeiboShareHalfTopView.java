@@ -19,7 +19,7 @@ import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.util.BitmapUtils2;
 import cn.edu.garmero.wordsnet_d.util.ScreenUtils;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Draws a square background, a white arc across its lower edge, a white band beneath it, and a

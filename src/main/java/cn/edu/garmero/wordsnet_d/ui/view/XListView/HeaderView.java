@@ -7,7 +7,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * List header whose only state effect is showing or hiding the progress bar. Its height is set by

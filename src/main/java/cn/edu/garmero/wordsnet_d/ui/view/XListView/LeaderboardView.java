@@ -17,7 +17,7 @@ import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.social.BoardItem;
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 import cn.edu.garmero.wordsnet_d.util.ImageLoaderHelper;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.social.BoardItem;
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Header for the top three entries. setVisibleHeight rescales columns, avatars and text in

@@ -22,7 +22,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.XListView.OnLoadMoreListener;
 import cn.edu.garmero.wordsnet_d.ui.view.XListView.OnRefreshListener;
 import cn.edu.garmero.wordsnet_d.ui.view.XListView.XScrollCallback;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * ListView with a pull-down header and a pull-up footer. It stays the real scroll listener and

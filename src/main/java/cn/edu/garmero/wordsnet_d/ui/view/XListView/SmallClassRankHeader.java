@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Variant for small classes: second and third columns share sizes, the fade range is twice as

@@ -12,7 +12,7 @@ import cn.edu.garmero.wordsnet_d.callback.TextActionCallback;
 import cn.edu.garmero.wordsnet_d.ui.view.FlowLayoutParams;
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 单词默写的按钮

@@ -8,7 +8,7 @@ import cn.edu.garmero.wordsnet_d.callback.TextCallback;
 import cn.edu.garmero.wordsnet_d.ui.fragment.exam2.ExamDyModeFiveFragment;
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 单词拼写的字母按钮

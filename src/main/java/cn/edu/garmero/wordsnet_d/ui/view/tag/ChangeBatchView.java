@@ -13,7 +13,7 @@ import cn.edu.garmero.wordsnet_d.callback.PlainCallback;
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
 import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * “换一批”按钮

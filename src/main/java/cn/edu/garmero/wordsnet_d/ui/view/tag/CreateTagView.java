@@ -6,7 +6,7 @@ import android.view.View;
 import cn.edu.garmero.wordsnet_d.callback.ClickCallback;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 自定义标签

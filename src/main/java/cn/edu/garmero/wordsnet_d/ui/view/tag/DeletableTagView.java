@@ -9,7 +9,7 @@ import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.MySmallClassInfo;
 import cn.edu.garmero.wordsnet_d.callback.DetailCallback;
 import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 可删除标签

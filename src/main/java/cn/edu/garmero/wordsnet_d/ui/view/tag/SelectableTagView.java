@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.edu.garmero.wordsnet_d.callback.DetailCallback;
 
-import com.hd33a56.y09bc5f.R;
+import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * 可选择标签

@@ -1,5 +1,0 @@
-package cn.edu.garmero.wordsnet_d;
-
-public final class R {
-
-}
