@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.MySmallClassInfo;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
-import cn.edu.garmero.wordsnet_d.net.UrlConst;
+import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.ui.dialog.PopupDialog;
 import cn.edu.garmero.wordsnet_d.ui.view.XListView.OnLoadMoreListener;
 import cn.edu.garmero.wordsnet_d.ui.view.XListView.OnRefreshListener;
@@ -195,8 +195,8 @@ public class ClassMemberPagerAdapter extends PagerAdapter implements OnLoadMoreL
         // classId.
         params.put("t", AppPreferences.getToken(context));
         params.put("classId", "" + classId);
-        RequestManager.getInstance(context).addRequest(
-                UrlConst.GET_MEMBERS,
+        RequestManager.getInstance(context).newRequestWithTag(
+                BaseApi.classInfoUrl,
                 new MembersLoadListener(this),
                 new MembersLoadErrorListener(this), params, "getMembers");
     }
@@ -212,8 +212,8 @@ public class ClassMemberPagerAdapter extends PagerAdapter implements OnLoadMoreL
         // The page number is sent as a string.
         params.put("page", "" + page);
 
-        RequestManager.getInstance(context).addRequest(
-                UrlConst.GET_NEW_PEOPLE,
+        RequestManager.getInstance(context).newRequestWithTag(
+                BaseApi.newPeopleUrl,
                 new ApplicantsLoadListener(this),
                 new ApplicantsLoadErrorListener(this),
                 params, "getNewPeople");
@@ -260,8 +260,8 @@ public class ClassMemberPagerAdapter extends PagerAdapter implements OnLoadMoreL
         params.put("classId", "" + classId);
         // Logs the request parameters before sending.
         Logger.info(params.toString());
-        RequestManager.getInstance(context).addRequest(
-                UrlConst.KICK_OUT,
+        RequestManager.getInstance(context).newRequestWithTag(
+                BaseApi.removedUserUrl,
                 new KickResponseListener(this, userId),
                 new KickErrorListener(this), params, "kickout");
     }
@@ -281,8 +281,8 @@ public class ClassMemberPagerAdapter extends PagerAdapter implements OnLoadMoreL
         params.put("mid", "" + mid);
         params.put("type", "" + type);
         Logger.info(params.toString());
-        RequestManager.getInstance(context).addRequest(
-                UrlConst.CHECK_AGREE_OR_REFUSE,
+        RequestManager.getInstance(context).newRequestWithTag(
+                BaseApi.checkAgreeOrRefuseUrl,
                 new ApplyResponseListener(this, type, userId),
                 new ApplyErrorListener(this, type), params, "checkAgreeOrRefuse");
     }

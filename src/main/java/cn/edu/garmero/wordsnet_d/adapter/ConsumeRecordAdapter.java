@@ -86,7 +86,7 @@ public class ConsumeRecordAdapter extends BaseAdapter {
             viewHolder.beanText.setText("-" + bean.getDisplayPrice() + "知米豆");
         }
 
-        viewHolder.dateText.setText("" + DateUtil.formatTime(bean.getGmtModified()));
+        viewHolder.dateText.setText("" + DateUtil.formatSlashDateTime(bean.getGmtModified()));
 
         return convertView;
     }

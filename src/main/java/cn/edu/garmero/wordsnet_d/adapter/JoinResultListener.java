@@ -50,8 +50,8 @@ class JoinResultListener implements Response.Listener {
                         CmdMessageSender.sendCmdMessage("user_agree", (new StringBuilder()).append("11").append(targetId).toString(), (new StringBuilder()).append(AppPreferences.getNickName(owner.context)).append(" \u5DF2\u7ECF\u52A0\u5165\u5C0F\u73ED").toString());
                         // After type 6 the main page's class info is reloaded when saveLastPage
                         // returns a page.
-                        if (MainActivity.saveLastPage() != null)
-                            MainActivity.saveLastPage().loadClassInfo();
+                        if (MainActivity.getInstance() != null)
+                            MainActivity.getInstance().loadClassInfo();
                     }
                 } else {
                     ToastUtils.showToast(owner.context, "\u5DF2\u62D2\u7EDD");

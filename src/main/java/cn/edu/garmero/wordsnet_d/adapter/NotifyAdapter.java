@@ -19,9 +19,9 @@ import java.util.Date;
  */
 class NotifyAdapter extends BaseAdapter{
 
-	final PersonalNotifyManager manager;
+	final PersonalNotifyPagerAdapter manager;
 
-	NotifyAdapter(PersonalNotifyManager manager) {
+	NotifyAdapter(PersonalNotifyPagerAdapter manager) {
 		this.manager = manager;
 	}
 

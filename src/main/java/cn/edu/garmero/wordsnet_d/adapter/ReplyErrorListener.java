@@ -10,9 +10,9 @@ import cn.edu.garmero.wordsnet_d.util.ToastUtils;
  * show.
  */
 class ReplyErrorListener implements Response.ErrorListener {
-	final PersonalNotifyManager manager;
+	final PersonalNotifyPagerAdapter manager;
 	final int type;
-	ReplyErrorListener(PersonalNotifyManager manager, int type){
+	ReplyErrorListener(PersonalNotifyPagerAdapter manager, int type){
 		this.manager = manager;
 		this.type = type;
 	}

@@ -19,7 +19,7 @@ class TabPageChangeListener  implements ViewPager.OnPageChangeListener {
     		i = adapter.unitPager.getCurrentItem();
     	else if(i > 0)
     		i += 2;
-    	adapter.activity.onPageChanged(i);
+    	adapter.activity.setWordbookMode(i);
     }
 
     public void onPageScrolled(int i, float f, int j)

@@ -16,7 +16,7 @@ class UnitPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i)
     {
     	adapter.unitIndicator.setCurrentItem(i);
-        adapter.activity.onPageChanged(i);
+        adapter.activity.setWordbookMode(i);
     }
 
     public void onPageScrolled(int i, float f, int j)

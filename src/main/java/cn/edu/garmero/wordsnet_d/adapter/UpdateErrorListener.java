@@ -10,9 +10,9 @@ import cn.edu.garmero.wordsnet_d.util.ToastUtils;
  */
 class UpdateErrorListener implements  Response.ErrorListener {
 
-	final PersonalNotifyManager manager;
+	final PersonalNotifyPagerAdapter manager;
 
-	UpdateErrorListener(PersonalNotifyManager manager) {
+	UpdateErrorListener(PersonalNotifyPagerAdapter manager) {
 		this.manager = manager;
 	}
 

@@ -10,9 +10,9 @@ import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
 class UpdateResponseListener implements Response.Listener<String> {
 
-	final PersonalNotifyManager manager;
+	final PersonalNotifyPagerAdapter manager;
 
-	UpdateResponseListener(PersonalNotifyManager manager) {
+	UpdateResponseListener(PersonalNotifyPagerAdapter manager) {
 		this.manager = manager;
 	}
 

@@ -6,7 +6,7 @@ import cn.edu.garmero.wordsnet_d.bean.word.Word;
 import cn.edu.garmero.wordsnet_d.ui.activity.DywordsBookActivity;
 
 /**
- * Keeps DywordsBookActivity.selectedWords in step with a row's checkbox.
+ * Keeps DywordsBookActivity.words in step with a row's checkbox.
  */
 class WordCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final WordNoteAdapter2 adapter;
@@ -20,10 +20,10 @@ class WordCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The contains checks stop a word being added twice or removed when absent.
-		if (isChecked && !DywordsBookActivity.selectedWords.contains(item)) {
-			DywordsBookActivity.selectedWords.add(item);
-		} else if (!isChecked && DywordsBookActivity.selectedWords.contains(item)) {
-			DywordsBookActivity.selectedWords.remove(item);
+		if (isChecked && !DywordsBookActivity.words.contains(item)) {
+			DywordsBookActivity.words.add(item);
+		} else if (!isChecked && DywordsBookActivity.words.contains(item)) {
+			DywordsBookActivity.words.remove(item);
 		}
 		// onRefresh runs on every change, even when the selection did not change.
 		if (adapter.activity != null) {

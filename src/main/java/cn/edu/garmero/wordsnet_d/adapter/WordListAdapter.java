@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import cn.edu.garmero.wordsnet_d.adapter.base.BaseListAdapter2;
+import cn.edu.garmero.wordsnet_d.wordsbook.base.BaseListAdapter2;
 import cn.edu.garmero.wordsnet_d.bean.ItemViewHolder;
 import cn.edu.garmero.wordsnet_d.bean.review.Word;
 import cn.edu.garmero.wordsnet_d.util.TypefaceManager;

@@ -101,7 +101,7 @@ public class WordNoteAdapter2 extends BaseListAdapter2<Word> {
 		// word. The selection is left as it was, but onRefresh still runs.
 		if (activity.editing) {
 			itemHolder.checkBox.setVisibility(View.VISIBLE);
-			itemHolder.checkBox.setChecked(DywordsBookActivity.selectedWords.contains(item));
+			itemHolder.checkBox.setChecked(DywordsBookActivity.words.contains(item));
 		} else {
 			// When not editing, the checkbox is only hidden and keeps its last checked state.
 			itemHolder.checkBox.setVisibility(View.GONE);

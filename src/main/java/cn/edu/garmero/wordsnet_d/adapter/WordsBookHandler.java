@@ -18,7 +18,7 @@ class WordsBookHandler extends Handler{
 		if(msg.what == 1){
 			int i = ((Integer)msg.obj).intValue();
             adapter.unitPager.setCurrentItem(i);
-            adapter.activity.onPageChanged(i);
+            adapter.activity.setWordbookMode(i);
 		}
 		else if(msg.what == 2){
 			adapter.outerPager.setCurrentItem(1);

@@ -65,7 +65,7 @@ public class WordsBookPagerAdapter extends PagerAdapter {
     WordNoteAdapter gameAdapter;
     
     ViewPager unitPager;
-    public UnitPagerAdapter unitPagerAdapter;
+    public WordsBookPagerAdapter2 unitPagerAdapter;
     PagerView outerPager;
     
     /**有不在学习计划中的单词时显示的layout**/
@@ -137,7 +137,7 @@ public class WordsBookPagerAdapter extends PagerAdapter {
 		unitPager = (ViewPager)view.findViewById(R.id.word_unit_pager);
 		indicatorContainer = (RelativeLayout)view.findViewById(R.id.word_unit_pager_indicator);
 		unitIndicator = new ScrollIndicatorView(activity,null);
-		unitPagerAdapter = new UnitPagerAdapter(activity,null);
+		unitPagerAdapter = new WordsBookPagerAdapter2(activity,null);
 		
 		// The indicator container is cleared first, so only the new indicator is in it after
 		// addView.
@@ -183,11 +183,11 @@ public class WordsBookPagerAdapter extends PagerAdapter {
         container.addView(view);
         
         //需要时让外层切换到第二页
-        if(activity.jumpToDifficultPage == 1){
+        if(activity.difficulty == 1){
         	Message msg = new Message();
         	msg.what = 2;
         	handler.sendMessage(msg);
-        	activity.jumpToDifficultPage = 0;
+        	activity.difficulty = 0;
         }
         
         return view;
@@ -359,7 +359,7 @@ public class WordsBookPagerAdapter extends PagerAdapter {
 			learnedHint.setVisibility(View.GONE);
 			learnedListView.setVisibility(View.VISIBLE);
 		}
-		notifyTabChanged(activity.currentPage);
+		notifyTabChanged(activity.mode);
 	}
 
 	/** 重载搜索列表**/
@@ -384,7 +384,7 @@ public class WordsBookPagerAdapter extends PagerAdapter {
 
 		outStudyPlanCount.setText("有" + size + "个单词不在当前学习计划中");
 		
-		notifyTabChanged(activity.currentPage);
+		notifyTabChanged(activity.mode);
 	}
 
 	/** 重载竞技收藏列表**/
@@ -398,7 +398,7 @@ public class WordsBookPagerAdapter extends PagerAdapter {
 			gameHint.setVisibility(View.GONE);
 			gameListView.setVisibility(View.VISIBLE);
 		}
-		notifyTabChanged(activity.currentPage);
+		notifyTabChanged(activity.mode);
 	}
 	
 	/** 把单词传递给WordsBookActivity中的selectedWords**/

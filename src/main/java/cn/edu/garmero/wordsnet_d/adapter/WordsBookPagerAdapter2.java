@@ -198,6 +198,20 @@ public class WordsBookPagerAdapter2 extends PagerAdapter implements
         listViews[position].invalidateViews();
     }
 
+    /**
+     * Hands the words of page position (0..2) to WordsBookActivity.selectedWords.
+     */
+    public void copyWordsToActivity(int position) {
+        WordsBookActivity.selectedWords.clear();
+        if (position == 0) {
+            WordsBookActivity.selectedWords.addAll(unfamiliarWords);
+        } else if (position == 1) {
+            WordsBookActivity.selectedWords.addAll(familiarWords);
+        } else if (position == 2) {
+            WordsBookActivity.selectedWords.addAll(tooEasyWords);
+        }
+    }
+
     public void notifyAdapterChanged(int position) {
         adapters[position].notifyDataSetChanged();
     }

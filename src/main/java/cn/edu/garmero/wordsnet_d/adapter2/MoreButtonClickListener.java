@@ -24,7 +24,7 @@ class MoreButtonClickListener implements View.OnClickListener {
         // Page 0 maps to POP and every other page to TOP, both for the analytics event and for the
         // sort type.
         String analysisParams = position == 0 ? "POP" : "TOP";
-        UmengEventReporter.reportSmallClassMore(adapter.activity, analysisParams);
+        UmengEventReporter.reportMorePopTopSmallClassClicked(adapter.activity, analysisParams);
         SmallClassListActivity.start(adapter.activity, position == 0 ? SmallClassSortType.typePop : SmallClassSortType.typeTop, null);
     }
 }

@@ -4,5 +4,5 @@ package cn.edu.garmero.wordsnet_d.callback;
  * No-argument action listener, separate from ActionCallback though the shape is the same.
  */
 public interface ActionListener {
-    void onAction();
+    void onClick2();
 }

@@ -4,5 +4,5 @@ package cn.edu.garmero.wordsnet_d.callback;
  * Single no-argument callback for a click; the clicked view is not passed to the listener.
  */
 public interface ClickCallback {
-    void onClick();
+    void onClick2();
 }

@@ -3,10 +3,10 @@ package cn.edu.garmero.wordsnet_d.callback;
 import cn.edu.garmero.wordsnet_d.ui.view.DayType;
 
 /**
- * Item listener keyed by DayType, with a second form that also gives the position clicked.
+ * Result of a make-up punch for a calendar day; success also gives the consecutive-day count.
  */
 public interface ItemListener {
-    void onItemClick(DayType dayType);
+    void onMakeupFailure(DayType dayType);
 
-    void onItemClickAt(DayType dayType, int position);
+    void onMakeupSuccess(DayType dayType, int position);
 }

@@ -1,8 +1,11 @@
 package cn.edu.garmero.wordsnet_d.callback;
 
 /**
- * Callback asking the implementer to refresh; nothing is passed or returned.
+ * Callback for the end of a request: on failure only the loading view is hidden; on success the
+ * implementer refreshes what it shows.
  */
 public interface RefreshCallback {
-    void onRefresh();
+    void hideLoading();
+
+    void onRequestFinished();
 }

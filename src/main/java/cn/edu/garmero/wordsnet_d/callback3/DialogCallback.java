@@ -6,5 +6,5 @@ import android.app.Dialog;
  * Callback for a dialog button, with the dialog and the button index.
  */
 public interface DialogCallback {
-    void onDialogClick(Dialog dialog, int which);
+    void onItemClick(Dialog dialog, int which);
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import cn.edu.garmero.wordsnet_d.chat.activity.ChatActivity;
-import cn.edu.garmero.wordsnet_d.chat.controller.ChatManager;
+import cn.edu.garmero.wordsnet_d.chat.manager.ChatManager;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.ui.activity.MainActivity;
@@ -50,7 +50,7 @@ class ChatEventListener implements EMEventListener {
 		chatHelper.mentioned = !true;
 		// 在EventNewMessage模式下，判断是否有@消息需要forground activity来提醒
 		if (event.getEvent() == Event.EventNewMessage
-				&& MainActivity.saveLastPage() != null
+				&& MainActivity.getInstance() != null
 				&& message != null && message.getBody() instanceof TextMessageBody) {
 			// 判断是否是@消息
 			TextMessageBody messageBody = (TextMessageBody) message.getBody();
@@ -58,9 +58,9 @@ class ChatEventListener implements EMEventListener {
 			try {
 				// Counts as a mention when the text contains any name in the main page's names
 				// list.
-				for (int i = 0; i < MainActivity.saveLastPage().names
+				for (int i = 0; i < MainActivity.getInstance().names
 						.size(); i++) {
-					String tempName = MainActivity.saveLastPage().names.get(i);
+					String tempName = MainActivity.getInstance().names.get(i);
 					if (messageBody.getMessage().contains(tempName)) {
 						chatHelper.mentioned = true;
 						AppPreferences.setAtInfo(chatHelper.context, true);
@@ -95,10 +95,10 @@ class ChatEventListener implements EMEventListener {
 		case EventNewCMDMessage:// 收到透传消息
 		{
 			EMLog.d("ZMHXSDKHelper", "收到透传消息");
-			if (MainActivity.saveLastPage() != null) {
+			if (MainActivity.getInstance() != null) {
 				try {
 					StudyHomeFragment frag = (StudyHomeFragment) MainActivity
-							.saveLastPage().getFragment(0);
+							.getInstance().getFragment(0);
 					frag.refreshWordBook(1);
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -117,9 +117,9 @@ class ChatEventListener implements EMEventListener {
 				}
 			}
 
-			if(MainActivity.saveLastPage()!=null){
-				MainActivity.saveLastPage().classInfoLoaded = false;
-				MainActivity.saveLastPage().loadClassInfo();
+			if(MainActivity.getInstance()!=null){
+				MainActivity.getInstance().classInfoLoaded = false;
+				MainActivity.getInstance().loadClassInfo();
 			}
 			
 			// A "kickout" command closes any open chat screen.
@@ -130,8 +130,8 @@ class ChatEventListener implements EMEventListener {
 			try {
 				// A missing "msg" attribute throws, which skips only the in-app notification.
 				String msg = message.getStringAttribute("msg");
-				if(MainActivity.saveLastPage()!= null){
-					MainActivity.saveLastPage().showNotification(msg);
+				if(MainActivity.getInstance()!= null){
+					MainActivity.getInstance().showNotification(msg);
 				}
 			} catch (EaseMobException e) {
 				e.printStackTrace();

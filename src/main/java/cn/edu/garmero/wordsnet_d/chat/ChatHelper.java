@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.chat;
 import android.app.Activity;
 import android.content.IntentFilter;
 
-import cn.edu.garmero.wordsnet_d.chat.controller.ChatManager;
+import cn.edu.garmero.wordsnet_d.chat.manager.ChatManager;
 import cn.edu.garmero.wordsnet_d.chat.domain.ChatContact;
 import cn.edu.garmero.wordsnet_d.chat.model.ChatModel;
 import cn.edu.garmero.wordsnet_d.chat.model.MessageHandler;

@@ -2,7 +2,7 @@ package cn.edu.garmero.wordsnet_d.chat;
 
 import android.content.Context;
 
-import cn.edu.garmero.wordsnet_d.util.push.StatsTracker;
+import cn.edu.garmero.wordsnet_d.util.stats.StatsTracker;
 
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;

@@ -163,8 +163,9 @@ public class AppConfigManager {
 				((DiscoveryFragment) adapter.getItem(2)).setItems(list);
 			}
 
-			// Runs only after every field parses; on any exception no listener is called.
-			for (DoneCallback callback : listeners) {
+			// Runs only after every field parses; on any exception no listener is called. A copy is
+			// walked, since a listener may remove itself in onDone.
+			for (DoneCallback callback : new ArrayList<DoneCallback>(listeners)) {
 
 				callback.onDone();
 			}

@@ -2,8 +2,11 @@ package cn.edu.garmero.wordsnet_d.config;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 
+import cn.edu.garmero.wordsnet_d.R;
+import cn.edu.garmero.wordsnet_d.util.BitmapUtils2;
 import cn.edu.garmero.wordsnet_d.util.NetworkState;
 
 /**
@@ -11,6 +14,11 @@ import cn.edu.garmero.wordsnet_d.util.NetworkState;
  * 
  */
 public class AvatarApi extends BaseApi {
+
+	/**
+	 * Server root that relative avatar paths ("/resources/student/...") hang off.
+	 */
+	public static final String DOMAIN = getBaseUrl() + ":8080/youqu";
 
 	private static AvatarApi instance;
 
@@ -46,5 +54,23 @@ public class AvatarApi extends BaseApi {
 				|| NetworkState.getInstance(context).getMobile()) {
 			new AvatarDownloadThread(this, handler).start();
 		}
+	}
+
+	/**
+	 * 个人信息页的头像背景: the user's avatar shrunk and blurred. The level, experience and class
+	 * state are shown by the page's own views.
+	 */
+	public Bitmap getAvatar(int exp, int level, boolean valid, Bitmap avatar) {
+		if (avatar == null) {
+			return BitmapFactory.decodeResource(context.getResources(), R.drawable.portrait_default_bg);
+		}
+		return BitmapUtils2.blur(context, BitmapUtils2.shrinkBitmap(avatar, 5), 1);
+	}
+
+	/**
+	 * The avatar at url could not be loaded, so the default background is used.
+	 */
+	public Bitmap getAvatar(int exp, int level, boolean valid, Context context, String url) {
+		return BitmapFactory.decodeResource(context.getResources(), R.drawable.portrait_default_bg);
 	}
 }

@@ -3,6 +3,7 @@ package cn.edu.garmero.wordsnet_d.config;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import cn.edu.garmero.wordsnet_d.util.BitmapUtils;
 import cn.edu.garmero.wordsnet_d.util.BitmapUtils2;
 
 class AvatarDownloadTask implements Runnable {
@@ -25,8 +26,8 @@ class AvatarDownloadTask implements Runnable {
     @Override
     public void run() {
         if (downloadAvatar) {
-            Bitmap bitmap = BitmapUtils2
-                    .downloadBitmap("http://avatars.example/"
+            Bitmap bitmap = BitmapUtils
+                    .fetchBitmap("http://avatars.example/"
                             + avatarKey + "_h");
             if (bitmap != null) {
                 BitmapUtils2.saveAvatar(bitmap, appContext);

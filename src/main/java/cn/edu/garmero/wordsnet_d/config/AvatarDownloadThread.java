@@ -76,7 +76,7 @@ public class AvatarDownloadThread extends Thread {
 				// ImageType.AVATAR.
 				if (bitmap != null) {
 					// 保存到文件夹
-					BitmapUtils2.saveBitmap(bitmap, api.context);
+					BitmapUtils2.saveAvatar(bitmap, api.context);
 					// 通知界面更新
 					Message message = new Message();
 					message.what = 1;

@@ -44,7 +44,7 @@ public class CommodityManager extends BaseApi {
 		
 		// The event is reported even when no network is available, so it counts attempts rather
 		// than successful fetches.
-		UmengEventReporter.reportAction(context, "获取商品列表");
+		UmengEventReporter.reportPayEvent(context, "获取商品列表");
 	}
 	
 	/**

@@ -8,7 +8,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
-import cn.edu.garmero.wordsnet_d.util.HttpUtils;
+import cn.edu.garmero.wordsnet_d.util.HttpJsonClient;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 
 /**
@@ -26,7 +26,7 @@ public class CustomBookListFetcher extends Thread {
 		List<NameValuePair> localList = new ArrayList<NameValuePair>();
 		localList.add(new BasicNameValuePair("token", AppPreferences.getToken(this.manager.context2)));
 
-		String str = HttpUtils.fetchString(BaseApi.userWordBookItemUrl, localList);
+		String str = HttpJsonClient.postForm(BaseApi.userWordBookItemUrl, localList);
 		Logger.debug("获取列表,customBookStr=" + str);
 		if (!StringUtils.isEmpty(str))
 			this.manager.parseBookList(str);

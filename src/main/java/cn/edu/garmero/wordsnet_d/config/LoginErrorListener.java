@@ -24,9 +24,9 @@ import com.android.volley.VolleyError;
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		if(error instanceof TimeoutError){
-			UmengEventReporter.reportAccountEvent(manager.context, "登录失败，请求超时");
+			UmengEventReporter.reportLogin(manager.context, "登录失败，请求超时");
 		}else {
-			UmengEventReporter.reportAccountEvent(manager.context, "登录失败:"+error.getMessage());
+			UmengEventReporter.reportLogin(manager.context, "登录失败:"+error.getMessage());
 		}
 		error.printStackTrace();		
 		handler.sendEmptyMessage(6);

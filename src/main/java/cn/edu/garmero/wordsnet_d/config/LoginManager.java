@@ -76,7 +76,7 @@ public class LoginManager extends BaseApi {
 				.addParam("exp", CryptoHelper.getInstance().encrypt(AppPreferences.getExp2(context)+""))
 				.setListener(new RegisterResponseListener(this, handler))
 				.setErrorListener(new RegisterErrorListener(this, handler)).send(context);
-		UmengEventReporter.reportAccountEvent(context, "尝试注册");
+		UmengEventReporter.reportRegister(context, "尝试注册");
 	}
 
 	public void login(String loginId, String password, Handler handler) {
@@ -87,7 +87,7 @@ public class LoginManager extends BaseApi {
 				.addParam("password", CryptoHelper.getInstance().encrypt(password))
 				.setListener(new LoginResponseListener(this, handler))
 				.setErrorListener(new LoginErrorListener(this, handler)).send(context);
-		UmengEventReporter.reportLoginEvent(context, "尝试登录");
+		UmengEventReporter.reportLogin(context, "尝试登录");
 	}
 	
 	
@@ -116,7 +116,7 @@ public class LoginManager extends BaseApi {
 				.addParam("exp", AppPreferences.getExp2(context)+"")
 				.setListener(new WeixinLoginResponseListener(this, handler))
 				.setErrorListener(new WeixinLoginErrorListener(this, handler)).send(context);
-		UmengEventReporter.reportWeixinLoginEvent(context, "尝试微信登录");
+		UmengEventReporter.reportLoginWeixin(context, "尝试微信登录");
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class LoginManager extends BaseApi {
 		} else {
 			handler.sendMessage(handler.obtainMessage(2));
 		}
-		UmengEventReporter.reportPasswordChange(context);
+		UmengEventReporter.reportModifyPassword(context);
 	}
 
 	/**

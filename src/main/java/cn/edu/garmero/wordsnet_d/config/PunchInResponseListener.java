@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.util.Logger;
-import cn.edu.garmero.wordsnet_d.util.tracking.EventTracker;
+import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
 class PunchInResponseListener implements Response.Listener<String> {
     final PunchInVolleyTask owner;
@@ -39,7 +39,7 @@ class PunchInResponseListener implements Response.Listener<String> {
                 msg.arg1 = dateInt;
 
                 owner.handler.sendMessage(msg);
-                EventTracker.trackPunch(owner.owner.context);
+                UmengEventReporter.reportPunch(owner.owner.context, "打卡成功");
                 Logger.logPunch("打卡成功");
             } else {
                 owner.handler.sendMessage(owner.handler.obtainMessage(7));

@@ -24,9 +24,9 @@ class RegisterErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		if(error instanceof TimeoutError){
-			UmengEventReporter.reportAccountEvent(manager.context, "注册失败，请求超时");
+			UmengEventReporter.reportRegister(manager.context, "注册失败，请求超时");
 		}else {
-			UmengEventReporter.reportAccountEvent(manager.context, "注册失败:"+error.getMessage());
+			UmengEventReporter.reportRegister(manager.context, "注册失败:"+error.getMessage());
 		}
 		error.printStackTrace();
 		handler.sendEmptyMessage(6); 

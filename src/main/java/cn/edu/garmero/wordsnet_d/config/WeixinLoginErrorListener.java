@@ -21,9 +21,9 @@ class WeixinLoginErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		if(error instanceof TimeoutError){
-			UmengEventReporter.reportAccountEvent(manager.context, "微信登录失败，请求超时");
+			UmengEventReporter.reportLoginWeixin(manager.context, "微信登录失败，请求超时");
 		}else {
-			UmengEventReporter.reportAccountEvent(manager.context, "微信登录失败:"+error.getMessage());
+			UmengEventReporter.reportLoginWeixin(manager.context, "微信登录失败:"+error.getMessage());
 		}
 		error.printStackTrace();
 		handler.sendEmptyMessage(6);

@@ -879,6 +879,20 @@ public class AppPreferences {
 	}
 
 	/**
+	 * 重置应用数据: today's study and review counts of words and phrases start again from zero,
+	 * and the phrase review day is cleared, so the next study sets up the day afresh.
+	 */
+	public static void resetAppData(Context context) {
+		setTodayStudyNewWordCount(context, 0);
+		setTodayReviewWordCount(context, 0);
+		setTodayShouldReviewWordCount(context, 0);
+		setTodayStudyNewDywordCount(context, 0);
+		setTodayHasReviewDywordCount(context, 0);
+		setTodayShouldReviewDywordCount(context, 0);
+		setDywordReviewDate(context, -1);
+	}
+
+	/**
 	 * 获得绘本id
 	 * @param context
 	 * @return
@@ -1876,6 +1890,21 @@ public class AppPreferences {
 	}
 	
 	/**
+	 * 隐藏记忆法: the server has switched the mnemonic feature off (see isMnemonicSwitch).
+	 */
+	public static boolean isMnemonicHideEnabled(Context context) {
+		return !isMnemonicSwitch(context);
+	}
+
+	/**
+	 * The user is not an old user, who keeps the old mnemonic; with isMnemonicHideEnabled the
+	 * mnemonic section is hidden.
+	 */
+	public static boolean isMnemonicHideConfirmed(Context context) {
+		return !isMnemonicOld(context);
+	}
+
+	/**
 	 * 记录最新版本apk安装时间
 	 * @param context
 	 */
@@ -1907,7 +1936,7 @@ public class AppPreferences {
 	 * @param context
 	 * @return
 	 */
-	public static boolean isVipPictureSwitch(Context context){
+	public static boolean getVipPictureSwitch(Context context){
 		return getPreferences(context).getBoolean("vip_picture_switch", true);
 	}
 	public static void setVipPictureSwitch(Context context, boolean vipPicture){

@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.db;
 import android.content.Context;
 
 import cn.edu.garmero.wordsnet_d.util.DbQueryUtils;
-import cn.edu.garmero.wordsnet_d.util.LogUtils;
+import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -101,7 +101,7 @@ class IndexCreateCallback implements DbCallback {
             DbQueryUtils.executeSql(db, sqls[i]);
         }
         // Logged once the loop ends, whether or not each statement took effect.
-        LogUtils.logUpgrade("创建索引完成");
+        Logger.logUpgrade("创建索引完成");
     }
 
     @Override
@@ -109,6 +109,6 @@ class IndexCreateCallback implements DbCallback {
         // Only logs and reports the failure; no index is created on this path.
         e.printStackTrace();
         UmengEventReporter.reportError(context, "创建索引失败 excepiton = " + e);
-        LogUtils.logUpgrade("e:" + e.toString());
+        Logger.logUpgrade("e:" + e.toString());
     }
 }

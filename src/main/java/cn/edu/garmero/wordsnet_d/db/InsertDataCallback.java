@@ -2,7 +2,7 @@ package cn.edu.garmero.wordsnet_d.db;
 
 import android.content.Context;
 
-import cn.edu.garmero.wordsnet_d.util.LogUtils;
+import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -44,6 +44,6 @@ class InsertDataCallback implements DbCallback {
         // Only logs and reports the failure; no import runs and nothing is rethrown to the caller.
         e.printStackTrace();
         UmengEventReporter.reportError(context, "插入数据失败 excepiton = " + e);
-        LogUtils.logUpgrade("e:" + e.toString());
+        Logger.logUpgrade("e:" + e.toString());
     }
 }

@@ -191,7 +191,7 @@ public class PackManager {
         if (!loading) {
             loading = true;
             HashMap<String, String> params = new HashMap<>();
-            RequestManager.getInstance(ZMApplication.a).newRequest(BaseApi.resourceInfoUrl, new PackResponseListener(this), new PackErrorListener(this), params);
+            RequestManager.getInstance(ZMApplication.appContext).newRequest(BaseApi.resourceInfoUrl, new PackResponseListener(this), new PackErrorListener(this), params);
         }
     }
 

@@ -12,7 +12,6 @@ import cn.edu.garmero.wordsnet_d.bean.review.Affix;
 import cn.edu.garmero.wordsnet_d.bean.review.ExampleSentence;
 import cn.edu.garmero.wordsnet_d.bean.review.SearchData;
 import cn.edu.garmero.wordsnet_d.bean.review.Word;
-import cn.edu.garmero.wordsnet_d.bean.review.WordBookItem;
 import cn.edu.garmero.wordsnet_d.bean.review.WordMastery;
 import cn.edu.garmero.wordsnet_d.bean.review.WordRelation;
 import cn.edu.garmero.wordsnet_d.bean.sync.DYBookLog;
@@ -21,7 +20,6 @@ import cn.edu.garmero.wordsnet_d.bean.sync.StudyPlan;
 import cn.edu.garmero.wordsnet_d.bean.sync.WordLog;
 import cn.edu.garmero.wordsnet_d.bean.word.Book;
 import cn.edu.garmero.wordsnet_d.bean.word.Category;
-import cn.edu.garmero.wordsnet_d.bean.word.DYWord;
 import cn.edu.garmero.wordsnet_d.bean.word.Example;
 import cn.edu.garmero.wordsnet_d.chat.ZMApplication;
 import cn.edu.garmero.wordsnet_d.db.words.OldWordsDbHelper;
@@ -60,6 +58,13 @@ public class WordDatabase {
 
     // 复习间隔
     public static int[] reviewIntervals = {0, 0, 960, 2400, 5760, 10080};
+
+    /**
+     * Lowest sense_degree_fm of each of the seven word levels counted in the preferences (see
+     * StudyPlanManager.toStageIndex): unlearned, four learning levels, mastered (60), familiar
+     * (1000).
+     */
+    public static int[] levelThresholds = {0, 10, 30, 40, 50, 60, 1000};
 
     /**
      * Returned as-is by trySaveWord after its transaction task has run. Only the task can change
@@ -115,9 +120,9 @@ public class WordDatabase {
                     upgradeDatabase(context);
                 }
 
-                // This merge runs for both fresh installs and upgrades. It must come after the
-                // reopen, so it writes into the newly copied file.
-                DbMerger.getInstance().merge(instance.getDbHelper().getDatabase(), context);
+                // The indexes are built for both fresh installs and upgrades. This must come after
+                // the reopen, so it writes into the newly copied file.
+                DbMerger.getInstance().exportAll(instance.getDbHelper().getDatabase(), context);
 
                 instance.getDbHelper().resetDailyPlanIfChanged(context);
 
@@ -219,7 +224,7 @@ public class WordDatabase {
         }
 
         // 5. 更新内置复习的时候是否弹问助记选项的状态
-        if (AppPreferences.getOldVersionCode(context) < 24) {
+        if (AppPreferences.getOldDbVersion(context) < 24) {
             AppPreferences.setMnemonicOld(context, AppPreferences.getExp2(context) > 50);
         }
 
@@ -264,7 +269,7 @@ public class WordDatabase {
      * all.
      */
     public void replaceWordSigns(final List<Integer> word_ids) {
-        Runnable task = new WordSignUpdateTask(this, word_ids);
+        DbCallback task = new WordSignUpdateTask(this, word_ids);
         DbQueryUtils.runInTransaction(getDbHelper().getDatabase(), task);
     }
 
@@ -316,7 +321,7 @@ public class WordDatabase {
         String sql = "select * from (word_sign left join words_log using (index_word_id)) inner join words using(index_word_id) ";
         sql = sql + " where search_sign=1 ";
         if (trueAudio) {
-            if (AppPreferences.isUsPronounce(ZMApplication.a)) {
+            if (AppPreferences.isUsPronounce(ZMApplication.appContext)) {
                 sql = sql + " and haveaudio_us!=0 ";
             } else {
                 sql = sql + " and haveaudio_uk!=0 ";
@@ -361,7 +366,7 @@ public class WordDatabase {
      * log or sign columns set when those rows are missing, because of the left joins. Returns the
      * first match or null.
      */
-    public Word getWordByIndex(String where) {
+    public Word getWordByCondition(String where) {
         String sql = "select * from (words left join words_log using (index_word_id)) left join word_sign using(index_word_id) ";
         sql += " where " + where;
         Cursor cursor = getDbHelper().getDatabase().rawQuery(sql, null);
@@ -386,7 +391,7 @@ public class WordDatabase {
      * index is a raw SQL condition. hasLog picks an inner join, which requires a log row, or a
      * left join, which does not.
      */
-    public DYWord getDyWordByIndex(String index, boolean hasLog) {
+    public cn.edu.garmero.wordsnet_d.bean.word.Word getDyWordByCondition(String index, boolean hasLog) {
         String sql = "select * from dyword ";
         if (hasLog)
             sql += "inner join dyword_log ";
@@ -394,17 +399,17 @@ public class WordDatabase {
             sql += "left join dyword_log ";
         sql += "using (dyword_id) where " + index;
         Cursor cursor = getDbHelper().getDatabase().rawQuery(sql, null);
-        DYWord word = cursor.moveToNext() ? new DYWord(cursor) : null;
+        cn.edu.garmero.wordsnet_d.bean.word.Word word = cursor.moveToNext() ? new cn.edu.garmero.wordsnet_d.bean.word.Word(cursor) : null;
         cursor.close();
         return word;
     }
 
-    public DYWord getDyWord(int dyword_id) {
-        return getDyWordByIndex("dyword_id=" + dyword_id, false);
+    public cn.edu.garmero.wordsnet_d.bean.word.Word getDyWordById(int dyword_id) {
+        return getDyWordByCondition("dyword_id=" + dyword_id, false);
     }
 
-    public Word getWord(int index_word_id) {
-        return getWordByIndex("words.index_word_id=" + index_word_id);
+    public Word getWordById(int index_word_id) {
+        return getWordByCondition("words.index_word_id=" + index_word_id);
     }
 
     /**
@@ -457,7 +462,7 @@ public class WordDatabase {
     public List<Word> getDifficultWords(int page, int pageSize, boolean trueAudio) {
         String sql = "select * from (word_sign left join words_log using (index_word_id)) inner join words using(index_word_id) where difficulty=1";
         if (trueAudio) {
-            if (AppPreferences.isUsPronounce(ZMApplication.a)) {
+            if (AppPreferences.isUsPronounce(ZMApplication.appContext)) {
                 sql = sql + " and haveaudio_us!=0 ";
             } else {
                 sql = sql + " and haveaudio_uk!=0 ";
@@ -475,7 +480,7 @@ public class WordDatabase {
         // Inner join with words only. Marked words with no words_log row are still listed.
         String sql = "select * from word_sign inner join words using(index_word_id) where game=1";
         if (trueAudio) {
-            if (AppPreferences.isUsPronounce(ZMApplication.a)) {
+            if (AppPreferences.isUsPronounce(ZMApplication.appContext)) {
                 sql = sql + " and haveaudio_us!=0 ";
             } else {
                 sql = sql + " and haveaudio_uk!=0 ";
@@ -551,12 +556,12 @@ public class WordDatabase {
         return DbQueryUtils.queryInt(getDbHelper().getDatabase(), sql);
     }
 
-    public int getReviewWordCount(Context context) {
+    public int getUnlearnedWordCount(Context context) {
         return getDbHelper().countUnlearnedWords(context);
     }
 
     public int getSignWordCount(int signId) {
-        return getDbHelper().countSignWords(signId);
+        return getDbHelper().countUnlearnedInBook(signId);
     }
 
     /**
@@ -589,7 +594,7 @@ public class WordDatabase {
     /**
      * 获取词库中正在学习的生词个数
      */
-    public int getLearningWordCountInBook(int bookIndex) {
+    public int getUnfinishedWordCount(int bookIndex) {
         // -1 means no book is selected, so the answer is 0 without a query.
         if (bookIndex == -1) {
             return 0;
@@ -1019,7 +1024,7 @@ public class WordDatabase {
     /**
      * 获取近期遗忘的生词个数
      */
-    public int getPunchDaysAfterForgotten() {
+    public int getForgottenCount() {
         int punchDays = 0;
         // Counts the same set that getForgottenWords returns.
         String sql = "select count(1) from words inner join words_log using (index_word_id) where degree_fm=10 and (sense_degree_fm/10=1 or sense_degree_fm/10=2 or time_forget > "
@@ -1125,7 +1130,7 @@ public class WordDatabase {
         getDbHelper().getDatabase().execSQL(sql);
     }
 
-    public void saveWordBooks(List<WordBookItem> wordBooks) {
+    public void saveWordBooks(List<cn.edu.garmero.wordsnet_d.bean.review.BookInfo> wordBooks) {
         getDbHelper().saveWordBooks(wordBooks);
     }
 
@@ -1370,7 +1375,7 @@ public class WordDatabase {
                 if (signId == 1 && review && Integer.parseInt(shape.split(",")[1]) > bookLevel)
                     continue;
                 // Ids not present in words are skipped silently.
-                Word word = getWord(Integer.parseInt(shape.split(",")[0]));
+                Word word = getWordById(Integer.parseInt(shape.split(",")[0]));
                 if (word != null)
                     words.add(word);
             }
@@ -1420,7 +1425,7 @@ public class WordDatabase {
     /**
      * 根据传入的word获取word_book_level
      */
-    public Word updateWordBookLevel(Word word) {
+    public Word loadWordBookLevel(Word word) {
         long start = System.currentTimeMillis();
         String sql = "";
         sql = "select book_id from words_levels where index_word_id="
@@ -1470,7 +1475,7 @@ public class WordDatabase {
         Cursor cursor = getDbHelper().getDatabase().rawQuery(sql, null);
         // With duplicate lemmas, the last matching id wins.
         while (cursor.moveToNext())
-            word = getWord(cursor.getInt(0));
+            word = getWordById(cursor.getInt(0));
         cursor.close();
         return word;
     }
@@ -1479,7 +1484,7 @@ public class WordDatabase {
      * mode picks one mastery set: 10 is unfamiliar, 20 is familiar below 1000, 1000 and 1100 are
      * exact sense values. Any other mode returns null without a query.
      */
-    public Word getWordByIndexAndMode(int indexId, int mode) {
+    public Word getWordByIdAndMode(int indexId, int mode) {
         String sql = "";
         Word word = null;
         sql = "select * from (words left join words_log using (index_word_id)) left join word_sign using(index_word_id)  where words.index_word_id="
@@ -1699,7 +1704,7 @@ public class WordDatabase {
      */
     public void mergeWordLogs(final List<WordLog> words_log, final boolean merge) {
         if (words_log != null) {
-            Runnable task = new CleanupTask(this, merge, words_log);
+            DbCallback task = new CleanupTask(this, merge, words_log);
             DbQueryUtils.runInTransaction(getDbHelper().getDatabase(), task);
         }
 
@@ -1709,7 +1714,7 @@ public class WordDatabase {
      * Empties both words_log and word_sign before inserting. Signs not carried in the list are
      * lost.
      */
-    private void replaceWordLogs(List<WordLog> words) {
+    void replaceWordLogs(List<WordLog> words) {
 
         Logger.debug("不合并数据");
 
@@ -1758,7 +1763,7 @@ public class WordDatabase {
 
     }
 
-    private void mergeWordLogsInto(List<WordLog> words) {
+    void mergeWordLogsInto(List<WordLog> words) {
 
         Logger.debug("合并数据");
 
@@ -1864,7 +1869,7 @@ public class WordDatabase {
      */
     public void saveStrings(final String[] array) {
         if (array != null) {
-            Runnable task = new PunchOutLogTask(this, array);
+            DbCallback task = new PunchOutLogTask(this, array);
             DbQueryUtils.runInTransaction(getDbHelper().getDatabase(), task);
         }
     }
@@ -1932,7 +1937,7 @@ public class WordDatabase {
 
     public void saveProducts(final List<Product> products) {
         if (products != null) {
-            Runnable task = new ProductReplaceTask(this, products);
+            DbCallback task = new ProductReplaceTask(this, products);
             DbQueryUtils.runInTransaction(getDbHelper().getDatabase(), task);
         }
     }
@@ -2039,7 +2044,7 @@ public class WordDatabase {
 
     public void saveOrders(final List<Order> orders) {
         if (orders != null) {
-            Runnable task = new OrderLogTask(this, orders);
+            DbCallback task = new OrderLogTask(this, orders);
             DbQueryUtils.runInTransaction(getDbHelper().getDatabase(), task);
         }
     }
@@ -2078,7 +2083,7 @@ public class WordDatabase {
     /**
      * 修复错误的sense_degree
      */
-    public void fixSenseDegrees() {
+    public void resetWordLogs() {
         // Divides by 10 for unfamiliar words with sense above 100. Example: 150 becomes 15. Also
         // maps 600 to 60 and 10000 to 1000.
         String sql = "update words_log set sense_degree_fm=sense_degree_fm/10 where degree_fm=10 and sense_degree_fm>100";
@@ -2087,6 +2092,14 @@ public class WordDatabase {
         DbQueryUtils.executeSql(getDbHelper().getDatabase(), sql);
         sql = "update words_log set sense_degree_fm=1000 where sense_degree_fm=10000";
         DbQueryUtils.executeSql(getDbHelper().getDatabase(), sql);
+    }
+
+    /**
+     * 错误的sense_degree记录个数, i.e. the rows that resetWordLogs repairs.
+     */
+    public int countInvalidWordLogs() {
+        String sql = "select count(1) from words_log where (degree_fm=? and sense_degree_fm>?) or sense_degree_fm=? or sense_degree_fm=?";
+        return queryCount(sql, "10", "100", "600", "10000");
     }
 
     public int getWordTimeSet(int indexId) {
@@ -2168,7 +2181,7 @@ public class WordDatabase {
         return DbQueryUtils.queryInt(getDbHelper().getDatabase(), sql);
     }
 
-    public List<DYWord> getDyWordLearning() {
+    public List<cn.edu.garmero.wordsnet_d.bean.word.Word> getDyWordLearning() {
         String sql = "select * from dyword inner join dyword_log using (dyword_id) where degree_fm<=5";
         return queryDyWords(sql);
     }
@@ -2176,7 +2189,7 @@ public class WordDatabase {
     /**
      * Returns at most 5. getDyWordReviewListPage continues from offset 5.
      */
-    public List<DYWord> getDyWordReviewList(int count) {
+    public List<cn.edu.garmero.wordsnet_d.bean.word.Word> getDyWordReviewList(int count) {
         count = count > 5 ? 5
                 : count;
         // Phrase last_test_time is in unix seconds (see updateDyWordLastTestTime), so it is
@@ -2197,7 +2210,7 @@ public class WordDatabase {
         return queryDyWords(sql);
     }
 
-    public List<DYWord> getDyWordReviewListPage(int pageSize) {
+    public List<cn.edu.garmero.wordsnet_d.bean.word.Word> getDyWordReviewListPage(int pageSize) {
         String sql = "select * from dyword inner join dyword_log using (dyword_id) where ((degree_fm/10=1 and last_test_time/86400<="
                 + (DateUtil.daysSinceEpoch() - 1)
                 + ") "
@@ -2214,11 +2227,11 @@ public class WordDatabase {
         return queryDyWords(sql);
     }
 
-    public ArrayList<DYWord> queryDyWords(String sql) {
-        ArrayList<DYWord> words = new ArrayList<DYWord>();
+    public ArrayList<cn.edu.garmero.wordsnet_d.bean.word.Word> queryDyWords(String sql) {
+        ArrayList<cn.edu.garmero.wordsnet_d.bean.word.Word> words = new ArrayList<cn.edu.garmero.wordsnet_d.bean.word.Word>();
         Cursor cursor = getDbHelper().getDatabase().rawQuery(sql, null);
         while (cursor.moveToNext()) {
-            words.add(new DYWord(cursor));
+            words.add(new cn.edu.garmero.wordsnet_d.bean.word.Word(cursor));
         }
         cursor.close();
         return words;
@@ -2236,7 +2249,7 @@ public class WordDatabase {
         List<DYBookLog> bookLogs = new ArrayList<DYBookLog>();
         List<Book> books = this.getDyBooks();
         for (Book book : books) {
-            bookLogs.add(new DYBookLog(book.getId(), book.getCount()));
+            bookLogs.add(new DYBookLog(book.getId(), book.getStatus()));
         }
         return bookLogs;
     }
@@ -2246,7 +2259,7 @@ public class WordDatabase {
         return queryDyBooks(sql);
     }
 
-    public List<Book> getDyBooksByCategory(int categoryId) {
+    public List<Book> getBooksByCategory(int categoryId) {
         String sql = "select * from dybook where category_id="
                 + categoryId
                 + " order by dybook_id asc limit 5";
@@ -2301,9 +2314,28 @@ public class WordDatabase {
         return getDbHelper().queryWordList(sql, true);
     }
 
-    public int getDyBookUnlearnedCount(int dybookIndex) {
+    public int getUnlearnedCount(int dybookIndex) {
         // Total phrases in the book minus those with degree above 0.
         return getDyBookWordCount(dybookIndex) - getDyBookLearnedCount(dybookIndex);
+    }
+
+    /**
+     * 某短语书今天还可推送的短语个数: phrases of the book not yet in dyword_log, the ones that
+     * addDyWordsToLog can still add.
+     */
+    public int getDyBookRemainingToday(int dybookId) {
+        String sql = "select count(1) from dybook_word_rel where dybook_id=? and dyword_id not in (select dyword_id from dyword_log)";
+        return queryCount(sql, String.valueOf(dybookId));
+    }
+
+    /**
+     * First column of the first row of a query with bound arguments, 0 when there is no row.
+     */
+    private int queryCount(String sql, String... args) {
+        Cursor cursor = getDbHelper().getDatabase().rawQuery(sql, args);
+        int count = cursor.moveToNext() ? cursor.getInt(0) : 0;
+        cursor.close();
+        return count;
     }
 
     public int getDyBookLearnedCount(int dybookIndex) {
@@ -2375,12 +2407,12 @@ public class WordDatabase {
      */
     public void mergeDyWordLogs(final List<DYWordLog> words_log, final boolean merge) {
         if (words_log != null) {
-            Runnable task = new BatchWriteTask(this, merge, words_log);
+            DbCallback task = new BatchWriteTask(this, merge, words_log);
             DbQueryUtils.runInTransaction(getDbHelper().getDatabase(), task);
         }
     }
 
-    private void replaceDyWordLogs(List<DYWordLog> words) {
+    void replaceDyWordLogs(List<DYWordLog> words) {
 
         // 清空表
         getDbHelper().getDatabase().execSQL("delete from dyword_log");
@@ -2402,7 +2434,7 @@ public class WordDatabase {
 
     }
 
-    private void mergeDyWordLogsInto(List<DYWordLog> words) {
+    void mergeDyWordLogsInto(List<DYWordLog> words) {
 
         // 插入
         for (int i = 0; i < words.size(); i++) {
@@ -2422,19 +2454,19 @@ public class WordDatabase {
 
     public void saveDyBookLogs(final List<DYBookLog> books) {
         if (books != null) {
-            Runnable task = new DYBookStatusUpdateTask(this, books);
+            DbCallback task = new DYBookStatusUpdateTask(this, books);
             DbQueryUtils.runInTransaction(getDbHelper().getDatabase(), task);
         }
     }
 
-    public void updateDyWordLastTestTime(DYWord word) {
+    public void updateDyWordLastTestTime(cn.edu.garmero.wordsnet_d.bean.word.Word word) {
         Logger.info("修改短语的last_test_time,短语:" + word.getLemma());
         String sql = "update dyword_log set last_test_time="
                 + DateUtil.unixSeconds() + " where dyword_id=" + word.getWordId();
         DbQueryUtils.executeSql(getDbHelper().getDatabase(), sql);
     }
 
-    public void updateDyWordDegree(DYWord word) {
+    public void updateDyWordDegree(cn.edu.garmero.wordsnet_d.bean.word.Word word) {
         String sql = "update dyword_log set degree_fm=" + word.getDegree()
                 + " where dyword_id=" + word.getWordId();
         DbQueryUtils.executeSql(getDbHelper().getDatabase(), sql);
@@ -2473,21 +2505,21 @@ public class WordDatabase {
         return DbQueryUtils.queryInt(getDbHelper().getDatabase(), sql);
     }
 
-    public List<DYWord> getDyWordsInLearning(int page, int pageSize) {
+    public List<cn.edu.garmero.wordsnet_d.bean.word.Word> getDyWordsInLearning(int page, int pageSize) {
         String sql = "select * from dyword inner join dyword_log using(dyword_id) where degree_fm>0"
                 + " and degree_fm<60"
                 + " order by time_set DESC limit " + page + "," + pageSize;
         return queryDyWords(sql);
     }
 
-    public List<DYWord> getDyWordsMidway(int page, int pageSize) {
+    public List<cn.edu.garmero.wordsnet_d.bean.word.Word> getDyWordsMidway(int page, int pageSize) {
         String sql = "select * from dyword inner join dyword_log using(dyword_id) where degree_fm>=60"
                 + " and degree_fm<99" + " order by time_set DESC limit " + page + ","
                 + pageSize;
         return queryDyWords(sql);
     }
 
-    public List<DYWord> getDyWordsMastered(int page, int pageSize) {
+    public List<cn.edu.garmero.wordsnet_d.bean.word.Word> getDyWordsMastered(int page, int pageSize) {
         String sql = "select * from dyword inner join dyword_log using(dyword_id) where degree_fm>=99"
                 + " order by time_set DESC limit " + page + ","
                 + pageSize;
@@ -2502,7 +2534,7 @@ public class WordDatabase {
     /**
      * 获取今天需要学习的短语个数
      */
-    public int getDyWordTodayTotal(Context context) {
+    public int getTodayLearnAndReviewCount(Context context) {
         // Remaining planned phrases plus phrases still at degree 5 or lower.
         int todayPlanCount = PhrasePlanManager.getInstance().getRemainingCount(context);
         int todayPlanLearningCount = getDyWordLearningCount();
@@ -2526,7 +2558,7 @@ public class WordDatabase {
      * The result is the hasResult field after the transaction task has run.
      */
     public boolean trySaveWord(final int wordId) {
-        Runnable task = new WordsLogDeleteTask(this, wordId);
+        DbCallback task = new WordsLogDeleteTask(this, wordId);
         DbQueryUtils.runInTransaction(getDbHelper().getDatabase(), task);
         return hasResult;
 
@@ -2566,8 +2598,8 @@ public class WordDatabase {
     /**
      * 清理表
      */
-    public void getDailyOrderCleanup(final Context context) {
-        Runnable task = new ClearTablesTask(this, context);
+    public void resetStudyData(final Context context) {
+        DbCallback task = new ClearTablesTask(this, context);
         DbQueryUtils.runInTransaction(getDbHelper().getDatabase(), task);
     }
 

@@ -124,7 +124,7 @@ public class WordDatabase2 {
 			// Nothing is renamed when there is no old file, or when needUpdateDB2 asks for the
 			// bundled file to replace it outright.
 			if(!oldFile.exists() || needUpdateDB2 ){
-				Logger.d("wordsrec.s3db"+"不存在,新用户");
+				Logger.debug("wordsrec.s3db"+"不存在,新用户");
 				Logger.logUpgrade("wordsrec.s3db"+"不存在,新用户");
 				return ;
 			}
@@ -132,13 +132,13 @@ public class WordDatabase2 {
 			// An existing old.s3db is never overwritten, so a second upgrade cannot destroy the
 			// first backup; the current file is then replaced by the copy.
 			if(old_db.exists()){
-				Logger.d("old.s3db存在,不重命名");
+				Logger.debug("old.s3db存在,不重命名");
 				Logger.logUpgrade("old.s3db存在,不重命名");
 			}else{
 				// The boolean result of renameTo is ignored, so a failed rename is still logged as
 				// done.
 				oldFile.renameTo(old_db);
-				Logger.d("重命名旧数据库完成");
+				Logger.debug("重命名旧数据库完成");
 				Logger.logUpgrade("old.s3db"+"不存在,重命名完成");
 			}
       
@@ -242,8 +242,8 @@ public class WordDatabase2 {
 		if(saveDate==-1||currentDate==saveDate)
 			;
 		else {
-			Logger.d("生词熟悉度1:"+countWordsBySense(1));
-			refreshPlanCounts(context);
+			Logger.debug("生词熟悉度1:"+countWordsBySense(1));
+			reload(context);
 			
 			// Each of the seven refreshed B slots is copied into the matching A slot, so both hold
 			// the same counts from this day change.
@@ -255,7 +255,7 @@ public class WordDatabase2 {
 	}
 	
 	
-	public void refreshPlanCounts(Context context){
+	public void reload(Context context){
 		// The slot order is a fixed layout that readers rely on: 0 unlearned, 1 to 4 sense levels,
 		// 5 mastered, 6 familiar.
 		AppPreferences.setIndexedValueB(context,countUnlearnedWords(context),0);
@@ -276,11 +276,11 @@ public class WordDatabase2 {
 		
 		if(StudyPlan.isLearningWordBook(context)){
 			learnedCount += countUnlearnedInBook(AppPreferences.getWordBookIndex(context));
-			Logger.i("单词未学总数:"+learnedCount);
+			Logger.info("单词未学总数:"+learnedCount);
 		}
 		if(StudyPlan.isLearningPhraseBook(context)){
 			learnedCount += countUnlearnedInBook(AppPreferences.getPhraseBookIndex(context));
-			Logger.i("词组未学总数:"+learnedCount);
+			Logger.info("词组未学总数:"+learnedCount);
 		}
 		return learnedCount;
 	}
@@ -301,7 +301,7 @@ public class WordDatabase2 {
 		// Unlearned is the book's stored word_count minus learned rows, so it can go negative if
 		// word_count is smaller than the real level rows.
 		int unlearnCount = wordCountInBook - learnCount;
-		Logger.i("取未学单词数:"+sql+",wordCountInBook="+wordCountInBook+",learnCount="+learnCount+",unlearnCount="+unlearnCount);
+		Logger.info("取未学单词数:"+sql+",wordCountInBook="+wordCountInBook+",learnCount="+learnCount+",unlearnCount="+unlearnCount);
 		return unlearnCount;
 	}
 	
@@ -311,7 +311,7 @@ public class WordDatabase2 {
 	protected int getBookWordCount(int bookId){
 		String sql = "select word_count from word_book where book_id="+bookId;
 		int wordCount = DbQueryUtils.queryInt(getDatabase(), sql);
-		Logger.i("取单词总数:"+sql+",结果:"+wordCount);
+		Logger.info("取单词总数:"+sql+",结果:"+wordCount);
 		return wordCount;
 	}
 
@@ -358,7 +358,7 @@ public class WordDatabase2 {
 	/**
 	 * 计算自由听力共享新单词(句子)数。
 	 */
-	protected int computeWordShare(Context context){
+	protected int getEssayLimit(Context context){
 		int mLearned = countDyWordsMastered();
 		int kLearned = countDyLogEntries();
 		// With no dyword_log rows, kLearned is 0 and this divides by zero in floating point,
@@ -381,7 +381,7 @@ public class WordDatabase2 {
 		return DbQueryUtils.queryInt(getDatabase(), sql);
 	}
 	
-	protected int computePhraseShare(Context context){
+	protected int getReviewLimit(Context context){
 		int mLearned = countFamiliarWords();
 		int kLearned = countSensesLearned();
 		double deltaRate =1.0 * (kLearned - mLearned) /kLearned;
@@ -454,8 +454,8 @@ public class WordDatabase2 {
 		float original_phraseCount = (float) DateUtil.dailyPhraseGoal(context,false);
 		int wordNotFinishCount =WordDatabase.getInstance(context).getUnfinishedWordCount(AppPreferences.getWordBookIndex(context));
 		int phraseNotFinishCount = WordDatabase.getInstance(context).getUnfinishedWordCount(AppPreferences.getPhraseBookIndex(context));
-		Logger.d("原本应该推送单词："+original_wordCount+"个,wordlog表中未完成的单词数:"+wordNotFinishCount);
-		Logger.d("原本应该推送词组："+original_phraseCount+"个,wordlog表中未完成的词组数:"+phraseNotFinishCount);
+		Logger.debug("原本应该推送单词："+original_wordCount+"个,wordlog表中未完成的单词数:"+wordNotFinishCount);
+		Logger.debug("原本应该推送词组："+original_phraseCount+"个,wordlog表中未完成的词组数:"+phraseNotFinishCount);
 		// Unfinished words already in the log are subtracted from each goal, which never goes
 		// below zero.
 		original_wordCount = original_wordCount-wordNotFinishCount > 0 ? original_wordCount-wordNotFinishCount : 0;
@@ -464,10 +464,10 @@ public class WordDatabase2 {
 		// and 4; if both are zero this is 0/0, and Math.round(NaN) yields 0 words.
 		int wordCount = Math.round(count * 1.0f * original_wordCount / (original_wordCount+original_phraseCount));
 		int phraseCount = count - wordCount;
-		Logger.d("加学新词,wordCount="+wordCount+",phraseCount="+phraseCount);
+		Logger.debug("加学新词,wordCount="+wordCount+",phraseCount="+phraseCount);
 		
 		if(StudyPlan.isLearningWordBook(context)){
-			Logger.d("添加单词");
+			Logger.debug("添加单词");
 			// Takes the lowest-ind entries from the book that are not yet logged, marking them
 			// degree_fm 10 and today's date.
 			String append ="select index_word_id,10,"+DateUtil.todayInt()+" from "+"words_levels"+" where book_id="+getBookId(AppPreferences.getWordBookIndex(context))+" and index_word_id not in (select index_word_id from words_log)"+" order by ind asc limit "+wordCount;
@@ -476,7 +476,7 @@ public class WordDatabase2 {
 		}
 		
 		if(StudyPlan.isLearningPhraseBook(context)){
-			Logger.d("添加词组");
+			Logger.debug("添加词组");
 			String append ="select index_word_id,10,"+DateUtil.todayInt()+" from "+"words_levels"+" where book_id="+getBookId(AppPreferences.getPhraseBookIndex(context))+" and index_word_id not in (select index_word_id from words_log)"+" order by ind asc limit "+phraseCount;
 			String realInsertWordSql ="replace into words_log (index_word_id,degree_fm,time_set) "+append;
 			DbQueryUtils.executeSql(getDatabase(), realInsertWordSql);

@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.db;
 import android.database.Cursor;
 
 import cn.edu.garmero.wordsnet_d.bean.sync.WordLog;
-import cn.edu.garmero.wordsnet_d.util.LogUtils;
+import cn.edu.garmero.wordsnet_d.util.Logger;
 
 import java.util.Set;
 
@@ -37,7 +37,7 @@ class WordLogMigrationParser implements CursorParser {
             // Below 22: reads through search_time and zero-fills fm_change_time, game and
             // game_time.
             if (this.oldVersion < 22) {
-                LogUtils.error("oldVersion<22");
+                Logger.error("oldVersion<22");
                 WordLog wordLog = new WordLog(
                         cursor.getInt(cursor.getColumnIndex("index_word_id")),
                         cursor.getInt(cursor.getColumnIndex("time_set")),

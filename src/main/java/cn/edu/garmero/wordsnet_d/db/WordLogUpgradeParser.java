@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.db;
 import android.database.Cursor;
 
 import cn.edu.garmero.wordsnet_d.bean.sync.WordLog;
-import cn.edu.garmero.wordsnet_d.util.LogUtils;
+import cn.edu.garmero.wordsnet_d.util.Logger;
 
 /**
  * Picks which columns to read from words_log according to the schema version being upgraded from.
@@ -24,7 +24,7 @@ class WordLogUpgradeParser implements CursorParser {
         // Branches are checked from oldest to newest; each later branch reads every column of the
         // one before plus one or two more.
         if (this.oldVersion <= 13) {
-            LogUtils.error("oldVersion <= 13");
+            Logger.error("oldVersion <= 13");
             while (cursor.moveToNext()) {
                 // Version 13 and below: reads up to time_lock and zero-fills everything after it.
                 WordLog wordLog = new WordLog(
@@ -42,7 +42,7 @@ class WordLogUpgradeParser implements CursorParser {
                 helper.wordLogs.add(wordLog);
             }
         } else if (this.oldVersion <= 16) {
-            LogUtils.error("oldVersion <= 16");
+            Logger.error("oldVersion <= 16");
             while (cursor.moveToNext()) {
                 // Versions 14 to 16 add next_test_time and test_count.
                 WordLog wordLog = new WordLog(
@@ -62,7 +62,7 @@ class WordLogUpgradeParser implements CursorParser {
                 helper.wordLogs.add(wordLog);
             }
         } else if (this.oldVersion <= 17) {
-            LogUtils.error("oldVersion <= 17");
+            Logger.error("oldVersion <= 17");
             while (cursor.moveToNext()) {
                 // Version 17 adds difficulty.
                 WordLog wordLog = new WordLog(
@@ -85,7 +85,7 @@ class WordLogUpgradeParser implements CursorParser {
         } else {
             // Every version above 17 lands here, which reads only up to search_sign; columns added
             // later are zero-filled.
-            LogUtils.error("oldVersion > 17");
+            Logger.error("oldVersion > 17");
             while (cursor.moveToNext()) {
                 // Fields after search_sign stay 0 here even if the table already has them.
                 WordLog wordLog = new WordLog(

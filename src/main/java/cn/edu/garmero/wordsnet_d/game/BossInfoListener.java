@@ -63,12 +63,12 @@ final class BossInfoListener implements Response.Listener<String> {
 				}
 				// The last game day is stored only after a successful reply, before the message is
 				// sent.
-				AppPreferences.setLastGameTime(ZMApplication.getContext(), DateUtil.todayInt());
+				AppPreferences.setLastGameTime(ZMApplication.appContext, DateUtil.todayInt());
 				EMMessage message = EMMessage.createSendMessage(Type.TXT);
 				message.setChatType(ChatType.GroupChat);
 				// The sender id is the student id with "11" in front of it.
-				message.setFrom("11" + AppPreferences.getStudentId(ZMApplication.getContext()));
-				message.setTo(AppPreferences.getHxClassId(ZMApplication.getContext()));
+				message.setFrom("11" + AppPreferences.getStudentId(ZMApplication.appContext));
+				message.setTo(AppPreferences.getHxClassId(ZMApplication.appContext));
 				// Each message gets a fresh random id so repeated results are not merged.
 				message.setMsgId(UUID.randomUUID().toString());
 				TextMessageBody body = new TextMessageBody(info);

@@ -163,7 +163,7 @@ public class GameActivity extends Cocos2dxActivity {
         int sign_num = random.nextInt(signs.length);
         int skill_num = random.nextInt(skills.length);
         int result_num = random.nextInt(results.length);
-        String info = signs[sign_num] + "单词猎人（" + AppPreferences.getNickName(ZMApplication.getContext())+ "）"
+        String info = signs[sign_num] + "单词猎人（" + AppPreferences.getNickName(ZMApplication.appContext)+ "）"
                 + "向boss牙牙发出了一招" + skills[skill_num] +
                 ",扣除了" + damage + "点血量，剩余" + curhp + "点血量！";
         if (sign == 1) {
@@ -186,11 +186,11 @@ public class GameActivity extends Cocos2dxActivity {
         }
 
         Map<String,String> map=new HashMap<String, String>();
-        map.put("token",AppPreferences.getToken(ZMApplication.getContext()));
+        map.put("token",AppPreferences.getToken(ZMApplication.appContext));
         map.put("damage",damage+"");
         // The "sendDamage" tag lets pending requests be identified by the request manager; network
         // errors are handled silently.
-        RequestManager.getInstance(ZMApplication.getContext()).newRequestWithTag(BaseApi.hitTheBossUrl,new BossInfoListener(damage),new SilentErrorListener(),map,"sendDamage");
+        RequestManager.getInstance(ZMApplication.appContext).newRequestWithTag(BaseApi.hitTheBossUrl,new BossInfoListener(damage),new SilentErrorListener(),map,"sendDamage");
     }
 
     @Override

@@ -132,7 +132,7 @@ public class LinkGameActivity extends Cocos2dxActivity {
 
     public static int getRoleType() {
         // Sex value 2 selects role type 1; every other value, including unset, selects 0.
-        return AppPreferences.getSex(ZMApplication.context) == 2 ? 1 : 0;
+        return AppPreferences.getSex(ZMApplication.appContext) == 2 ? 1 : 0;
     }
 
     public static Random random = new Random();
@@ -208,11 +208,11 @@ public class LinkGameActivity extends Cocos2dxActivity {
     }
 
     public static String getToken() {
-        return AppPreferences.getToken(ZMApplication.context);
+        return AppPreferences.getToken(ZMApplication.appContext);
     }
 
     public static String getName0() {
-        return AppPreferences.getNickName(ZMApplication.context);
+        return AppPreferences.getNickName(ZMApplication.appContext);
     }
 
     /**

@@ -73,7 +73,7 @@ public class PhrasePlanManager {
             AppPreferences.setTodayHasReviewDywordCount(context, 0);
             WordDatabase db = WordDatabase.getInstance(context);
             int dyWordCount = db.getDyWordReviewCount(context);
-            AppPreferences.setDyWordTotal(context, dyWordCount);
+            AppPreferences.setTodayShouldReviewDywordCount(context, dyWordCount);
             AppPreferences.setDywordReviewDate(context, today);
         }
     }
@@ -126,7 +126,7 @@ public class PhrasePlanManager {
         WordDatabase db = WordDatabase.getInstance(context);
         // 设置今天需要复习单词
         int reviewTotal = db.getDyWordReviewCount(context);
-        AppPreferences.setDyWordTotal(context,// 复习
+        AppPreferences.setTodayShouldReviewDywordCount(context,// 复习
                 reviewTotal);
         // 设置今天已复习单词
         AppPreferences.setTodayHasReviewDywordCount(context,// 复习

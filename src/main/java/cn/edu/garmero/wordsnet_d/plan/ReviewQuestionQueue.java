@@ -122,6 +122,17 @@ public class ReviewQuestionQueue {
         }
     }
 
+    /**
+     * 再来一次: the word leaves the head of the queue and comes back after maxCount other items,
+     * in every mode; nothing is recorded for it.
+     */
+    public void retry(DegreeTracker item) {
+        if (items.size() > 0) {
+            items.remove(0);
+        }
+        insertItemAt(maxCount, item);
+    }
+
     void insertItemAt(int position, DegreeTracker item) {
         if (position < items.size()) {
             items.add(position, item);

@@ -213,7 +213,7 @@ public class ReviewScheduler {
 		if (pending.size() > 0) {
 			logReviewState(pending.get(0).getWord());
 		}
-		((ExamConsolidateActivity) context).saveLastPage();
+		((ExamConsolidateActivity) context).refreshProgress();
 		return pending.size() > 0 ? pending.get(0) : null;
 	}
 
@@ -274,7 +274,7 @@ public class ReviewScheduler {
 				pending.remove(0);
 				completedCount++;
 			}
-			((ExamConsolidateActivity) context).saveLastPage();
+			((ExamConsolidateActivity) context).refreshProgress();
 			logReviewState(tracker.getWord());
 		}
 	}
@@ -289,7 +289,7 @@ public class ReviewScheduler {
 			pending.remove(0);
 		}
 		markDemoted(tracker);
-		((ExamConsolidateActivity) context).saveLastPage();
+		((ExamConsolidateActivity) context).refreshProgress();
 		logReviewState(tracker.getWord());
 	}
 
@@ -309,7 +309,7 @@ public class ReviewScheduler {
 			}
 			pending.remove(0);
 		}
-		((ExamConsolidateActivity) context).saveLastPage();
+		((ExamConsolidateActivity) context).refreshProgress();
 		// Only the first retry of a word adds to its test count and sets it due in 7 days; later
 		// retries only move it in the queue.
 		if (!isInRetry(tracker)) {
@@ -330,7 +330,7 @@ public class ReviewScheduler {
 			pending.remove(0);
 			completedCount++;
 		}
-		((ExamConsolidateActivity) context).saveLastPage();
+		((ExamConsolidateActivity) context).refreshProgress();
 	}
 
 	private void decrementBucket(int position) {

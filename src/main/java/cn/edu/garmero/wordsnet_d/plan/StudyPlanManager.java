@@ -55,7 +55,7 @@ public class StudyPlanManager {
 	 */
 	public void setupStudyPlan(Context context, int signBookId, int year, int month, int day, int startSelectPlanDate) {
 		createStudyPlans(context, signBookId, year, month, day, startSelectPlanDate);
-		int totalWordCount = WordDatabase.getInstance(context).getCurrentBookCount(context);
+		int totalWordCount = WordDatabase.getInstance(context).getUnlearnedWordCount(context);
 		AppPreferences.setIndexedValueB(context, totalWordCount, 0);
 		AppPreferences.setIndexedValueA(context, totalWordCount, 0);
 		refreshPlanState(context);
@@ -149,7 +149,7 @@ public class StudyPlanManager {
 	 */
 	public void saveCurrentPlanState(Context context,int bookIndex,int startDate,boolean isLearning,int mode,int endDate,int everydayNumber) {
 		// When the index resolves to book id 0, the stored index is forced to 0.
-		int bookId = WordDatabase.getInstance(context).getBookIdByIndex(bookIndex);
+		int bookId = WordDatabase.getInstance(context).getBookId(bookIndex);
 		int indexTmp = (bookId == 0) ? 0 : bookIndex;
 		AppPreferences.setWordBookIndex(context, indexTmp);
 		AppPreferences.setWordStartPlanDate(context, startDate);
@@ -184,12 +184,21 @@ public class StudyPlanManager {
 	 * @param context
 	 */
 	public void resetNewWordsDegree(Context context){
-		int total = WordDatabase.getInstance(context).getCurrentBookCount(context);
+		int total = WordDatabase.getInstance(context).getUnlearnedWordCount(context);
 		Logger.debug("修改前,newWordsFmDegree="+AppPreferences.getIndexedValueB(context, 0));
 		AppPreferences.setIndexedValueB(context, total, 0);
 		AppPreferences.setIndexedValueA(context, total, 0);
 		Logger.debug("修改后,newWordsFmDegree=" + AppPreferences.getIndexedValueB(context, 0));
 		refreshPlanState(context);
+	}
+
+	/**
+	 * 加量学习: count more new words are pushed into words_log (split between the word and phrase
+	 * books by their daily goals), then each level's word count is read again.
+	 */
+	public void resetNewWordsDegree(Context context, int count) {
+		WordDatabase.getInstance(context).resetWordBookLevel(context, count);
+		WordDatabase.getInstance(context).getDbHelper().reload(context);
 	}
 
 	/**
@@ -254,7 +263,7 @@ public class StudyPlanManager {
 			AppPreferences.setIndexedValueA(context, 0, i);
 			AppPreferences.setIndexedValueB(context, 0, i);
 		}
-		WordDatabase.getInstance(context).updateMissingDates(context);
+		WordDatabase.getInstance(context).deleteZeroWordLogs();
 		AppPreferences.setDownloadPunchData(context, false);
 		AppPreferences.resetAppData(context);
 		SettingsStore.getInstance().setSoundEnabled(true);
@@ -322,7 +331,7 @@ public class StudyPlanManager {
 	 * 重置应用数据，相当于新开一个学习计划
 	 */
 	public void resetDailyProgress(Context context) {
-		WordDatabase.getInstance(context).resetStudyData();
+		WordDatabase.getInstance(context).resetStudyData(context);
 		WordDatabase.getInstance(context).getDbHelper().reload(context);
 		int p;
 		for (int i = 0; i < 7; i++) {
@@ -354,8 +363,8 @@ public class StudyPlanManager {
 
 		WordDatabase wordDatabase = WordDatabase.getInstance(context);
 		int addWord, addPhrase;
-		int existWordCount = wordDatabase.getUnfinishedLogCount(AppPreferences.getWordBookIndex(context));
-		int existPhraseCount = wordDatabase.getUnfinishedLogCount(AppPreferences.getPhraseBookIndex(context));
+		int existWordCount = wordDatabase.getUnfinishedWordCount(AppPreferences.getWordBookIndex(context));
+		int existPhraseCount = wordDatabase.getUnfinishedWordCount(AppPreferences.getPhraseBookIndex(context));
 
 		Logger.debug("原本应该推送单词：" + wordShould + "个,wordlog表中未完成的单词数:" + existWordCount);
 		Logger.debug("原本应该推送词组：" + phraseShould + "个,wordlog表中未完成的词组数:" + existPhraseCount);
@@ -464,7 +473,7 @@ public class StudyPlanManager {
 	/**
 	 * 重新计算经验值
 	 */
-	public void updateExp(Context context) {
+	public void updateWordCount(Context context) {
 		int level = 0;
 		WordDatabase wordDatabase = WordDatabase.getInstance(context);
 		int d10 = wordDatabase.getPlanWordCount(1);
@@ -496,7 +505,7 @@ public class StudyPlanManager {
 	 */
 	public void clearBookWordLog(Context context, int bookIndex, Handler callback) {
 		callback.sendEmptyMessage(0);
-		int bookId = WordDatabase.getInstance(context).getBookIdByIndex(bookIndex);
+		int bookId = WordDatabase.getInstance(context).getBookId(bookIndex);
 		boolean isSuccess = WordDatabase.getInstance(context).trySaveWord(bookId);
 		Logger.debug("清除word_log表数据成功,bookId=" + bookId);
 		if (isSuccess) {

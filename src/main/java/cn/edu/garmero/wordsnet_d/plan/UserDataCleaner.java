@@ -89,7 +89,7 @@ public class UserDataCleaner {
      */
     public static void resetExamProgress(Context context) {
         // Progress is reset before the saved essay id is cleared.
-        StudyProgressHelper.getInstance().resetProgress(context);
+        StudyPlanManager.getInstance().resetDailyProgress(context);
         // 清除保存的当前篇章ID
         AppPreferences.setEssayClassId(context, -1);
 

@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.service;
 import android.os.Message;
 
 import cn.edu.garmero.wordsnet_d.storage.StoragePaths;
-import cn.edu.garmero.wordsnet_d.plan.update.UpdateChecker;
+import cn.edu.garmero.wordsnet_d.update.UpdateManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +29,7 @@ class DownloadRunnable implements Runnable {
 	public void run() {
 		try {
 			URL downurl = new URL("http://update.vocabapp.example/"
-					+ UpdateChecker.apkFileName);
+					+ UpdateManager.apkFileName);
 			HttpURLConnection httpurl = (HttpURLConnection) downurl
 					.openConnection();
 			httpurl.connect();
@@ -38,7 +38,7 @@ class DownloadRunnable implements Runnable {
 			service.totalBytes = httpurl.getContentLength();
 			service.inputStream = httpurl.getInputStream();
 			String savePath = StoragePaths.getInstance().getDownloadDir()
-					+ UpdateChecker.apkFileName;
+					+ UpdateManager.apkFileName;
 			File apkFile = new File(savePath);
 			FileOutputStream outStream = new FileOutputStream(apkFile);
 

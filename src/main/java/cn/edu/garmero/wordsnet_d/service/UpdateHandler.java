@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
 
-import cn.edu.garmero.wordsnet_d.plan.update.UpdateChecker;
+import cn.edu.garmero.wordsnet_d.update.UpdateManager;
 
 import cn.edu.garmero.wordsnet_d.R;
 
@@ -35,7 +35,7 @@ class UpdateHandler extends Handler
 		case 3:
 			service.notificationManager.cancel(1);
 			service.installApk();
-			UpdateChecker.autoCheck=true;
+			UpdateManager.autoCheck=true;
 			break;
 		}
 	}

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 
 import cn.edu.garmero.wordsnet_d.storage.StoragePaths;
-import cn.edu.garmero.wordsnet_d.plan.update.UpdateChecker;
+import cn.edu.garmero.wordsnet_d.update.UpdateManager;
 import cn.edu.garmero.wordsnet_d.ui.activity.SettingActivity;
 
 import cn.edu.garmero.wordsnet_d.R;
@@ -121,7 +121,7 @@ public class UpdateService extends Service {
 	}
 	
 	  final void installApk() {
-		  File file = new File(StoragePaths.getInstance().getDownloadDir()+UpdateChecker.apkFileName);
+		  File file = new File(StoragePaths.getInstance().getDownloadDir()+UpdateManager.apkFileName);
           // Hands the file to the installer only if it exists and passes the signature check;
           // otherwise nothing happens.
           if(file.exists() && isSignedLikeInstalledApp(file))

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.edu.garmero.wordsnet_d.bean.review.Word;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
+import cn.edu.garmero.wordsnet_d.util.SoundPlayer;
 
 import java.io.File;
 import java.util.Locale;
@@ -33,6 +34,14 @@ public class VoiceCache {
 	public boolean isVoiceReady(Context context, Word w) {
 		File f = getVoiceFile(context, w);
 		return StoragePaths.getInstance().isFileValid(f);
+	}
+
+	/**
+	 * Plays the word's voice file when it is cached; without one nothing plays (the play button
+	 * shows as disabled then).
+	 */
+	public void playWord(Word w, Context context) {
+		SoundPlayer.getInstance(context).playIfCached(w);
 	}
 
 	public boolean isVoiceDone(String voiceFileName) {

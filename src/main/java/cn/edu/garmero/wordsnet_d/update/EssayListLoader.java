@@ -69,7 +69,7 @@ public class EssayListLoader {
      * @param p
      * @param filter
      */
-    public void loadEssayList(int p, int filter) {
+    public void loadAllEssays(int p, int filter) {
         this.readFilter = filter;
         // 如果当前没有联网
         if ((!NetworkState.getInstance(context).getMobile() && !NetworkState.getInstance(context).getWifi())) {
@@ -100,12 +100,12 @@ public class EssayListLoader {
      * @param p
      * @param filter
      */
-    public void loadEssays(int p, int filter) {
+    public void loadFilteredEssays(int p, int filter) {
         // Filter 0 needs no login. Other filters need a session; without one, filter 1 only
         // signals a load start and delivers nothing.
         this.readFilter = filter;
         if (filter == 0) {
-            loadEssayList(p, filter);
+            loadAllEssays(p, filter);
         } else if (!LoginManager.getInstance(context).isLoggedIn()) {
             loadReadEssays(p);
         } else {
@@ -118,7 +118,7 @@ public class EssayListLoader {
             // 如果过滤条件为“已阅读”
             callback.onLoadStart();
         } else {
-            loadEssayList(p, readFilter);
+            loadAllEssays(p, readFilter);
         }
     }
     private void loadByNetworkState(int p){
@@ -149,7 +149,7 @@ public class EssayListLoader {
         callback.onEssaysLoaded(localArticles);
     }
 
-    public void incrementClickCount(int essayId) {
+    public void reportClick(int essayId) {
         Map params = new HashMap();
         params.put("id", "" + essayId);
         RequestManager.getInstance(context).newRequest(BaseApi.incrReadingUrl,

@@ -80,10 +80,10 @@ public class UpdateManager {
 	
 	public static void openPyrusOrIntro(Context context) {
 		if (isPyrusInstalled(context)) {
-			UmengEventReporter.reportPyrusEvent(context, "点击跳转到中学单词宝");
+			UmengEventReporter.reportOpenPyrusApp(context, "点击跳转到中学单词宝");
 			launchPyrus(context);
 		} else {
-			UmengEventReporter.reportPyrusEvent(context, "打开中学单词宝介绍页");
+			UmengEventReporter.reportOpenPyrusApp(context, "打开中学单词宝介绍页");
 			WebViewActivity.start(context, "http://m.vocabsite.example/pyrus/intro.html", "中学单词宝", true);
 		}
 	}
@@ -112,10 +112,10 @@ public class UpdateManager {
 	
 	public static void openListenOrIntro(Context context) {
 		if (isListenInstalled(context)) {
-			UmengEventReporter.reportListenEvent(context, "点击跳转到青叶听力");
+			UmengEventReporter.reportOpenListenApp(context, "点击跳转到青叶听力");
 			launchListen(context);
 		} else {
-			UmengEventReporter.reportListenEvent(context, "打开青叶听力介绍页");
+			UmengEventReporter.reportOpenListenApp(context, "打开青叶听力介绍页");
 			ShowListenApp.start(context);
 		}
 	}

@@ -21,7 +21,7 @@ class BitmapLoadFunc implements Func1<String, Bitmap> {
      * Runs on the io scheduler. The path here is a download URL, not a cached file.
      */
     public Bitmap loadBitmap(String s) {
-        return BitmapUtils.loadBitmap(s);
+        return BitmapUtils.fetchBitmap(s);
     }
 
 }

@@ -33,7 +33,7 @@ public class BitmapUtils {
 	}
 	
 	/**
-	 * Chooses JPEG when the URI ends in "gpj", otherwise PNG, at quality 100. Returns true only if
+	 * Chooses JPEG when the URI ends in "jpg", otherwise PNG, at quality 100. Returns true only if
 	 * compress ran without throwing; its own result is not checked.
 	 */
 	public static boolean saveBitmap(Bitmap b, File saveFile){
@@ -41,7 +41,7 @@ public class BitmapUtils {
 		try{
 			outStream = new FileOutputStream(saveFile);
 			Logger.error("saveFile = "+saveFile.toURI().toString());
-			b.compress(saveFile.toURI().toString().endsWith("gpj")?Bitmap.CompressFormat.JPEG:Bitmap.CompressFormat.PNG, 100, outStream);
+			b.compress(saveFile.toURI().toString().endsWith("jpg")?Bitmap.CompressFormat.JPEG:Bitmap.CompressFormat.PNG, 100, outStream);
 			return true;
 		}catch(Exception e){
 			e.printStackTrace();

@@ -90,7 +90,7 @@ public class ChargePicController {
 	 * @param headerView
 	 * @param fallbackView
 	 */
-	public void init(Context context, String picName, LinearLayout container, View headerView, View fallbackView) {
+	public void loadPic(Context context, String picName, LinearLayout container, View headerView, View fallbackView) {
 		Logger.error("pic file name = " + picName);
 		this.context = context;
 		this.picName = picName;
@@ -111,7 +111,7 @@ public class ChargePicController {
 		Logger.debug("ChargePic.getInstance(context).getVipStatus()=" + ChargePic.getInstance(context).getVipStatus().code);
 		if (ChargePic.getInstance(context).getVipStatus() == VipStatus.VIP_OPEN || ChargePic.getInstance(context).getVipStatus() == VipStatus.VIP_TRIAL) { // VIP
 			headerView.findViewById(R.id.pic_vip_hint_tv).setVisibility(View.GONE);
-			if (AppPreferences.isVipPictureSwitch(context)) {
+			if (AppPreferences.getVipPictureSwitch(context)) {
 				container.setVisibility(View.VISIBLE);
 				((ImageView) headerView.findViewById(R.id.flip_view)).setImageResource(R.drawable.arrow_up);
 			} else {

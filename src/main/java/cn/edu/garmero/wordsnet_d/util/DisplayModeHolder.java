@@ -17,7 +17,7 @@ public class DisplayModeHolder {
      * Reads the stored mode and refreshes the cached flag; call this before isNightMode is relied
      * on after process start.
      */
-    public static int loadMode(Context context) {
+    public static int getDisplayMode(Context context) {
         mode = AppPreferences.getDayNightMode(context);
         if (mode == 2) {
             nightMode = true;
@@ -30,7 +30,7 @@ public class DisplayModeHolder {
     /**
      * Updates the in-memory state before the value is persisted.
      */
-    public static void setMode(Context context, int m) {
+    public static void setDisplayMode(Context context, int m) {
         mode = m;
         if (mode == 2) {
             nightMode = true;

@@ -19,7 +19,7 @@ class PicViewCallback implements PairActionListener {
     @Override
     public void onPrimary() {
         controller.fallbackView.setVisibility(View.VISIBLE);
-        if (!AppPreferences.isVipPictureSwitch(controller.context)) {
+        if (!AppPreferences.getVipPictureSwitch(controller.context)) {
             controller.headerView.setVisibility(View.VISIBLE);
             controller.fallbackView.setVisibility(View.GONE);
         }

@@ -158,7 +158,7 @@ public class UmengEventReporter {
 	 * @param context
 	 * @param button
 	 */
-	public static void reportRecharge(Context context, String button){
+	public static void reportPayEvent(Context context, String button){
 		// This event id is Chinese text; it has to match the id set up in the console exactly.
 		MobclickAgent.onEvent(context, "充值", button);
 	}
@@ -169,7 +169,7 @@ public class UmengEventReporter {
 	 * @param context
 	 * @param button
 	 */
-	public static void reportException(Context context, String button){
+	public static void reportError(Context context, String button){
 		MobclickAgent.onEvent(context, "异常", button);
 	}
 	
@@ -239,7 +239,7 @@ public class UmengEventReporter {
 	 * @param context
 	 * @param name
 	 */
-	public static void reportToSmallClass(Context context, String name){
+	public static void reportDiscoveryEvent(Context context, String name){
 		MobclickAgent.onEvent(context, "to_small_class", name);
 	}
 	
@@ -416,10 +416,10 @@ public class UmengEventReporter {
 	/**
 	 * 背诗
 	 * @param context
-	 * @param userId
+	 * @param button
 	 */
-	public static void reportBackWords(Context context, String userId){
-		MobclickAgent.onEvent(context, "BACK_WORDS", userId);
+	public static void reportExamRunClick(Context context, String button){
+		MobclickAgent.onEvent(context, "BACK_WORDS", button);
 	}
 	
 	/**
@@ -457,7 +457,7 @@ public class UmengEventReporter {
 	 * @param context
 	 * @param name
 	 */
-	public static void reportStudyRest(Context context, String name){
+	public static void reportPageEvent(Context context, String name){
 		MobclickAgent.onEvent(context, "STUDY_REST", name);
 	}
 
@@ -466,7 +466,7 @@ public class UmengEventReporter {
 	 * @param context
 	 * @param name
 	 */
-	public static void reportClickCustomAd(Context context, String name){
+	public static void logEssayAdClick(Context context, String name){
 		MobclickAgent.onEvent(context, "CLICK_CUSTOM_AD", name);
 	}
 
@@ -527,5 +527,33 @@ public class UmengEventReporter {
 		// The position becomes part of the event id, so each position is its own event, for
 		// example discovery_3 for position 3.
 		MobclickAgent.onEvent(context, "discovery_" + position);
+	}
+
+	/**
+	 * 通用事件, the text as the label of one "event" id
+	 */
+	public static void reportEvent(Context context, String event){
+		MobclickAgent.onEvent(context, "event", event);
+	}
+
+	/**
+	 * 获取/修改个人资料
+	 */
+	public static void reportProfileRequest(Context context){
+		MobclickAgent.onEvent(context, "profile_request");
+	}
+
+	/**
+	 * 设置学习计划
+	 */
+	public static void reportStudyPlan(Context context, int signBookId){
+		MobclickAgent.onEvent(context, "study_plan", "" + signBookId);
+	}
+
+	/**
+	 * H5页面浏览
+	 */
+	public static void reportPageView(Context context, String title){
+		MobclickAgent.onEvent(context, "page_view", title);
 	}
 }

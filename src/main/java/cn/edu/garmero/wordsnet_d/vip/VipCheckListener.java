@@ -32,7 +32,7 @@ class VipCheckListener implements Response.Listener {
 			// is treated as a failed check.
 			s = CryptoHelper.getInstance().decrypt(s);
 
-			Logger.showDebug("functionEnum:" + function+",success,s:" + s);
+			Logger.debug("functionEnum:" + function+",success,s:" + s);
 			JSONObject jsonObject = new JSONObject(s);
 			if (jsonObject.getBoolean("success")) {
 				if (jsonObject.getBoolean("valid")) {
@@ -53,7 +53,7 @@ class VipCheckListener implements Response.Listener {
 						updateOpenDays(jsonObject);
 					}
 				} else if (jsonObject.getBoolean("canTry")) {//可以试用
-					Logger.showDebug("canTry,functionEnum=" + function);
+					Logger.debug("canTry,functionEnum=" + function);
 					// The status is left unchanged when a trial is available, but listeners are
 					// still notified below.
 					manager.onTrialAvailable();

@@ -51,7 +51,7 @@ public abstract class VipManager {
 
     //判断功能是否开通
     public VipStatus getVipStatus() {
-        Logger.showDebug("开通状态:" + vipStatus);
+        Logger.debug("开通状态:" + vipStatus);
         // Only an unknown status triggers a refresh; the value returned is still the old one,
         // since the refresh result arrives asynchronously.
         if (vipStatus == VipStatus.VIP_UNKNOWN) {
@@ -69,7 +69,7 @@ public abstract class VipManager {
         if (vipFunction == VipFunction.Mnemonic) {
             params.put("isOldUser", AppPreferences.isMnemonicOld(context) + "");
         }
-        Logger.showDebug(params.toString());
+        Logger.debug(params.toString());
         RequestManager.getInstance(context).newRequest(BaseApi.vipValidateUrl, new VipCheckListener(this, vipFunction),
                 new VipCheckErrorListener(this), params);
     }
@@ -81,7 +81,7 @@ public abstract class VipManager {
     protected void setLeftDays(long leftMillSec) {
         // Rounds up, so any positive remainder of a day counts as a full day.
         leftDays = DateUtil.ceilDaysFromMillis(leftMillSec);
-        Logger.showDebug("leftDays=" + leftDays);
+        Logger.debug("leftDays=" + leftDays);
     }
 
     protected void checkVipFunction(VipFunction vipFunction, int productId) {
@@ -123,7 +123,7 @@ public abstract class VipManager {
     }
 
     protected void notifyVipListeners(VipFunction vipFunction) {
-        Logger.showDebug("vipListenerList.size=" + vipListeners.size());
+        Logger.debug("vipListenerList.size=" + vipListeners.size());
         // The status is persisted before listeners run, so anything they read from preferences
         // already reflects it.
         saveVipFunction(vipFunction);
@@ -153,7 +153,7 @@ public abstract class VipManager {
             if (tryMillis >= 0) {//具体的尝试时间
                 params.put("vipMillisec", tryMillis + "");
             }
-            Logger.showDebug("functionEnum:" + vipFunction + ",vipFreeTry:" + params.toString());
+            Logger.debug("functionEnum:" + vipFunction + ",vipFreeTry:" + params.toString());
             // Any pending trial request is cancelled first, so only the latest trial attempt gets
             // a response.
             RequestManager.getInstance(context).cancelRequests("vipFreeTry");
@@ -177,7 +177,7 @@ public abstract class VipManager {
     protected void calculateOpenDays(long vipStart, long vipEnd) {
         // Whole days, truncated: a span of 1.5 days gives 1.
         openDays = (int) ((vipEnd - vipStart) / 86400000L);
-        Logger.showDebug("openDays:" + openDays);
+        Logger.debug("openDays:" + openDays);
     }
 
     protected abstract void onVipFailed();

@@ -59,6 +59,6 @@ class VipTrialListener implements Response.Listener {
             // A decrypt or parse failure goes through the same failure hook as a network error.
             manager.onVipRequestFailed(showToast);
         }
-        Logger.showDebug(s);
+        Logger.debug(s);
     }
 }

@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import cn.edu.garmero.wordsnet_d.R;
+
 /**
  * ImageView that loads SVG content asynchronously and sizes itself to the width it is given.
  */
@@ -80,14 +82,14 @@ public class SVGImageView extends ImageView {
 	
 	private void readAttributes(AttributeSet attrs, int defStyle) {
         if (!isInEditMode()) {
-            TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, SvgResources.SVGImageView, defStyle, 0);
+            TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SVGImageView, defStyle, 0);
             try {
                 // A resource reference takes priority over a plain string value.
-                int rid = a.getResourceId(SvgResources.SVGImageView_svg, -1);
+                int rid = a.getResourceId(R.styleable.SVGImageView_svg_raw_resource, -1);
                 if (rid != -1) {
                     setImageResource(rid);
                 } else {
-                    String s = a.getString(SvgResources.SVGImageView_svg);
+                    String s = a.getString(R.styleable.SVGImageView_svg_raw_resource);
                     if (s != null) {
                         Uri uri = Uri.parse(s);
                         // Not a readable URI: fall back to loading it as an asset.
@@ -102,7 +104,7 @@ public class SVGImageView extends ImageView {
         }
     }
 	
-	public void setSVG(SvgDocument svg) {
+	public void setSVG(SVG svg) {
         if (svg == null) {
             throw new IllegalArgumentException("Null value passed to setSVG()");
 
@@ -174,7 +176,7 @@ public class SVGImageView extends ImageView {
 
     private void notifyListener(boolean success, int width, int height) {
         if (listener != null) {
-            listener.onImageChanged(success, width, height);
+            listener.notifyListener(success, width, height);
         }
     }
 

@@ -556,28 +556,28 @@ import java.util.Map;
 			if (bookId == 0) {
 				return "低频单词";
 			}
-			if (bookId == db.getLevelBookId(6)) {
+			if (bookId == db.getBookId(6)) {
 				return "高中单词";
 			}
-			if (bookId == db.getLevelBookId(0)) {
+			if (bookId == db.getBookId(0)) {
 				return "四级单词";
 			}
-			if (bookId == db.getLevelBookId(1)) {
+			if (bookId == db.getBookId(1)) {
 				return "六级单词";
 			}
-			if (bookId ==  db.getLevelBookId(2)) {
+			if (bookId ==  db.getBookId(2)) {
 				return "考研单词";
 			}
-			if (bookId == db.getLevelBookId(0) + db.getLevelBookId(1)) {
+			if (bookId == db.getBookId(0) + db.getBookId(1)) {
 				return "四级,六级单词";
 			}
-			if (bookId == db.getLevelBookId(0) + db.getLevelBookId(2)) {
+			if (bookId == db.getBookId(0) + db.getBookId(2)) {
 				return "四级,考研单词";
 			}
-			if (bookId == db.getLevelBookId(1) + db.getLevelBookId(2)) {
+			if (bookId == db.getBookId(1) + db.getBookId(2)) {
 				return "六级,考研单词";
 			}
-			if (bookId == db.getLevelBookId(0) + db.getLevelBookId(1) + db.getLevelBookId(2)) {
+			if (bookId == db.getBookId(0) + db.getBookId(1) + db.getBookId(2)) {
 				return "四级,六级,考研单词";
 			}
 			return description;

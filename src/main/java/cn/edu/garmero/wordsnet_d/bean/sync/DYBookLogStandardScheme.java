@@ -1,7 +1,7 @@
 package cn.edu.garmero.wordsnet_d.bean.sync;
 
+import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TProtocol;
-import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.scheme.StandardScheme;
 
 /**
@@ -9,7 +9,7 @@ import org.apache.thrift.scheme.StandardScheme;
  */
 class DYBookLogStandardScheme extends StandardScheme<DYBookLog> {
 
-  public void read(TProtocol iprot, DYBookLog struct) throws TProtocolException {
+  public void read(TProtocol iprot, DYBookLog struct) throws TException {
     org.apache.thrift.protocol.TField schemeField;
     iprot.readStructBegin();
     while (true)
@@ -48,7 +48,7 @@ class DYBookLogStandardScheme extends StandardScheme<DYBookLog> {
     struct.validate();
   }
 
-  public void write(TProtocol oprot, DYBookLog struct) {
+  public void write(TProtocol oprot, DYBookLog struct) throws TException {
     struct.validate();
 
     oprot.writeStructBegin(DYBookLog.STRUCT_DESC);

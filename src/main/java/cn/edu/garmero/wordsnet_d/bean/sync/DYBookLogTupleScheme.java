@@ -2,6 +2,7 @@ package cn.edu.garmero.wordsnet_d.bean.sync;
 
 import java.util.BitSet;
 
+import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TTupleProtocol;
 import org.apache.thrift.scheme.TupleScheme;
@@ -13,16 +14,16 @@ import org.apache.thrift.scheme.TupleScheme;
 class DYBookLogTupleScheme extends TupleScheme<DYBookLog> {
 
   @Override
-  public void read(TProtocol prot, DYBookLog struct) {
+  public void read(TProtocol prot, DYBookLog struct) throws TException {
     readTuple(prot,struct);
   }
 
   @Override
-  public void write(TProtocol prot, DYBookLog struct) {
+  public void write(TProtocol prot, DYBookLog struct) throws TException {
     writeTuple(prot,struct);
   }
 
-  public void writeTuple(TProtocol prot, DYBookLog struct) {
+  public void writeTuple(TProtocol prot, DYBookLog struct) throws TException {
     TTupleProtocol oprot = (TTupleProtocol) prot;
     BitSet optionals = new BitSet();
     if (struct.isSetDybook_id()) {
@@ -45,7 +46,7 @@ class DYBookLogTupleScheme extends TupleScheme<DYBookLog> {
   /**
    * Must read in the same bit order as writeTuple. Fields whose bit is clear are left as they are.
    */
-  public void readTuple(TProtocol prot, DYBookLog struct) {
+  public void readTuple(TProtocol prot, DYBookLog struct) throws TException {
     TTupleProtocol iprot = (TTupleProtocol) prot;
     BitSet incoming = iprot.readBitSet(2);
     if (incoming.get(0)) {

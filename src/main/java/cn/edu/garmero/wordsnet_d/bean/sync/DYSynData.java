@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
-import cn.edu.garmero.wordsnet_d.plan.JustWordPlanManager;
+import cn.edu.garmero.wordsnet_d.plan.PhrasePlanManager;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 
 import java.util.ArrayList;
@@ -138,8 +138,8 @@ public class DYSynData implements org.apache.thrift.TBase<DYSynData, DYSynData$_
     // ones for the same words.
     WordDatabase.getInstance(context).mergeDyWordLogs(data.getDywordData(), coverSameWords);
     WordDatabase.getInstance(context).saveDyBookLogs(data.getDybookData());
-    JustWordPlanManager.getInstance().setupPlan(context, data.getDybook_id(), data.dywordEveryDayNum);
-    JustWordPlanManager.getInstance().loadDailyCounts(context, data.getDybook_id(), false);
+    PhrasePlanManager.getInstance().setupPlan(context, data.getDybook_id(), data.dywordEveryDayNum);
+    PhrasePlanManager.getInstance().loadDailyCounts(context, data.getDybook_id(), false);
 
   }
 

@@ -2,8 +2,8 @@ package cn.edu.garmero.wordsnet_d.bean.sync;
 
 import java.util.ArrayList;
 
+import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TProtocol;
-import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.scheme.StandardScheme;
 
 /**
@@ -12,7 +12,7 @@ import org.apache.thrift.scheme.StandardScheme;
  */
 class DYSynDataStandardScheme extends StandardScheme<DYSynData> {
 
-  public void read(TProtocol iprot, DYSynData struct) throws TProtocolException {
+  public void read(TProtocol iprot, DYSynData struct) throws TException {
     org.apache.thrift.protocol.TField schemeField;
     iprot.readStructBegin();
     while (true)
@@ -109,7 +109,7 @@ class DYSynDataStandardScheme extends StandardScheme<DYSynData> {
     struct.validate();
   }
 
-  public void write(TProtocol oprot, DYSynData struct) {
+  public void write(TProtocol oprot, DYSynData struct) throws TException {
     struct.validate();
 
     oprot.writeStructBegin(DYSynData.STRUCT_DESC);

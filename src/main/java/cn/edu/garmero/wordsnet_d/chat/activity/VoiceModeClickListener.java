@@ -15,7 +15,7 @@ class VoiceModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        int voiceCode = AppPreferences.getVoiceUnlockLevel(activity);
+        int voiceCode = AppPreferences.getSmallclassVoice(activity);
 
         // Voice input unlocks only once classLevel reaches the stored threshold. Below it, just a
         // toast is shown.

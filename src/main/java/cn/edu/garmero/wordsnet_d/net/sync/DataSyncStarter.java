@@ -10,7 +10,7 @@ import cn.edu.garmero.wordsnet_d.util.NetworkState;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
 /**
- * 单词同步的启动类,实际的同步线程在DataSyncThread中
+ * 单词同步的启动类,实际的同步线程在SyncTask中
  *
  *
  */
@@ -42,7 +42,7 @@ public class DataSyncStarter extends BaseApi {
 			}
 			UmengEventReporter.reportEvent(context, "同步失败，未检测到网络连接");
 		} else{ 
-			new DataSyncThread(this, handler, fullSync).start();
+			new SyncTask(this, handler, fullSync).start();
 		}
 		
 		// Reported on every call, with or without network.

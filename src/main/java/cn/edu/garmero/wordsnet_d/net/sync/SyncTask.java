@@ -160,7 +160,7 @@ public class SyncTask extends Thread {
                 	    	 AppPreferences.setSyncTime(manager.context, syncTime);
                              AppPreferences.setSyncVc(manager.context, vc);
                   
-                             UmengEventReporter.logEvent(manager.context,"upload");
+                             UmengEventReporter.reportSync(manager.context,"upload");
                              manager.onSyncFinished();
                 	    }
                 	    else
@@ -197,7 +197,7 @@ public class SyncTask extends Thread {
                                  manager.onSyncFinished();
                             }
                             // umeng
-                            UmengEventReporter.logEvent(manager.context,"download");                      
+                            UmengEventReporter.reportSync(manager.context,"download");                      
                 	    }                   
                 } else {    
                 	 if (handler != null) {
@@ -205,7 +205,7 @@ public class SyncTask extends Thread {
                 		 handler.sendMessage(msg);
                 	 }
 
-                	 UmengEventReporter.logEvent(manager.context,"同步失败");
+                	 UmengEventReporter.reportSync(manager.context,"同步失败");
                 }
             } else {
                     if (handler != null) {
@@ -214,7 +214,7 @@ public class SyncTask extends Thread {
                 		 handler.sendMessage(msg);
                     }
 
-                    UmengEventReporter.logEvent(manager.context,"同步失败，服务器错误");
+                    UmengEventReporter.reportSync(manager.context,"同步失败，服务器错误");
             }
 
         } catch (Exception e) {

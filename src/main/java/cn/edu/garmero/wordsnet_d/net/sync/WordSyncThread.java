@@ -9,7 +9,7 @@ import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 import cn.edu.garmero.wordsnet_d.util.StringUtils2;
-import cn.edu.garmero.wordsnet_d.util.thrift.ThriftCodec;
+import cn.edu.garmero.wordsnet_d.util.codec.ThriftCodec;
 import cn.edu.garmero.wordsnet_d.util.stats.StatsTracker;
 
 import java.io.IOException;
@@ -107,7 +107,7 @@ public class WordSyncThread extends Thread {
 		try {
 			// A serialize or compress failure sends 7 and returns without calling the callback, so
 			// the coordinator's chain stops here.
-			data = ThriftCodec.serialize(syncData);
+			data = ThriftCodec.encode(syncData);
 		} catch (Exception e) {
 			UmengEventReporter.reportEvent(owner.context, "短语，thrift转换失败,e:" + e.toString());
 			e.printStackTrace();
@@ -168,7 +168,7 @@ public class WordSyncThread extends Thread {
 						AppPreferences.setDysyncVc(owner.context, vc);
 						String gzipData = responseJson.getString("data");
 						byte[] thriftByte = StringUtils2.gzipDecompress(gzipData);
-						DYSynData syndata = ThriftCodec.deserialize(thriftByte);
+						DYSynData syndata = ThriftCodec.decodeDy(thriftByte);
 						// Local data is reset only after the new time and version are saved; if
 						// decoding throws, they are already stored.
 						DYSynData.resetDYSynData(syndata, owner.context, owner.fullSync);

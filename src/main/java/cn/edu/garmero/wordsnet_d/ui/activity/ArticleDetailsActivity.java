@@ -147,7 +147,7 @@ public class ArticleDetailsActivity extends TitleBarActivity implements View.OnC
      * Lookup order is exact lemma, then lower-cased lemma, then the lemma the LemmaDictionary maps
      * it to (tried as given, then lower-cased). Returns null when every step misses.
      */
-    private Word findWord(String lemma) {
+    Word findWord(String lemma) {
         Word word = WordDatabase.getInstance(context).getWordByLemmaExact(lemma);
         if (word == null) {
             word = WordDatabase.getInstance(context).getWordByLemmaExact(lemma.toLowerCase());
@@ -335,7 +335,7 @@ public class ArticleDetailsActivity extends TitleBarActivity implements View.OnC
         lightSeekBar.setOnSeekBarChangeListener(new ArticleSeekBarListener(this));
 
         //如果是Miui适配
-        if (ViewUtils.isMiuiStatusBar(activity)) {
+        if (ViewUtils.setMiuiStatusBarMode(activity)) {
             titleBarLayout2.getLayoutParams().height = DensityUtil.dpToPx(activity, 70);
             titleBarLayout2.setPadding(0, DensityUtil.dpToPx(activity, 20), 0, 0);
             scrollView.setTitleLayout(titleBarLayout2, DensityUtil.dpToPx(activity, 70));
@@ -350,7 +350,7 @@ public class ArticleDetailsActivity extends TitleBarActivity implements View.OnC
 	/**
      * 设置字体大小并重新排版
      */
-    private void setFontSize(int fontSize) {
+    void setFontSize(int fontSize) {
         // Any level is accepted here; a value above 3 gives a size beyond the largest button.
         textSize = (fontSize * 3) + 17;
         AppPreferences.setFontSize(context, fontSize);
@@ -360,7 +360,7 @@ public class ArticleDetailsActivity extends TitleBarActivity implements View.OnC
     /**
      * 设置当前窗口的屏幕亮度
      */
-    private void setScreenBrightness(Context context, int brightness) {
+    void setScreenBrightness(Context context, int brightness) {
         Window mWindow = ((Activity) context).getWindow();
         WindowManager.LayoutParams mParams = mWindow.getAttributes();
         // -1 hands brightness back to the system; otherwise 0..255 is scaled to 0..1 and raised to
@@ -644,7 +644,7 @@ public class ArticleDetailsActivity extends TitleBarActivity implements View.OnC
      *
      * @param alpha
      */
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
         activity.getWindow().setAttributes(lp);

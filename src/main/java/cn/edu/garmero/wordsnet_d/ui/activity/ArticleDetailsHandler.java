@@ -39,7 +39,7 @@ class ArticleDetailsHandler extends Handler {
                 String text = WordSpanHelper.spans.get(index).getText();
                 final Word w = activity.findWord(text);
                 if (w == null) {
-                    UmengEventReporter.reportMissingWord(activity.context, text);
+                    UmengEventReporter.reportNoSenseWord(activity.context, text);
                     activity.noSenseLayout.setVisibility(View.VISIBLE);
                     activity.haveSenseLayout.setVisibility(View.GONE);
                 } else {

@@ -6,7 +6,7 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.edu.garmero.wordsnet_d.util.BitmapUtils2;
+import cn.edu.garmero.wordsnet_d.util.BitmapUtils;
 
 /**
  * Loads the QQ avatar in the background and sends it to the handler as message 1.
@@ -28,7 +28,7 @@ class AvatarLoadThread extends Thread {
         if (json.has("figureurl")) {
 
             try {
-                bitmap = BitmapUtils2.loadBitmap(json.getString("figureurl_qq_2"));
+                bitmap = BitmapUtils.fetchBitmap(json.getString("figureurl_qq_2"));
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -33,9 +33,9 @@ class AvatarUploadHandler extends Handler {
                 break;
             case 1:
                 activity.saveAvatar();
-                // The returned request is kept in pendingTask so the activity can still reach it
+                // The returned request is kept in actionCallback so the activity can still reach it
                 // later.
-                activity.pendingTask = new EarnWealthDialog().request(activity, Achievement.change_pic
+                activity.actionCallback = new EarnWealthDialog().request(activity, Achievement.change_pic
                         .id, true);
                 break;
             case 2:

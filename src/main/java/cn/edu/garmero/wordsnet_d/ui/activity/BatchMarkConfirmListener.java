@@ -34,7 +34,7 @@ class BatchMarkConfirmListener implements DialogInterface.OnClickListener {
                 StudyPlanManager.getInstance().promoteWordToExpert(w,
                         parent.activity.activityContext);
             }
-            parent.activity.pagerAdapter.pageFragment.refresh();
+            parent.activity.pagerAdapter.unitPagerAdapter.reloadWords();
             Toast.makeText(parent.activity.activityContext, "已经将选定的" + selectSize
                             + "个单词设为太简单", Toast.LENGTH_SHORT).show();
         } else if (parent.activity.mode == 2) {
@@ -49,7 +49,7 @@ class BatchMarkConfirmListener implements DialogInterface.OnClickListener {
                         parent.activity.activityContext);
 
             }
-            parent.activity.pagerAdapter.pageFragment.refresh();
+            parent.activity.pagerAdapter.unitPagerAdapter.reloadWords();
             Toast.makeText(parent.activity.activityContext, "已经将选定的" + selectSize
                             + "个单词设为生词", Toast.LENGTH_SHORT).show();
         } else if (parent.activity.mode == 3) {
@@ -58,7 +58,7 @@ class BatchMarkConfirmListener implements DialogInterface.OnClickListener {
                 w.setDifficult(false, parent.activity.activityContext);
             }
             // Modes 3 to 5 only clear one flag per word and refresh the matching list state.
-            parent.activity.pagerAdapter.refreshDifficultState();
+            parent.activity.pagerAdapter.reloadLearned();
             Toast.makeText(parent.activity.activityContext, "已经将选定的" + selectSize
                             + "个单词取消标记难词", Toast.LENGTH_SHORT).show();
         } else if (parent.activity.mode == 4) {
@@ -67,7 +67,7 @@ class BatchMarkConfirmListener implements DialogInterface.OnClickListener {
                 // Mode 4 clears the collected flag, which the search-added list uses.
                 w.setCollected(false, parent.activity.activityContext);
             }
-            parent.activity.pagerAdapter.refreshSearchAddState();
+            parent.activity.pagerAdapter.reloadStudyPlan();
             Toast.makeText(parent.activity.activityContext, "已经将选定的" + selectSize
                             + "个单词取消搜索添加标记", Toast.LENGTH_SHORT).show();
         } else if (parent.activity.mode == 5) {
@@ -76,7 +76,7 @@ class BatchMarkConfirmListener implements DialogInterface.OnClickListener {
                 // Mode 5 clears the memorized flag, which the arena favourites list uses.
                 w.setMemorized(false, parent.activity.activityContext);
             }
-            parent.activity.pagerAdapter.refreshCollectedState();
+            parent.activity.pagerAdapter.reloadGame();
             Toast.makeText(parent.activity.activityContext, "已经将选定的" + selectSize
                             + "个单词取消收藏标记", Toast.LENGTH_SHORT).show();
         }

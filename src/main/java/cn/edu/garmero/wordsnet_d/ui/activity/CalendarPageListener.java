@@ -22,7 +22,7 @@ class CalendarPageListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// Page 0 is the start year, so with a start year of 2015, position 3 shows "2015" plus 3,
 		// which is 2018.
-		activity.showYearTv.setText((DateUtil.getStartYear() + position) + "");
+		activity.showYearTv.setText((DateUtil.baseYear() + position) + "");
 	}
 
 	@Override

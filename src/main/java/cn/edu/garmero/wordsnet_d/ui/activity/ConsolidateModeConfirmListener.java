@@ -41,9 +41,9 @@ class ConsolidateModeConfirmListener
     // Unticked means the choice applies to this session only and the stored mode is untouched.
     if (this.rememberCheckBox.isChecked())
       AppPreferences.setConsolidateMode(this.activity.context, i);
-    // With consolidation enabled the current word is redrawn in the new mode; otherwise the empty
+    // With words loaded the current word is redrawn in the new mode; otherwise the empty
     // state shows.
-    if (this.activity.consolidateManager.enabled)
+    if (this.activity.consolidateManager.loaded)
     {
       this.activity.parseMode(i);
       this.activity.showWord(this.activity.currentWord);

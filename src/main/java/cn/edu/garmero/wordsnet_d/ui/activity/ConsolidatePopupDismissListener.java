@@ -19,8 +19,8 @@ class ConsolidatePopupDismissListener
   @Override
   public void onDismiss()
   {
-    // The flipper goes back to its first child before the writing state is cleared.
+    // The flipper goes back to its first child and the title hidden for writing comes back.
     this.activity.mainFlipper.setDisplayedChild(0);
-    this.activity.resetWriteState();
+    this.activity.showTitle();
   }
 }

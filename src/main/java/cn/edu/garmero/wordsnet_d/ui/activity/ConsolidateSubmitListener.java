@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 import android.view.View;
 
 /**
- * Submits what is on the writing view.
+ * Checks the letters typed into the writing view.
  */
 class ConsolidateSubmitListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ class ConsolidateSubmitListener
   @Override
   public void onClick(View view)
   {
-    this.activity.writeView.submit();
+    this.activity.writeView.checkInput();
   }
 }

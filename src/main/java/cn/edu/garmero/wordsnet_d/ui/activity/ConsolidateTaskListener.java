@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 import android.view.View;
 
 /**
- * Clears what is written on the writing view.
+ * Starts the spelling exercise over.
  */
 class ConsolidateTaskListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ class ConsolidateTaskListener
   @Override
   public void onClick(View view)
   {
-    this.activity.writeView.clear();
+    this.activity.writeView.reset();
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows the writing view's current message as a short toast.
+ * Shows the word's spelling as a short toast.
  */
 class ConsolidateToastListener
   implements View.OnClickListener
@@ -19,6 +19,6 @@ class ConsolidateToastListener
   @Override
   public void onClick(View view)
   {
-    Toast.makeText(this.activity, this.activity.writeView.getMessage(), 0).show();
+    Toast.makeText(this.activity, this.activity.writeView.getSpelling(), 0).show();
   }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.edu.garmero.wordsnet_d.adapter.ConsumeRecordAdapter;
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.ConsumeRecordBean;
-import cn.edu.garmero.wordsnet_d.config.Url;
+import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.ui.dialog.WaitDialog;
@@ -43,7 +43,7 @@ public class ConsumeRecordActivity extends TitleBarActivity {
 	final void onClick2() {
 		showLoadingDialog("正在加载订单");
 		VolleyRequestBuilder builder1 = new VolleyRequestBuilder();
-		builder1.setUrl(Url.userBoughtUrl)
+		builder1.setUrl(BaseApi.userBoughtUrl)
 		.addParam("t", AppPreferences.getToken(context3))
 		.setListener(new ConsumeRecordResponseListener(this))
 		.setErrorListener(new ConsumeRecordErrorListener(this))
@@ -51,7 +51,7 @@ public class ConsumeRecordActivity extends TitleBarActivity {
 	}
 
 	//解析交易记录数据
-	private void parseRecords(String data) {
+	void parseRecords(String data) {
 		records = new Gson().fromJson(data, new ConsumeRecordTypeToken(this).getType());
 		removeIosRecords(records);
 		if(records != null) {

@@ -49,7 +49,7 @@ final class ContactsLoadCallback implements EMValueCallBack<List<String>> {
         userlist.put("item_groups", group_);
 
         // The in-memory map is set before saving, so it is current even if the save fails.
-        ZMApplication.getInstance().setContactMap(userlist);
+        ZMApplication.getInstance().setContacts(userlist);
 
         // 保存联系人
         ChatHelper helper = new ChatHelper(context);

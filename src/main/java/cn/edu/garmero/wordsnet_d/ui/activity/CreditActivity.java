@@ -145,7 +145,7 @@ public class CreditActivity extends TitleBarActivity{
 	 */
 	protected void onReceivedTitle(WebView view, String title) {
 		setTitle2(title);
-		UmengEventReporter.reportMallPage(this, title.length() > 5 ? "知米商城H5页面" : "商城 " + title);
+		UmengEventReporter.reportPageView(this, title.length() > 5 ? "知米商城H5页面" : "商城 " + title);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class CustomWordsBookActivity extends TitleBarActivity {
 	
 	private Context context4;
 	
-    public static void launch(Context context) {
+    public static void start(Context context) {
         Intent i = new Intent(context, CustomWordsBookActivity.class);
         context.startActivity(i);
     }

@@ -30,7 +30,7 @@ public class DefaultWallpaperSelectActivity extends TitleBarActivity {
 		gridView.setOnItemClickListener(new WallpaperItemClickListener(this));
 	}
 
-	private Bitmap getThumbnail(int position) {
+	Bitmap getThumbnail(int position) {
 		if(thumbnails[position] == null) {
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), wallpaperIds[position]);
 			thumbnails[position] = ThumbnailUtils.extractThumbnail(bitmap, 100, 178);

@@ -20,13 +20,13 @@ class DownloadTouchListener implements View.OnTouchListener {
         if (v.getId() == R.id.download_img || v.getId() == R.id.download_pic_tv) {
             switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.binding.downloadImage.setImageResource(R.drawable.download_press);
-                activity.binding.downloadText.setTextColor(activity.getResources().getColor(R.color.green2));
+                activity.binding.downloadImg.setImageResource(R.drawable.download_press);
+                activity.binding.downloadPicTv.setTextColor(activity.getResources().getColor(R.color.green2));
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                activity.binding.downloadImage.setImageResource(R.drawable.download);
-                activity.binding.downloadText.setTextColor(activity.getResources().getColor(R.color.main_text_color2));
+                activity.binding.downloadImg.setImageResource(R.drawable.download);
+                activity.binding.downloadPicTv.setTextColor(activity.getResources().getColor(R.color.main_text_color2));
                 break;
             }
 

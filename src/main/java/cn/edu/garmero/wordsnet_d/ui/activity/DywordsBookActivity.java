@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import cn.edu.garmero.wordsnet_d.adapter.DywordPagerAdapter;
+import cn.edu.garmero.wordsnet_d.adapter.WordBookPagerAdapter;
 import cn.edu.garmero.wordsnet_d.bean.word.Word;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
@@ -30,7 +30,7 @@ public class DywordsBookActivity extends TitleBarActivity {
     private ViewPager pager;
     TabPageIndicator indicator;
 
-    public DywordPagerAdapter pagerAdapter;
+    public WordBookPagerAdapter pagerAdapter;
 
     private LinearLayout familiarLayout;
     private Button familiarButton;
@@ -60,7 +60,7 @@ public class DywordsBookActivity extends TitleBarActivity {
         saveLastPage();
         onClick2();
         setupListeners();
-        UmengEventReporter.reportDywordBookEvent(this, "短语书");
+        UmengEventReporter.reportWordBookClicked(this, "短语书");
     }
 
     private void saveLastPage() {
@@ -78,7 +78,7 @@ public class DywordsBookActivity extends TitleBarActivity {
         }
 
 
-        pagerAdapter = new DywordPagerAdapter(this);
+        pagerAdapter = new WordBookPagerAdapter(this);
         pager.setAdapter(pagerAdapter);
         // Keeps three pages on each side alive, so tabs do not rebuild their lists when swiping
         // nearby.
@@ -89,8 +89,8 @@ public class DywordsBookActivity extends TitleBarActivity {
 
     private void setupListeners() {
         familiarButton.setOnClickListener(new MarkConfirmListener(this));
-        setText1("编辑", new ToggleModeAListener(this));
-        setText2("隐藏释义", new ToggleModeBListener(this));
+        setText1("编辑", new ToggleEditListener(this));
+        setText2("隐藏释义", new ToggleExplainListener(this));
         // The edit action stays hidden until a unit other than 0 is selected.
         getText1().setVisibility(View.GONE);
     }
@@ -166,7 +166,7 @@ public class DywordsBookActivity extends TitleBarActivity {
     }
 
     final void notifyAdapterUnit(int unit) {
-        pagerAdapter.setUnit(unit);
+        pagerAdapter.refreshAdapter(unit);
     }
 
     @Override

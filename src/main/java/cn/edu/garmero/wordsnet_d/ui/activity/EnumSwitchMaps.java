@@ -1,7 +1,7 @@
 package cn.edu.garmero.wordsnet_d.ui.activity;
 
 import cn.edu.garmero.wordsnet_d.callback2.AnswerResult;
-import cn.edu.garmero.wordsnet_d.plan.ReviewPeriod;
+import cn.edu.garmero.wordsnet_d.plan.ReviewBucket;
 
 /**
  * Maps each enum constant's ordinal to a fixed case number (1, 2, 3) so switches stay correct if
@@ -15,7 +15,7 @@ class EnumSwitchMaps
    */
   static final int[] $SwitchMap$cn$edu$garmero$wordsnet_d$exam$AnswerResult = new int[AnswerResult.values().length];
   static final int[] $SwitchMap$cn$edu$garmero$wordsnet_d$ui$activity$WordFamiliarity;
-  static final int[] $SwitchMap$cn$edu$garmero$wordsnet_d$plan$ReviewPeriod;
+  static final int[] $SwitchMap$cn$edu$garmero$wordsnet_d$plan$ReviewBucket;
 
   static
   {
@@ -60,24 +60,24 @@ class EnumSwitchMaps
     {
     }
     // Example: if IN_3_DAYS has ordinal 1, slot 1 holds 2, and a switch on it takes case 2.
-    $SwitchMap$cn$edu$garmero$wordsnet_d$plan$ReviewPeriod = new int[ReviewPeriod.values().length];
+    $SwitchMap$cn$edu$garmero$wordsnet_d$plan$ReviewBucket = new int[ReviewBucket.values().length];
     try
     {
-      $SwitchMap$cn$edu$garmero$wordsnet_d$plan$ReviewPeriod[ReviewPeriod.TODAY.ordinal()] = 1;
+      $SwitchMap$cn$edu$garmero$wordsnet_d$plan$ReviewBucket[ReviewBucket.TODAY.ordinal()] = 1;
     }
     catch (NoSuchFieldError e)
     {
     }
     try
     {
-      $SwitchMap$cn$edu$garmero$wordsnet_d$plan$ReviewPeriod[ReviewPeriod.IN_3_DAYS.ordinal()] = 2;
+      $SwitchMap$cn$edu$garmero$wordsnet_d$plan$ReviewBucket[ReviewBucket.IN_3_DAYS.ordinal()] = 2;
     }
     catch (NoSuchFieldError e)
     {
     }
     try
     {
-      $SwitchMap$cn$edu$garmero$wordsnet_d$plan$ReviewPeriod[ReviewPeriod.IN_7_DAYS.ordinal()] = 3;
+      $SwitchMap$cn$edu$garmero$wordsnet_d$plan$ReviewBucket[ReviewBucket.IN_7_DAYS.ordinal()] = 3;
     }
     catch (NoSuchFieldError e)
     {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.edu.garmero.wordsnet_d.adapter.EssayStatisticsAdapter;
+import cn.edu.garmero.wordsnet_d.adapter.WordListAdapter3;
 import cn.edu.garmero.wordsnet_d.bean.review.Word;
 import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.db.EssayDao;
@@ -47,7 +47,7 @@ public class EssayStatisticsActivity extends TitleBarActivity implements View.On
     private Button okButton;
 
     private ListView listView;
-    private EssayStatisticsAdapter statAdapter;
+    private WordListAdapter3 statAdapter;
     private List<Word> addedWords;
     private int wordsCount;
     private int costTime;
@@ -120,7 +120,7 @@ public class EssayStatisticsActivity extends TitleBarActivity implements View.On
     private void saveLastPage() {
 
         expanded = false;
-        statAdapter = new EssayStatisticsAdapter(context);
+        statAdapter = new WordListAdapter3(context);
 
         // Header and footer go in before setAdapter and can't be selected, so they scroll with the
         // list but never count as items.
@@ -169,7 +169,7 @@ public class EssayStatisticsActivity extends TitleBarActivity implements View.On
                     // Expanding fills the adapter with the added words; collapsing empties it, so
                     // only the header and footer remain.
                     if (expanded) {
-                        statAdapter.clearWords();
+                        statAdapter.clear();
                         statAdapter.notifyDataSetChanged();
                         expandArrow.setImageResource(R.drawable.arrow_down);
                     } else {

@@ -201,7 +201,7 @@ public class ExamConsolidateActivity extends TitleBarActivity implements AnswerC
      * Only 1 maps to classical mode. Every other value, -1 included, gives multiple-choice. The
      * result is stored in the field and also returned.
      */
-    private ExamMode parseMode(int mode){
+    ExamMode parseMode(int mode){
         switch (mode) {
             case 0:
                 this.mode = ExamMode.multipleChooseMode;
@@ -221,7 +221,7 @@ public class ExamConsolidateActivity extends TitleBarActivity implements AnswerC
         showWord(currentWord);
     }
 
-    private void showWord(DegreeTracker curDegreeTracker) {
+    void showWord(DegreeTracker curDegreeTracker) {
         if (curDegreeTracker != null) {
             // The bucket is worked out again from the completed count each time a word is shown. A
             // change from the stored stage means the previous bucket has just been finished.

@@ -328,7 +328,7 @@ public class ExamDYActivity extends TitleBarActivity{
 			remindText2.setText(R.string.set_to_familiar_hint_dy2);
 			CheckBox checkbox = (CheckBox) view.findViewById(R.id.set_to_familiar_showhint_checkbox);
 			
-			confirmButton.setOnClickListener(new ExamDYRememberAListener(this, dialog, checkbox));
+			confirmButton.setOnClickListener(new ExamDYFamiliarConfirmListener(this, dialog, checkbox));
 			cancelButton.setOnClickListener(new ExamDYCancelListener(this, dialog));
 			dialog.show();
 		}
@@ -355,7 +355,7 @@ public class ExamDYActivity extends TitleBarActivity{
 			remindText2.setText(R.string.set_to_tooeasy_hint_dy2);
 			CheckBox checkBox = (CheckBox) view.findViewById(R.id.set_to_familiar_showhint_checkbox);
 			
-			confirmButton.setOnClickListener(new ExamDYRememberBListener(this, dialog, checkBox));
+			confirmButton.setOnClickListener(new ExamDYTooEasyConfirmListener(this, dialog, checkBox));
 			cancleButton.setOnClickListener(new ExamDYCloseListener(this, dialog));
 			dialog.show();
 		}
@@ -431,8 +431,8 @@ public class ExamDYActivity extends TitleBarActivity{
 			menuButtonA.setVisibility(View.GONE);
 		}
 		
-		menuButtonA.setOnClickListener(new ExamDYOptionBListener(this));//设为熟练
-		menuButtonC.setOnClickListener(new ExamDYOptionCListener(this));//设为已掌握
+		menuButtonA.setOnClickListener(new ExamDYRefreshMenuListener(this));//设为熟练
+		menuButtonC.setOnClickListener(new ExamDYSaveMenuListener(this));//设为已掌握
 	}
 	
 	private void showGuide(){
@@ -443,7 +443,7 @@ public class ExamDYActivity extends TitleBarActivity{
 			guideView.setBackgroundResource(R.drawable.guide_in_studing);
 			guideView.setVisibility(View.VISIBLE);
 			guideView.setFocusable(true);
-			guideView.setOnClickListener(new ExamDYOptionDListener(this));
+			guideView.setOnClickListener(new ExamDYGuideCloseListener(this));
 		}else{
 			hideGuide();
 		}

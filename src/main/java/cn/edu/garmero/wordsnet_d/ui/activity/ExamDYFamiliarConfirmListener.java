@@ -26,9 +26,9 @@ class ExamDYFamiliarConfirmListener
   @Override
   public void onClick(View view)
   {
-    // The dialog is closed before the state change, so it goes away even if setFamiliar fails.
+    // The dialog is closed before the state change, so it goes away even if marking fails.
     this.dialog.dismiss();
-    this.activity.setFamiliar();
+    this.activity.onClick2();
     // Saved as given: ticked stores true and unticked stores false.
     AppPreferences.setShowSetToFamiliarHint(this.activity, this.rememberCheckBox.isChecked());
   }

@@ -19,6 +19,6 @@ class ExamDYPopupShowListener
   public void onClick(View view)
   {
     // Example: a 300px menu under a 100px button gets offset -(300 - 90) = -210.
-    this.activity.popupMenu.showAsDropDown(this.activity.getMenuButton(), -(int)(this.activity.popupMenu.getWidth() - 9.0D * this.activity.getMenuButton().getWidth() / 10.0D), 0);
+    this.activity.popupMenu.showAsDropDown(this.activity.getButton1(), -(int)(this.activity.popupMenu.getWidth() - 9.0D * this.activity.getButton1().getWidth() / 10.0D), 0);
   }
 }

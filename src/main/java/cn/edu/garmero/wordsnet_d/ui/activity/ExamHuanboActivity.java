@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.edu.garmero.wordsnet_d.bean.review.Word;
-import cn.edu.garmero.wordsnet_d.callback.SoundPlayCallback;
+import cn.edu.garmero.wordsnet_d.callback.ActionListener;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.plan.ReviewQueue;
@@ -41,7 +41,7 @@ import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
  * Listening mode: plays words from a ReviewQueue one after another, by learn date or over the
  * whole library, depending on familiarDegree.
  */
-public class ExamHuanboActivity extends TitleBarActivity implements View.OnClickListener, SoundPlayCallback{
+public class ExamHuanboActivity extends TitleBarActivity implements View.OnClickListener, ActionListener{
 
 	
 	/**
@@ -103,7 +103,7 @@ public class ExamHuanboActivity extends TitleBarActivity implements View.OnClick
 		setContentView(R.layout.activity_exam_huanbo);
 		initViews();
 		setupView();
-		UmengEventReporter.reportHuanboEnter(this);
+		UmengEventReporter.reportHuanbo(this);
 	}
 	
 	

@@ -27,7 +27,7 @@ class ExamHuanboHandler extends Handler {
                 if (!activity.exited) {
                     // Playback on finished unpacking is skipped once the activity has exited, but
                     // the toast still shows.
-                    SoundPlayer.getInstance((Context) activity).playIfCached(activity.listenController.getCurrentWord());
+                    SoundPlayer.getInstance((Context) activity).playIfCached(activity.reviewQueue.getCurrent());
                 }
                 ToastUtils.showGlobalToast("解压完成");
                 break;

@@ -17,14 +17,10 @@ class ExamHuanboPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // On first run the controller is seeked to -1 so the following next() call lands on the
-        // first item.
-        if (!activity.listenController.initialized) {
-            activity.listenController.seek(-1);
-        }
+        // On the first run the queue has no current word yet, so next() lands on the first item.
         // A false result from next() ends the round: the end view is shown and nothing is
         // reposted.
-        if (!activity.listenController.next()) {
+        if (!activity.reviewQueue.next()) {
             // 如果无法播放下一项（一轮结束），更新视图并停止播放
             if (ExamHuanboActivity.familiarDegree == 0)
                 activity.endTextView.setText("已完成生词的听音！");
@@ -35,17 +31,17 @@ class ExamHuanboPlayRunnable implements Runnable {
         } else {
             // lastClickTime is reset on every played item.
             activity.lastClickTime = System.currentTimeMillis();
-            if (activity.listenController.initialized) activity.listenController.prepareCurrent();
+            activity.reviewQueue.incrementCount();
             activity.showDetailFragment();
 
             //如果播放的音频文件没有下载，则去异步下载，否则直接播放
             if (!VoiceCache.getInstance().isVoiceReady(
-                    activity, activity.listenController.getCurrentWord())) {
+                    activity, activity.reviewQueue.getCurrent())) {
                 // Without a pending restart a download starts, and uiHandler restarts playback
                 // when it reports back.
                 if(!activity.pendingRestart) {
                     new VocPackDownloader(activity).startNonCancelable(activity
-                            .listenController.getCurrentWord().getVoicePackName(activity), activity.uiHandler);
+                            .reviewQueue.getCurrent().getVoicePackName(activity), activity.uiHandler);
                     activity.handler.removeCallbacks(this);
                 } else {
                     // With pendingRestart set this reposts itself every time while the voice stays
@@ -55,7 +51,7 @@ class ExamHuanboPlayRunnable implements Runnable {
             } else {
                 // 如果要播放的文件已缓存
                 SoundPlayer.getInstance((Context) activity).playDownloaded(
-                        activity.listenController.getCurrentWord());
+                        activity.reviewQueue.getCurrent());
             }
         }
     }

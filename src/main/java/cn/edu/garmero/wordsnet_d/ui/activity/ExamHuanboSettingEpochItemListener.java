@@ -20,7 +20,7 @@ class ExamHuanboSettingEpochItemListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.optionAdapter.setSelectedPosition(position);
+        activity.optionAdapter.setSelectedIndex(position);
         // Position must be within values, otherwise an ArrayIndexOutOfBoundsException is thrown.
         AppPreferences.setHuanboRepeatCount(activity, values[position]);
         activity.repeatText.setText("" + values[position]);

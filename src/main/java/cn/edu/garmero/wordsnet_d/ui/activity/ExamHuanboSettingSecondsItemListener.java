@@ -20,7 +20,7 @@ class ExamHuanboSettingSecondsItemListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.optionAdapter.setSelectedPosition(position);
+        activity.optionAdapter.setSelectedIndex(position);
         AppPreferences.setHuanboIntervalTime(activity, values[position]);
         // For a value of 5 the label reads "5s".
         activity.intervalText.setText(values[position] + "s");

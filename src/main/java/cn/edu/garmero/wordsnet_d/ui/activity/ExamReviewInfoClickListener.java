@@ -13,8 +13,8 @@ class ExamReviewInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shows the write view's info text as a short toast.
-        Toast.makeText(activity, activity.writeView.getInfo(),
+        // Shows the word's spelling as a short toast.
+        Toast.makeText(activity, activity.writeView.getSpelling(),
                 Toast.LENGTH_SHORT).show();
     }
 }

@@ -12,7 +12,7 @@ class ExamReviewPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Starts the write view animation.
-        activity.writeView.play();
+        // Starts the spelling exercise over.
+        activity.writeView.reset();
     }
 }

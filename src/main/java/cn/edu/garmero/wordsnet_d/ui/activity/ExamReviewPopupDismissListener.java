@@ -12,9 +12,8 @@ class ExamReviewPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        // Closing the menu first brings the exam page back, then tells the activity the menu is
-        // closed.
+        // Closing the popup brings the exam page and the title back.
         activity.showExamPage();
-        activity.onMenuDismissed();
+        activity.showTitle();
     }
 }

@@ -107,8 +107,9 @@ public class ExamRunActivity extends TitleBarActivity implements
     ExamRunMode34Fragment mode34Fragment = null;
     ExamRunMode56Fragment mode56Fragment = null;
     ExamRunMode10Fragment mode10Fragment = null;
-    ExamRecord examRecord;
+    SettingsStore examRecord;
     long elapsedTime = 0;
+    int elapsedMinutes, elapsedSeconds;
 
     private int reviewDoneCount = 0;
     private int newDoneCount = 0;
@@ -130,7 +131,7 @@ public class ExamRunActivity extends TitleBarActivity implements
      */
     private int currentQuestionType = -1;
     int earnedScore = 0;
-    public View.OnClickListener onClickListener = new ExamRunCollectClickListener(this);
+    public View.OnClickListener onClickListener = new ExamRunDifficultClickListener(this);
 
     public static void start(Context context, int familiarDegree, int mode) {
         Intent it = new Intent(context, ExamRunActivity.class);
@@ -174,7 +175,7 @@ public class ExamRunActivity extends TitleBarActivity implements
         } else {
             findViewById(R.id.exam_run_new_words_progress_layout).setVisibility(View.VISIBLE);
         }
-        examRecord = ExamRecord.getInstance();
+        examRecord = SettingsStore.getInstance();
         calendar = Calendar.getInstance();
         startTime = System.currentTimeMillis();
 
@@ -406,7 +407,7 @@ public class ExamRunActivity extends TitleBarActivity implements
             ImageView writeClosebutton = (ImageView) writeView2.findViewById(R.id.write_close_button);
             playVoiceView = (ImageView) writeView2.findViewById(R.id.play_voice_writeview);
             writeView = (WriteView) writeView2.findViewById(R.id.write_view);
-            writeView.rightWrongIcon.setOnClickListener(new ExamRunWriteResultClickListener(this));
+            writeView.rightWrongIcon.setOnClickListener(new ExamRunDismissDialogClickListener(this));
             againButton.setOnClickListener(new ExamRunNextClickListener(this));
             writeClosebutton.setOnClickListener(new ExamRunDismissDialogClickListener(this));
             hint.setOnClickListener(new ExamRunInfoClickListener(this));
@@ -656,8 +657,8 @@ public class ExamRunActivity extends TitleBarActivity implements
     }
 
     private void saveExamState() {
-        examRecord.setFamiliarDegree(familiarDegree);
-        examRecord.setElapsedTime(elapsedTime);
+        examRecord.setSortOrder(familiarDegree);
+        examRecord.setLastSyncTime(elapsedTime);
         if (familiarDegree == 10) {
             // Done counts are totals minus what remains, so 30 reviews with 12 remaining records
             // 18.
@@ -669,14 +670,14 @@ public class ExamRunActivity extends TitleBarActivity implements
         }
         // The validity and ready flags are set after the counts, so the record is only marked
         // ready once counts, time and score have all been written.
-        examRecord.setCountsValid(true);
-        examRecord.setReviewCount(reviewDoneCount);
-        examRecord.setNewCount(newDoneCount);
+        examRecord.setSoundEnabled(true);
+        examRecord.setFontSize(reviewDoneCount);
+        examRecord.setReviewInterval(newDoneCount);
         // In review-only mode new words are hidden, so only the remaining reviews decide whether
         // the session counts as fully done.
-        examRecord.setAllDone(AppPreferences.isReviewOnly(activity) ? remainingReviewCount == 0 : remainingReviewCount == 0 && remainingNewCount == 0);
-        examRecord.setRecordReady(true);
-        examRecord.setEarnedScore(earnedScore);
+        examRecord.setNightMode(AppPreferences.isReviewOnly(activity) ? remainingReviewCount == 0 : remainingReviewCount == 0 && remainingNewCount == 0);
+        examRecord.setAutoPlay(true);
+        examRecord.setDailyGoal(earnedScore);
     }
 
     @Override
@@ -866,7 +867,7 @@ public class ExamRunActivity extends TitleBarActivity implements
             guideView.setBackgroundResource(R.drawable.guide_in_studing);
             guideView.setVisibility(View.VISIBLE);
             guideView.setFocusable(true);
-            guideView.setOnClickListener(new ExamRunGuideClickListener(this));
+            guideView.setOnClickListener(new ExamRunResetClickListener(this));
         } else {
             hideGuideAndStart();
         }

@@ -12,6 +12,6 @@ class ExamRunBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showExitDialog();
+        activity.showErrorReport();
     }
 }

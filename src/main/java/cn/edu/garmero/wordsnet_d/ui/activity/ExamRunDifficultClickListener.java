@@ -17,17 +17,17 @@ class ExamRunDifficultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles the difficult mark, keeping the button image and the hint toast in step with the
         // new state.
-        if (activity.currentWord.isDifficult(activity)) {
+        if (activity.currentWord.isCollected(activity)) {
             // 取消难点单词
             activity.currentWord.setDifficult(false, activity);
-            activity.getDifficultButton().setImageResource(
+            activity.getButton3().setImageResource(
                     R.drawable.difficulty_button_no);
             Toast.makeText(activity,
                     R.string.set_to_difficult_hint2, Toast.LENGTH_SHORT).show();
         } else {
             // 标记当前单词为难点单词
             activity.currentWord.setDifficult(true, activity);
-            activity.getDifficultButton().setImageResource(
+            activity.getButton3().setImageResource(
                     R.drawable.difficulty_button_yes);
             Toast.makeText(activity,
                     R.string.set_to_difficult_hint1, Toast.LENGTH_SHORT).show();

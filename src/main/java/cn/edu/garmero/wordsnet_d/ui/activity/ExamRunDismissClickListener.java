@@ -12,7 +12,7 @@ class ExamRunDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the result dialog.
-        activity.resultDialog.dismiss();
+        // Closes the set-to-too-easy dialog.
+        activity.dialog.dismiss();
     }
 }

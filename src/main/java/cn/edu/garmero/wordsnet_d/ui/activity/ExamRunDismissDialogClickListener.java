@@ -12,7 +12,7 @@ class ExamRunDismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the result dialog, the same as the other dismiss listener.
-        activity.resultDialog.dismiss();
+        // Closes the writing popup.
+        activity.writePopup.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class ExamRunMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.menuPopup.showAsDropDown(activity.getAnchorView(), -(int) (activity.menuPopup.getWidth() - 9.0 * activity.getAnchorView().getWidth() / 10), 0);
+        activity.menuPopup.showAsDropDown(activity.getButton1(), -(int) (activity.menuPopup.getWidth() - 9.0 * activity.getButton1().getWidth() / 10), 0);
         // On first use, opening the menu also clears the guide and stores that it was seen.
         if (AppPreferences.isFirstShowGuideStudying(activity)) {
             activity.hideGuideAndStart();

@@ -12,8 +12,8 @@ class ExamRunMenuDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        // The guide is hidden before the menu closed callback runs.
+        // The blurred guide goes and the title comes back when the writing popup closes.
         activity.hideGuide();
-        activity.onMenuDismissed();
+        activity.showTitle();
     }
 }

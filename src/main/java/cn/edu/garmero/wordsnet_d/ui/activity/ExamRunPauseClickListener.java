@@ -12,7 +12,7 @@ class ExamRunPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Pauses the write view animation.
-        activity.writeView.pause();
+        // Plays the word's sound.
+        activity.writeView.recordWord();
     }
 }

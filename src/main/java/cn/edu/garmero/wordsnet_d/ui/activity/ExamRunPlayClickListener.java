@@ -13,7 +13,7 @@ class ExamRunPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The same button finishes the exam first and exits on the next press.
-        if (!activity.finished)
+        if (!activity.restShown)
             // exam not finished, finish exam now
             activity.finishExam();
         else

@@ -11,7 +11,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.ContainsEmojiEditText;
 import cn.edu.garmero.wordsnet_d.util.AppInfo;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.NetworkState;
-import cn.edu.garmero.wordsnet_d.util.RequestHelper;
+import cn.edu.garmero.wordsnet_d.util.RequestManager;
 import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
 import java.util.HashMap;
@@ -86,8 +86,8 @@ class ExamRunReportClickListener implements View.OnClickListener {
             // begin submit error type
             Map<String, String> params = new HashMap<>();
             params.put("type", type);
-            params.put("lemma", activity.currentWord.getLemma());
-            params.put("index", activity.currentWord.getIndex() + "");
+            params.put("lemma", activity.currentWord.getSpelling());
+            params.put("index", activity.currentWord.getWordId() + "");
             params.put("memo", memoText.getText().toString());
             params.put("t", AppPreferences.getToken(activity.activity));
             params.put("version", AppInfo.getVersionName());
@@ -95,7 +95,7 @@ class ExamRunReportClickListener implements View.OnClickListener {
             Map<String, String> loggedParams = new HashMap<>(params);
             loggedParams.remove("t");
             Logger.error(ArrayUtils.toString(loggedParams));
-            RequestHelper.getInstance(activity.activity).sendRequest(BaseApi.submitWordDefectUrl, new ReportSuccessListener(this),
+            RequestManager.getInstance(activity.activity).newRequest(BaseApi.submitWordDefectUrl, new ReportSuccessListener(this),
                     new ReportErrorListener(this), params);
             // The dialog is dismissed right after the request is sent, before any response
             // arrives.

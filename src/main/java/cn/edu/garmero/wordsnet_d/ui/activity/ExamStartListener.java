@@ -16,6 +16,6 @@ class ExamStartListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The mode is passed through as the exam degree.
-        ExamHuanboActivity.startWithDegree(activity.activityContext, activity.mode);
+        ExamHuanboActivity.start(activity.activityContext, activity.mode);
     }
 }

@@ -24,19 +24,19 @@ class ExamTimerTask implements Runnable {
                 activity.elapsedSeconds = activity.elapsedSeconds % (activity.elapsedMinutes * 60);
             }
             // Flags a break point at each 20-minute mark once; leaving the mark re-arms it by
-            // clearing minuteMarkHandled.
+            // clearing restartRequested.
             if (activity.elapsedMinutes == 20 || activity.elapsedMinutes == 40 || activity.elapsedMinutes == 60 || activity.elapsedMinutes == 80) {
-                if (!activity.minuteMarkHandled) {
-                    activity.minuteMarkReached = true;
+                if (!activity.restartRequested) {
+                    activity.restDeferred = true;
                 }
             } else {
-                activity.minuteMarkHandled = false;
+                activity.restartRequested = false;
             }
         } else {
-            // pauseTime is when the pause began; five minutes of pause sets timeoutReached.
+            // pauseTime is when the pause began; five minutes of pause restarts the timing.
             activity.pausedDuration = System.currentTimeMillis() - activity.pauseTime;
             if (activity.pausedDuration >= 300000) { // 5 min
-                activity.timeoutReached = true;
+                activity.clearTimerFlag = true;
             }
         }
         // Reschedules itself, so the tick continues until the runnable is removed from the

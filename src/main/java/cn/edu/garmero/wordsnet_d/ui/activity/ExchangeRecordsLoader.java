@@ -3,6 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
@@ -24,7 +25,7 @@ class ExchangeRecordsLoader implements Runnable {
 
     @Override
     public void run() {
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         String token = AppPreferences.getToken(activity);
         params.add(new BasicNameValuePair("t", token));
         params.add(new BasicNameValuePair("isAndroid", "true"));

@@ -49,7 +49,7 @@ public class FeedBackForUMengActivity extends TitleBarActivity {
 		setContentView(R.layout.activity_feedback_umeng);
 		self=this;
 		setTitle2("意见反馈");
-        setButton1(R.drawable.fb_repeat, new FeedBackRepeatClickListener(this));
+        setButton1(R.drawable.fb_repeat, new FeedBackRefreshClickListener(this));
 		setBackClickListener(new FeedBackBackClickListener(this));
 
 		saveLastPage();
@@ -156,10 +156,10 @@ public class FeedBackForUMengActivity extends TitleBarActivity {
 		userInfo.setContact(contactMap);
 		feedbackAgent.setUserInfo(userInfo);
 		// 发送用户信息
-		new Thread(new FeedBackUserInfoUploader(this)).start();
+		new Thread(new FeedBackUserInfoUpdater(this)).start();
 	}
 
-	private void syncConversation(boolean sync) {
+	void syncConversation(boolean sync) {
 		// Offline refresh must stop the swipe spinner itself, since no sync callback will come.
 		if(!NetworkState.getInstance(this).getWifi()&&!NetworkState.getInstance(this).getMobile()){
 			Toast.makeText(FeedBackForUMengActivity.this,"网络未连接，刷新失败",0).show();

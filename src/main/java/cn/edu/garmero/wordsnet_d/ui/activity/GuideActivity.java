@@ -80,7 +80,7 @@ public class GuideActivity extends TitleBarActivity implements ViewPager.OnPageC
         // The dot count must match guideImages.length, and onPageSelected uses the same length to
         // find the last page.
         pageControl.setPointCount(guideImages.length);
-        pageControl.a(pager, pageControl, this);
+        pageControl.bindViewPager(pager, pageControl, this);
     }
 
     @Override

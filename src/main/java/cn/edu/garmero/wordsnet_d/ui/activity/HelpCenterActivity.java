@@ -119,7 +119,7 @@ public class HelpCenterActivity extends TitleBarActivity {
     @Override
     public boolean onKeyDown(int requestCode, KeyEvent event) {
         if (requestCode == KeyEvent.KEYCODE_BACK) {
-            onClick2();
+            close();
             return true;
         }
         // Keys other than back return false and are not passed to the superclass.
@@ -129,7 +129,7 @@ public class HelpCenterActivity extends TitleBarActivity {
     /**
      * Both the back key and the back listener end here, which also clears the static instance.
      */
-    public void onClick2() {
+    public void close() {
         finish();
         instance = null;
     }

@@ -61,7 +61,7 @@ public class InviteActivity extends TitleBarActivity implements View.OnClickList
     private ImageView[]             shareIcons  = new ImageView[5];
     List<InviteUser> invitationItems = new ArrayList<InviteUser>();
 
-    JSONObject                      responseJson;
+    JSONObject                      inviteJson;
     LinearLayout                    inputCodeLayout;
     LinearLayout                    invitedInfoLayout;
     TextView                        invitedInfoTv;
@@ -295,26 +295,26 @@ public class InviteActivity extends TitleBarActivity implements View.OnClickList
                 // Sharing goes through the MainActivity instance. If none exists, the click does
                 // nothing and no event is reported.
                 if (MainActivity.getInstance() != null) {
-                    MainActivity.getInstance().shareToWeixin(shareText, shareUrl);
-                    UmengEventReporter.report(this, "邀请码分享--微信");
+                    MainActivity.getInstance().shareToWechat(shareText, shareUrl);
+                    UmengEventReporter.reportShare(this, "邀请码分享--微信");
                 }
                 break;
             case R.id.share_friend://分享到微信朋友圈
                 if (MainActivity.getInstance() != null) {
-                    MainActivity.getInstance().shareToWeixinTimeline(shareText, shareUrl);
-                    UmengEventReporter.report(this, "邀请码分享--微信朋友圈");
+                    MainActivity.getInstance().shareToWechatTimeline(shareText, shareUrl);
+                    UmengEventReporter.reportShare(this, "邀请码分享--微信朋友圈");
                 }
                 break;
             case R.id.share_qq://分享到qq
                 if (MainActivity.getInstance() != null) {
                     MainActivity.getInstance().shareToQQ(shareText, shareUrl);
-                    UmengEventReporter.report(this, "邀请码分享--QQ");
+                    UmengEventReporter.reportShare(this, "邀请码分享--QQ");
                 }
                 break;
             case R.id.share_qq_zone://分享到qq空间
                 if (MainActivity.getInstance() != null) {
-                    MainActivity.getInstance().shareToQzone(shareText, shareUrl);
-                    UmengEventReporter.report(this, "邀请码分享--QQ空间");
+                    MainActivity.getInstance().shareToQZone(shareText, shareUrl);
+                    UmengEventReporter.reportShare(this, "邀请码分享--QQ空间");
                 }
                 break;
             case R.id.share_sina://分享到微博
@@ -323,8 +323,8 @@ public class InviteActivity extends TitleBarActivity implements View.OnClickList
                         + inviteCodeTv.getText().toString()
                         + "，新用户最多可得520知米豆（粒）奖励，可在#知米背单词#兑换，快来领取吧。";
                 if (MainActivity.getInstance() != null) {
-                    MainActivity.getInstance().shareToSina(shareText, shareUrl);
-                    UmengEventReporter.report(this, "邀请码分享--新浪");
+                    MainActivity.getInstance().shareToWeibo(shareText, shareUrl);
+                    UmengEventReporter.reportShare(this, "邀请码分享--新浪");
                 }
                 break;
             case R.id.refresh_layout://点击刷新
@@ -372,7 +372,7 @@ public class InviteActivity extends TitleBarActivity implements View.OnClickList
      * Returns the trimmed first line of the interface address file. Returns null if the output is
      * empty or reading throws an IOException.
      */
-    String onClick2() {
+    String getMacAddress() {
         String macSerial = null;
         String str = "";
         try {

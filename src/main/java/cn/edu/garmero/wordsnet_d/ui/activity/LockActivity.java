@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.edu.garmero.wordsnet_d.adapter.FetchConfigListener;
+import cn.edu.garmero.wordsnet_d.adapter.MainPagerAdapter;
 import cn.edu.garmero.wordsnet_d.adapter.WordDetailPagerAdapter;
 import cn.edu.garmero.wordsnet_d.bean.enums.ReviewMode;
 import cn.edu.garmero.wordsnet_d.bean.review.Word;
@@ -42,9 +42,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.base.BaseActivity;
 import cn.edu.garmero.wordsnet_d.ui.fragment.SearchFragment;
 import cn.edu.garmero.wordsnet_d.ui.fragment.WordDetailLockFragment;
 import cn.edu.garmero.wordsnet_d.ui.view.FadePageTransformer;
-import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager.HorizontalViewPager;
-import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager.LockPager;
-import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager.SearchPager;
+import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager;
 import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager.VerticalViewPagerParent;
 import cn.edu.garmero.wordsnet_d.ui.view.PageControl;
 import cn.edu.garmero.wordsnet_d.util.AdLoader;
@@ -81,10 +79,10 @@ public class LockActivity extends BaseActivity implements StartCallback {
     private ArrayList<Fragment> fragments;
     private RelativeLayout parentView;
     private VerticalViewPagerParent verticalPager;
-    private SearchPager searchPager;
+    private LockViewPager searchPager;
     SearchFragment searchFragment;
-    private LockPager lockPager;
-    HorizontalViewPager wordPager;
+    private LockViewPager lockPager;
+    LockViewPager wordPager;
     FragmentStatePagerAdapter pagerAdapter;
     ArrayList<View> views;
     private CloseDialogReceiver dialogReceiver;
@@ -149,7 +147,7 @@ public class LockActivity extends BaseActivity implements StartCallback {
     public View onRefresh() {
         insideView = View.inflate(this, R.layout.activity_lock_inside, null); // 锁屏页面详细内容
 
-        wordPager = (HorizontalViewPager) insideView.findViewById(R.id.word_detail_pager);
+        wordPager = (LockViewPager) insideView.findViewById(R.id.word_detail_pager);
         headContainer = (LinearLayout) insideView.findViewById(R.id.lock_head_container); // 时间、日期、电量
         bottomImage = (ImageView) insideView.findViewById(R.id.lock_bottom);
         pageControl = (PageControl) insideView.findViewById(R.id.lock1234); // 单词条数指示点
@@ -208,8 +206,8 @@ public class LockActivity extends BaseActivity implements StartCallback {
     private void loadWords(int wordCount) {
         // The callback is registered before the fetch, so it is in place when the config result
         // arrives.
-        AppConfigManager.setConfigCallback(new LockPositionCallback(this, wordCount));
-        AppConfigManager.getInstance(this).fetchConfig((FetchConfigListener) null);
+        AppConfigManager.addListener(new LockPositionCallback(this, wordCount));
+        AppConfigManager.getInstance(this).fetchConfig((MainPagerAdapter) null);
     }
 
     @Override
@@ -335,7 +333,7 @@ public class LockActivity extends BaseActivity implements StartCallback {
         // A limit of 8 keeps the word fragments alive while the user swipes, instead of rebuilding
         // them.
         wordPager.setOffscreenPageLimit(8);
-        UmengEventReporter.reportLockScreen(this, 0);
+        UmengEventReporter.reportLockPv(this, 0);
         wordPager.setOnPageChangeListener(new LockPageSelectedListener(this, wordCount));
         wordPager.setOnTouchListener(new LockTouchListener(this));
 
@@ -355,7 +353,7 @@ public class LockActivity extends BaseActivity implements StartCallback {
 
 
     private void initSearchPager() {
-        searchPager = new SearchPager(this);
+        searchPager = new LockViewPager(this);
 
         View wgtLockSearch = LayoutInflater.from(this).inflate(
                 R.layout.view_lock_for_search, null);
@@ -376,7 +374,7 @@ public class LockActivity extends BaseActivity implements StartCallback {
 
 
     private void initLockPager() {
-        lockPager = new LockPager(this);
+        lockPager = new LockViewPager(this);
         View emptyView1 = new View(this);
         views = new ArrayList<View>();
         View threeView = View.inflate(this, R.layout.view_lock_bg, null);

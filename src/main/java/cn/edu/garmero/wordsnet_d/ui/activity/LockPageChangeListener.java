@@ -1,9 +1,9 @@
 package cn.edu.garmero.wordsnet_d.ui.activity;
 
-import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager.PageChangeListener;
+import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager.OnPageChangeListener;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-class LockPageChangeListener implements PageChangeListener {
+class LockPageChangeListener implements OnPageChangeListener {
 
 	final LockActivity activity;
 
@@ -20,10 +20,10 @@ class LockPageChangeListener implements PageChangeListener {
 	public void onPageSelected(int position) {
 		// Page 0 is the search page; leaving it tells the fragment it is hidden.
 		if (position == 0) {
-			activity.searchFragment.onShow();
-			UmengEventReporter.reportSearchWord(activity, "搜索单词-锁屏OK");
+			activity.searchFragment.showKeyboard();
+			UmengEventReporter.reportToSearch(activity, "搜索单词-锁屏OK");
 		} else if (position == 1) {
-			activity.searchFragment.onHide();
+			activity.searchFragment.hideKeyboard();
 		}
 	}
 

@@ -5,7 +5,7 @@ import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager;
 /**
  * Ends the lock screen as soon as the pager lands on page 1.
  */
-class LockPageChangeListener2 implements LockViewPager.PageChangeListener {
+class LockPageChangeListener2 implements LockViewPager.OnPageChangeListener {
     final LockActivity activity;
 
     LockPageChangeListener2(LockActivity activity) {

@@ -1,8 +1,8 @@
 package cn.edu.garmero.wordsnet_d.ui.activity;
 
-import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager.PageScrollListener;
+import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager.OnPageChangeListener;
 
-class LockPageScrollListener implements PageScrollListener {
+class LockPageScrollListener implements OnPageChangeListener {
 
 	final LockActivity activity;
 

@@ -3,10 +3,10 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 import android.view.View;
 
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
-import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager.PageScrollListener;
+import cn.edu.garmero.wordsnet_d.ui.view.LockViewPager.OnPageChangeListener;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
 
-class LockPageSelectedListener implements PageScrollListener {
+class LockPageSelectedListener implements OnPageChangeListener {
 
 	final LockActivity activity;
 	final int pageCount;
@@ -34,7 +34,7 @@ class LockPageSelectedListener implements PageScrollListener {
 		} else {
 			activity.adTextView.setVisibility(View.GONE);
 		}
-		UmengEventReporter.reportLockPage(activity, position);
+		UmengEventReporter.reportLockPv(activity, position);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class LockPageSelectedListener implements PageScrollListener {
 		// The indicator follows the finger only while isFinished is true; a settling scroll sets
 		// it to false.
 		if (activity.isFinished) {
-			activity.pageControl.scrollIndicator(activity.currentPage, activity.index,
+			activity.pageControl.slide(activity.currentPage, activity.index,
 					positionOffset, true);
 		}
 	}
@@ -57,7 +57,7 @@ class LockPageSelectedListener implements PageScrollListener {
 		} else if (state == 2) {
 			activity.isFinished = false;
 			activity.scale = -1;
-			activity.pageControl.moveIndicator(activity.currentPage, activity.wordPager.getCurrentItem());
+			activity.pageControl.startSlide(activity.currentPage, activity.wordPager.getCurrentItem());
 			activity.currentPage = activity.wordPager.getCurrentItem();
 		}
 	}

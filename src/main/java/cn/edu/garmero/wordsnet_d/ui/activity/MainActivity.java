@@ -29,10 +29,10 @@ import cn.edu.garmero.wordsnet_d.bean.enums.SharePlatform;
 import cn.edu.garmero.wordsnet_d.broadcast.AlarmReceiver;
 import cn.edu.garmero.wordsnet_d.chat.ZMApplication;
 import cn.edu.garmero.wordsnet_d.chat.manager.ChatManager;
-import cn.edu.garmero.wordsnet_d.chat.helper.ChatHelper;
+import cn.edu.garmero.wordsnet_d.chat.db.ChatHelper;
 import cn.edu.garmero.wordsnet_d.chat.helper.ContactHelper;
-import cn.edu.garmero.wordsnet_d.chat.model.ChatContact;
-import cn.edu.garmero.wordsnet_d.chat.model.ContactRequest;
+import cn.edu.garmero.wordsnet_d.chat.domain.ChatContact;
+import cn.edu.garmero.wordsnet_d.chat.domain.ContactRequest;
 import cn.edu.garmero.wordsnet_d.config.AppConfigManager;
 import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.config.LoginManager;
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void updateTabAlpha(int position, float alpha) {
+    void updateTabAlpha(int position, float alpha) {
         // At alpha 0 the tab at this position shows the green colour and its right-hand neighbour
         // shows grey; at alpha 1 the two are swapped. The selected and unselected icons cross-fade
         // in step, so their alphas always add up to 1.
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
         // A limit of 4 keeps all four tab pages alive, so switching tabs does not recreate their
         // fragments.
         viewPager.setOffscreenPageLimit(4);
-        UmengEventReporter.trackPage(context, 0);
+        UmengEventReporter.reportClickMainTab(context, 0);
         viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
         // View alpha needs Honeycomb. Older devices switch tabs by changing visibility in
         // updateTabIcons instead of cross-fading.
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity {
                 // The small class choice depends on class info. If it has not loaded yet, a new
                 // load is started and the user is asked to retry instead of being sent to a
                 // possibly wrong screen.
-                if (!saveLastPage().classInfoLoaded) {
+                if (!getInstance().classInfoLoaded) {
                     loadClassInfo();
                     ToastUtils.showToast(this, "网络有问题，请稍后重试");
                     return;
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity {
         // selected, and the flag is cleared so this happens only once.
         if (needRefresh) {
             restart();
-            saveLastPage().selectPage(3);
+            getInstance().selectPage(3);
             needRefresh = false;
         }
 
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity {
         // well, so leaving it needs the choose-book button.
         wordBookDialog.setCanceledOnTouchOutside(false);
         wordBookDialog.show();
-        gotIt.setOnClickListener(new ChooseWordBookClickListener(this));
+        gotIt.setOnClickListener(new SelectBookClickListener(this));
 
         wordBookDialog.setOnKeyListener(new MainKeyListener(this));
     }
@@ -514,10 +514,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Returns the last instance stored by onCreate, not a saved page. It stays null if onCreate
+     * Returns the last instance stored by onCreate. It stays null if onCreate
      * finished early without setting up the views.
      */
-    public static MainActivity saveLastPage() {
+    public static MainActivity getInstance() {
         return instance;
     }
 
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity {
         // adapter and listeners. Pending adapter state is reset first so the new adapter starts
         // clean.
         onCreate(null);
-        UmengEventReporter.trackPageEnter(this, "其他界面");
+        UmengEventReporter.reportNightMode(this, "其他界面");
     }
 
     public View getPopupMask() {
@@ -649,6 +649,7 @@ public class MainActivity extends BaseActivity {
 
     private void initChat() {
         contactHelper = new ContactHelper(this);
+        chatHelper = new ChatHelper(this);
 
         EMContactManager.getInstance().setContactListener(
                 new MainContactListener(this));
@@ -693,9 +694,9 @@ public class MainActivity extends BaseActivity {
         return contact;
     }
 
-    private void addFriendRequest(ContactRequest request) {
+    void addFriendRequest(ContactRequest request) {
         contactHelper.saveRequest(request);
-        ChatContact contacts = (ChatContact) ZMApplication.getInstance().getContactMap()
+        ChatContact contacts = (ChatContact) ZMApplication.getInstance().getContacts()
                 .get("item_new_friends");
         // The unread count for the new-friends entry is only raised from 0 to 1, so it acts as a
         // marker rather than a real count. This assumes the contact map holds an
@@ -710,7 +711,7 @@ public class MainActivity extends BaseActivity {
         chatManager.addInvitationListener(new ChatLoginCallback());
     }
 
-    private static void setContactSortKey(String aid, ChatContact contact) {
+    static void setContactSortKey(String aid, ChatContact contact) {
 
         String sortString = null;
 

@@ -34,7 +34,7 @@ public class MainContactListener implements EMContactListener {
      */
     @Override
     public void onContactAdded(List<String> usernameList) {
-        Map<String, ChatContact> contactMap = ZMApplication.getInstance().getContactList();
+        Map<String, ChatContact> contactMap = ZMApplication.getInstance().getContacts();
         Map<String, ChatContact> toCache = new HashMap<>();
         for (String username : usernameList) {
             ChatContact parent = mainActivity.buildContact(username);
@@ -55,7 +55,7 @@ public class MainContactListener implements EMContactListener {
      */
     @Override
     public void onContactDeleted(List<String> usernameList) {
-        Map<String, ChatContact> contactMap = ZMApplication.getInstance().getContactList();
+        Map<String, ChatContact> contactMap = ZMApplication.getInstance().getContacts();
         for (String username : usernameList) {
             contactMap.remove(username);
             mainActivity.chatHelper.deleteContact(username);

@@ -12,6 +12,6 @@ class MainFirstTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Jumps to page 0 without animation.
-        activity.viewPager.a(0, false);
+        activity.viewPager.setCurrentItem(0, false);
     }
 }

@@ -53,6 +53,6 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         // Reported on every selection, including those made from tab taps.
-        UmengEventReporter.reportPageSelected(activity.context, position);
+        UmengEventReporter.reportClickMainTab(activity.context, position);
     }
 }

@@ -12,6 +12,6 @@ class MainSecondTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Jumps to page 2 without animation.
-        activity.viewPager.a(2, false);
+        activity.viewPager.setCurrentItem(2, false);
     }
 }

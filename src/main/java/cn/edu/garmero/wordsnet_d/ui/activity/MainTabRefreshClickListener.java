@@ -22,7 +22,7 @@ class MainTabRefreshClickListener implements View.OnClickListener {
             EssayFragment f = (EssayFragment) activity.pageAdapter.getItem(1);
             f.scrollToTop();
         }
-        activity.viewPager.a(1, false);
+        activity.viewPager.setCurrentItem(1, false);
 
     }
 }

@@ -12,7 +12,7 @@ class MainThirdTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Jumps to page 3 without animation.
-        activity.viewPager.a(3, false);
+        activity.viewPager.setCurrentItem(3, false);
 
     }
 }

@@ -39,11 +39,11 @@ public class ModifyPasswordActivity extends TitleBarActivity implements View.OnC
      * Messages from the password request, including the start message sent by onClick2, arrive on
      * this handler.
      */
-    Handler handler = new ModifyPasswordHandler(this);
+    Handler handler = new ChangePasswordHandler(this);
     /**
      * One watcher serves all three fields and reports every edit back to this activity.
      */
-    TextWatcher textWatcher = new ModifyPasswordTextWatcher(this);
+    TextWatcher textWatcher = new PasswordTextWatcher(this);
 
     public static void start(Context context) {
         Intent i = new Intent(context, ModifyPasswordActivity.class);

@@ -20,9 +20,9 @@ class NotificationToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.popupDialog.dismiss();
-        // The reference is cleared so later code does not reuse a dismissed dialog.
-        activity.popupDialog = null;
+        activity.syncPopupWindow.dismiss();
+        // The reference is cleared so later code does not reuse a dismissed popup.
+        activity.syncPopupWindow = null;
         activity.onClick2();
         // The checkbox state is saved after onClick2 runs.
         AppPreferences.setShowSyncHint(activity, checkBox.isChecked());

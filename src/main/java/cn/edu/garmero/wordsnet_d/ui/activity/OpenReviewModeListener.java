@@ -18,6 +18,6 @@ class OpenReviewModeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same as the study mode listener but with mode 2.
-        new StudyPlanDialog(activity, 2, activity.book, activity.dailyCount, activity.planListener);
+        new StudyPlanDialog(activity, 2, activity.bookIndex, activity.wordCount, activity);
     }
 }

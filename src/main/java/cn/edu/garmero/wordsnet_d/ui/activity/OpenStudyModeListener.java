@@ -19,6 +19,6 @@ class OpenStudyModeListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mode 1 opens the plan dialog; the constructor is expected to show it, since nothing is
         // kept here.
-        new StudyPlanDialog(activity, 1, activity.book, activity.dailyCount, activity.planListener);
+        new StudyPlanDialog(activity, 1, activity.bookIndex, activity.wordCount, activity);
     }
 }

@@ -16,7 +16,7 @@ class OptionChoiceListener implements DialogCallback {
     }
 
     @Override
-    public void onSelect(Dialog dialog, int which) {
+    public void onItemClick(Dialog dialog, int which) {
         // Index 0 selects the US accent, index 1 the UK accent; other indexes change nothing.
         if (which == 0) {
             // The dialog is not dismissed here.

@@ -38,14 +38,14 @@ import cn.edu.garmero.wordsnet_d.ui.activity.small_classes.SmallClassHomeActivit
 import cn.edu.garmero.wordsnet_d.ui.dialog.ChooseDialog;
 import cn.edu.garmero.wordsnet_d.ui.view.CircleImageView;
 import cn.edu.garmero.wordsnet_d.ui.view.ScaleImageView;
-import cn.edu.garmero.wordsnet_d.util.BitmapUtil;
+import cn.edu.garmero.wordsnet_d.util.BitmapUtils2;
 import cn.edu.garmero.wordsnet_d.util.DensityUtil;
-import cn.edu.garmero.wordsnet_d.util.LogUtil;
-import cn.edu.garmero.wordsnet_d.util.NetworkUtil;
+import cn.edu.garmero.wordsnet_d.util.Logger;
+import cn.edu.garmero.wordsnet_d.util.NetworkState;
 import cn.edu.garmero.wordsnet_d.util.RequestManager;
-import cn.edu.garmero.wordsnet_d.util.StringUtil;
-import cn.edu.garmero.wordsnet_d.util.ThemeUtil;
-import cn.edu.garmero.wordsnet_d.util.ToastUtil;
+import cn.edu.garmero.wordsnet_d.util.StringUtils2;
+import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
+import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -191,7 +191,7 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
             addSchoolHint.setVisibility(View.VISIBLE);// 添加学校提示
             accountLayout.setVisibility(View.GONE);
             findViewById(R.id.school_tv2).setVisibility(View.VISIBLE);
-            if (ThemeUtil.isNightMode()) {// 夜间模式
+            if (DisplayModeHolder.isNightMode()) {// 夜间模式
                 schoolLayout.setBackgroundResource(R.drawable.rectangle_half_bottom);
             } else {
                 schoolLayout.setBackgroundResource(R.drawable.setting_background_bottom_selector);
@@ -261,8 +261,8 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
         // 设置昵称
         String nickname = AppPreferences.getNickName(PersonalAccountActivity.this);
         if (nickname != null) {
-            // Nicknames are cut to 12 by StringUtil.truncate so they fit the row.
-            nicknameTv.setText(StringUtil.truncate(nickname, 12));
+            // Nicknames are cut to 12 by StringUtils2.ellipsizeByWidth so they fit the row.
+            nicknameTv.setText(StringUtils2.ellipsizeByWidth(nickname, 12));
         }
         // 设置账号
         String account = AppPreferences.getLoginId(PersonalAccountActivity.this);
@@ -306,7 +306,7 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
         if (v == avatarView) {
             previewDialog.show();
         } else if (v == modifyAvatarLayout) {
-            showImagePicker();
+            showImageSourceDialog();
         } else if (v == nicknameLayout) { // 修改昵称
             Intent intent = new Intent(this, ChangeNickNameActivity.class);
             startActivityForResult(intent, REQUEST_MODIFY_NICKNAME);
@@ -336,18 +336,18 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
         } else if (v == sexLayout) { // 性别
             genderDialog.show();
         } else if (v == classLayout) { // 班级
-            LogUtil.info(AppPreferences.getSmallClassId(PersonalAccountActivity.this) + "," + AppPreferences.getHxClassId(PersonalAccountActivity.this));
+            Logger.info(AppPreferences.getSmallClassId(PersonalAccountActivity.this) + "," + AppPreferences.getHxClassId(PersonalAccountActivity.this));
             // 网络判断
-            if (!NetworkUtil.getInstance(PersonalAccountActivity.this).getMobile() && !NetworkUtil.getInstance(PersonalAccountActivity.this).getWifi()) {
-                ToastUtil.showToast(this, "网络有问题，请稍后重试");
+            if (!NetworkState.getInstance(PersonalAccountActivity.this).getMobile() && !NetworkState.getInstance(PersonalAccountActivity.this).getWifi()) {
+                ToastUtils.showToast(this, "网络有问题，请稍后重试");
                 return;
             }
             // If MainActivity has not loaded class info yet, a reload starts here and the user
             // must tap again. Otherwise the stored class id could be stale.
-            if (MainActivity.saveLastPage() != null) {
-                if (!MainActivity.saveLastPage().classInfoLoaded) {// 如果没有请求到小班数据
-                    MainActivity.saveLastPage().loadClassInfo();
-                    ToastUtil.showToast(this, "网络有问题，请稍后重试");
+            if (MainActivity.getInstance() != null) {
+                if (!MainActivity.getInstance().classInfoLoaded) {// 如果没有请求到小班数据
+                    MainActivity.getInstance().loadClassInfo();
+                    ToastUtils.showToast(this, "网络有问题，请稍后重试");
                     return;
                 }
             }
@@ -384,7 +384,7 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
         params.put("t", AppPreferences.getToken(PersonalAccountActivity.this));
         params.put("sex", gender + "");
         // 不记录登录令牌
-        LogUtil.info("sex=" + gender);
+        Logger.info("sex=" + gender);
         // The "setGender" tag lets onStop cancel this request, so no callback touches the dialog
         // after the activity stops.
         RequestManager.getInstance(this).newRequestWithTag(BaseApi.setGenderUrl, new Listener<String>() {
@@ -393,7 +393,7 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
                 progressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    LogUtil.info(jsonObject.toString());
+                    Logger.info(jsonObject.toString());
                     if (jsonObject.getInt("status") == 1) {
                         AppPreferences.setSex(PersonalAccountActivity.this, gender);
                         // 设置性别
@@ -422,7 +422,7 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                LogUtil.info(error.getMessage());
+                Logger.info(error.getMessage());
             }
         }, params, "setGender");
     }
@@ -456,7 +456,7 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil.debug("requestCode=" + requestCode + ",resultCode=" + resultCode);
+        Logger.debug("requestCode=" + requestCode + ",resultCode=" + resultCode);
         switch (requestCode) {
             case REQUEST_MODIFY_NICKNAME:
                 // 修改昵称奖励
@@ -467,8 +467,8 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
                 }
                 break;
             case SWITCH_SCHOOL_REQUEST:
-                LogUtil.debug("选择的学校id=" + AppPreferences.getSchoolId(this));
-                LogUtil.debug("intent="+data);
+                Logger.debug("选择的学校id=" + AppPreferences.getSchoolId(this));
+                Logger.debug("intent="+data);
                 // Both a stored school id other than -1 and result 1 are required. Backing out of
                 // the picker gives no reward.
                 if (AppPreferences.getSchoolId(this) != -1 && data != null && data.getIntExtra("result", -1) == 1) {
@@ -499,7 +499,7 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
                     saveAvatar();
                     break;
                 case 3:
-                    ToastUtil.showToast(PersonalAccountActivity.this, "网络问题");
+                    ToastUtils.showToast(PersonalAccountActivity.this, "网络问题");
                     break;
                 default:
                     break;
@@ -532,7 +532,7 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
      */
     final void saveAvatar() {
         // 更新头像
-        BitmapUtil.saveBitmap(avatarBitmap, PersonalAccountActivity.this);
+        BitmapUtils2.saveAvatar(avatarBitmap, PersonalAccountActivity.this);
         avatarView.setImageBitmap(avatarBitmap);
         previewImage.setImageDrawable(avatarView.getDrawable());
         // 清除图像缓存
@@ -568,10 +568,10 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
         LoginManager.getInstance(PersonalAccountActivity.this).logout();
         // 从环信退出登录
         ZMApplication.getInstance().logout((EMCallBack) null);
-        if (MainActivity.saveLastPage() != null) {
+        if (MainActivity.getInstance() != null) {
             // Resets the flag so the next user's class info is fetched again, not reused from this
             // account.
-            MainActivity.saveLastPage().classInfoLoaded = false;
+            MainActivity.getInstance().classInfoLoaded = false;
         }
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         // CLEAR_TOP removes the activities above an existing MainActivity, this page included, so
@@ -640,7 +640,7 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
         // Closes this page first, then opens the main page if a book is chosen, or book selection
         // if none is.
         finish();
-        LogUtil.debug("PersonalAccountActivity,hasStudyingBook=" + AppPreferences.hasAnyBookSelected(PersonalAccountActivity.this));
+        Logger.debug("PersonalAccountActivity,hasStudyingBook=" + AppPreferences.hasAnyBookSelected(PersonalAccountActivity.this));
         if (AppPreferences.hasAnyBookSelected(PersonalAccountActivity.this)) {// 已选书
             MainActivity.start(PersonalAccountActivity.this);
         } else {

@@ -18,10 +18,10 @@ import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.ui.fragment.discovery.MineFragment;
 import cn.edu.garmero.wordsnet_d.ui.view.CircleImageView;
-import cn.edu.garmero.wordsnet_d.util.LogUtil;
+import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.RequestManager;
-import cn.edu.garmero.wordsnet_d.util.StringUtil;
-import cn.edu.garmero.wordsnet_d.util.ToastUtil;
+import cn.edu.garmero.wordsnet_d.util.StringUtils2;
+import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -177,13 +177,13 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
 		params.put("byUserId", userId + "");
 		// byUserId is the viewed profile and inUserId is the viewer.
 		params.put("inUserId", AppPreferences.getStudentId(this) + "");
-		LogUtil.info(params.toString());
+		Logger.info(params.toString());
 		RequestManager.getInstance(this).newRequestWithTag(BaseApi.userInfoUrl, new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {
 					JSONObject jsonObject = new JSONObject(response);
-					LogUtil.info(jsonObject.toString());
+					Logger.info(jsonObject.toString());
 					if (jsonObject.getInt("status") == 1) {
 						JSONObject resObj = jsonObject.getJSONObject("result");
 						// 男1 女2 未知0
@@ -198,7 +198,7 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
 						}
 						sexTv.setText(sex);
 						// 学校 班级
-						schoolTv.setText(StringUtil.truncate(resObj.getString("school_name"), 12));
+						schoolTv.setText(StringUtils2.ellipsizeByWidth(resObj.getString("school_name"), 12));
 						String smallClasName = resObj.getString("small_class_name");
 						// org.json's getString turns a JSON null into the text "null", so that
 						// string means no class.
@@ -206,17 +206,17 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
 							classTv.setText("暂未加入小班"); 
 						} else {
 							// 设置小班的名字限制 12 个字节
-							classTv.setText(StringUtil.truncate(smallClasName, 12));
+							classTv.setText(StringUtils2.ellipsizeByWidth(smallClasName, 12));
 						}
 						// 称号 等级
 						String nickName = resObj.getString("myinfoUserName");
-						nicknameTv.setText(StringUtil.truncate(nickName, 12));
+						nicknameTv.setText(StringUtils2.ellipsizeByWidth(nickName, 12));
 						signTv.setText(resObj.getString("myinfomessage"));
 						String weekSentence = resObj.getString("myinfoweekSentence");
 						if (weekSentence.equals("null")) {
 							punchTv.setText("暂无信息"); 
 						} else {
-							punchTv.setText(StringUtil.truncate(weekSentence, 12)); 
+							punchTv.setText(StringUtils2.ellipsizeByWidth(weekSentence, 12)); 
 						}
 						expTv.setText("经验:" + resObj.getString("myinfoexp"));
 						beanTv.setText("蝌蚪:" + resObj.getString("myinfobeans"));
@@ -227,11 +227,11 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
 						// level computed locally from exp.
 						myLevel.setText("LV." + resObj.getString("myinfolevel"));
 						final int level = levelFromExp(exp);
-						myTitle.setText(MineFragment.TITLES[level]);
+						myTitle.setText(MineFragment.LEVEL_TITLES[level]);
 						final boolean valid = resObj.getInt("myinfoclassValid") == 1; // 是否有效期
 						// The class badge needs a valid class and a level below the last title
 						// index.
-						if (valid && level < MineFragment.TITLES.length - 1) {
+						if (valid && level < MineFragment.LEVEL_TITLES.length - 1) {
 							classSelectedIcon.setVisibility(View.VISIBLE);// 小班徽章
 						} else {
 							classSelectedIcon.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
 						if (!headProtraitPic.startsWith("http://")) {
 							headProtraitPic = AvatarApi.DOMAIN + "/resources/student/" + headProtraitPic;
 						}
-						LogUtil.info("头像url" + headProtraitPic);
+						Logger.info("头像url" + headProtraitPic);
 						final String stuff2 = headProtraitPic;
 						imageLoader.displayImage(headProtraitPic, avatarBg, new ImageLoadingListener() {
 							@Override
@@ -281,7 +281,7 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
 								break;
 						}
 					} else {
-						ToastUtil.showToast(PersonalInfoActivity.this, "服务器异常");
+						ToastUtils.showToast(PersonalInfoActivity.this, "服务器异常");
 					}
 					// Dismissed on both status paths, but a parse exception skips it and leaves
 					// the dialog showing.
@@ -294,16 +294,16 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				progressDialog.dismiss();
-				LogUtil.info(error.getMessage());
+				Logger.info(error.getMessage());
 			}
 		}, params, "getUserInfo");
 	}
 
 	// 根据经验计算等级
-	private int levelFromExp(int exp) {
+	int levelFromExp(int exp) {
 		// Returns the first lv from 0 to 8 whose threshold is greater than exp, else 9. For
 		// example, exp below LEVEL_EXP_THRESHOLDS[0] gives 0, and exp at or above all nine
-		// thresholds gives 9. TITLES therefore needs at least 10 entries.
+		// thresholds gives 9. LEVEL_TITLES therefore needs at least 10 entries.
 		int level = 0;
 		for (int lv = 0; lv < 9; lv++) {
 			if (exp < MineFragment.LEVEL_EXP_THRESHOLDS[lv]) {
@@ -323,21 +323,21 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("byUserId", userId + "");
 		params.put("inUserId", AppPreferences.getStudentId(this) + "");
-		LogUtil.info(params.toString());
+		Logger.info(params.toString());
 		RequestManager.getInstance(this).newRequestWithTag(BaseApi.inviteUserJoinClassUrl, new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				progressDialog.dismiss();
 				try {
 					JSONObject jsonObject = new JSONObject(response);
-					LogUtil.info(jsonObject.toString());
+					Logger.info(jsonObject.toString());
 					// Only status 2 counts as accepted. The page closes, and the text set
 					// afterwards has no visible effect.
 					if (jsonObject.getInt("status") == 2) {// 邀请同意
 						PersonalInfoActivity.this.finish();
 						inviteBtn.setText("搜索并邀请");
 					} else {
-						ToastUtil.showToast(PersonalInfoActivity.this, "邀请失败");
+						ToastUtils.showToast(PersonalInfoActivity.this, "邀请失败");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -347,7 +347,7 @@ public class PersonalInfoActivity extends TitleBarActivity implements View.OnCli
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				progressDialog.dismiss();
-				LogUtil.info(error.getMessage());
+				Logger.info(error.getMessage());
 			}
 		}, params, "invite");
 	}

@@ -40,7 +40,7 @@ class PlanHandler extends Handler {
             case -111:
             case -110:
             case -121:
-                activity.handlePlanResult();
+                activity.onClick2();
                 break;
         }
     }

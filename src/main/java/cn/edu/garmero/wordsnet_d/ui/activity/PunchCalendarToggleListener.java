@@ -25,14 +25,14 @@ class PunchCalendarToggleListener implements View.OnClickListener {
 			activity.yearIndexLayout.setVisibility(View.GONE);
 			activity.yearPager.setVisibility(View.GONE);
 			// The icon shows the mode the next tap switches to, not the mode now shown.
-			activity.setModeIcon(R.drawable.punch_year);
+			activity.setButton3Image(R.drawable.punch_year);
 		} else {
 			activity.weekLayout.setVisibility(View.GONE);
 			activity.monthPager.setVisibility(View.GONE);
 			activity.monthIndexLayout.setVisibility(View.GONE);
 			activity.yearIndexLayout.setVisibility(View.VISIBLE);
 			activity.yearPager.setVisibility(View.VISIBLE);
-			activity.setModeIcon(R.drawable.punch_month);
+			activity.setButton3Image(R.drawable.punch_month);
 		}
 	}
 }

@@ -47,7 +47,7 @@ class PunchDataResponseListener implements Response.Listener<String> {
 					Collections.sort(activity.punchDates);
 				}
 				// 更新打卡日历
-				activity.setToggleButton(R.drawable.punch_year, new ToggleViewClickListener(this));
+				activity.setButton3(R.drawable.punch_year, new ToggleViewClickListener(this));
 				activity.bindViews();
 				activity.saveLastPage();
 			} else {

@@ -104,7 +104,7 @@ public class PunchOutCalendarActivity extends TitleBarActivity implements View.O
             // local dates.
             if (!"guest".equals(AppPreferences.getLoginId(this)) && !"".equals(AppPreferences.getLoginId(this)))
                 onClick2();
-            UmengEventReporter.onPunchCalendarOpened(this);
+            UmengEventReporter.reportPunchOutCalendar(this);
 
         } else {
             setTitle2("打卡日历");
@@ -342,6 +342,24 @@ public class PunchOutCalendarActivity extends TitleBarActivity implements View.O
     }
 
     /**
+     * The paging arrows are kept out of the shared picture; their space stays, so the layout does
+     * not move.
+     */
+    final void hideForCapture() {
+        toPreMonth.setVisibility(View.INVISIBLE);
+        toNextMonth.setVisibility(View.INVISIBLE);
+        toPreYear.setVisibility(View.INVISIBLE);
+        toNextYear.setVisibility(View.INVISIBLE);
+    }
+
+    final void showAfterCapture() {
+        toPreMonth.setVisibility(View.VISIBLE);
+        toNextMonth.setVisibility(View.VISIBLE);
+        toPreYear.setVisibility(View.VISIBLE);
+        toNextYear.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * 更新顶部显示的月份
      */
     final void updateMonthTitle(int monthIndex) {
@@ -389,9 +407,9 @@ public class PunchOutCalendarActivity extends TitleBarActivity implements View.O
             pendingItem = item;
             pendingView = type;
             if (!LoginManager.getInstance(this).isLoggedIn()) {
-                // The item is told about the click before the login screen opens.
-                // pendingItem/pendingView keep the request for after login.
-                item.onItemClick(type);
+                // Without login the make-up cannot go on, so the item undoes its state before the
+                // login screen opens. pendingItem/pendingView keep the request for after login.
+                item.onMakeupFailure(type);
                 LoginActivity.start((Context) this);
             } else {
                 statusHandler.sendEmptyMessage(0);

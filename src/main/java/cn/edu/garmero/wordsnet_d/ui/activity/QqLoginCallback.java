@@ -1,7 +1,8 @@
 package cn.edu.garmero.wordsnet_d.ui.activity;
 
 /**
- * After the QQ login step it goes straight to finishLogin and does not parse the response.
+ * After the QQ login step it goes straight on to fetching the user info and does not parse the
+ * response.
  */
 class QqLoginCallback extends BaseQqListener {
     final ThirdLoginActivity loginActivity;
@@ -13,6 +14,6 @@ class QqLoginCallback extends BaseQqListener {
 
     @Override
     public void onComplete(Object response) {
-        loginActivity.finishLogin();
+        loginActivity.fetchQqUserInfo();
     }
 }

@@ -75,7 +75,7 @@ public class RanksActivity extends TitleBarActivity implements View.OnClickListe
         for (int i = 0; i < 3; i++) tabSelected[i] = false;
         tabSelected[0] = true;
 
-        UmengEventReporter.onRanksOpened(this);
+        UmengEventReporter.reportRanks(this);
     }
 
     /**

@@ -14,6 +14,6 @@ class ResPackCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onCancelClicked();
+        activity.closeActivity();
     }
 }

@@ -91,7 +91,7 @@ public class ResPackDialogActivity extends AlertDialogActivity implements StateL
 		// 开始监听状态改变
 		VipManager.addVipListener(this);
 
-		openListener = new ResPackOpenListener(this);
+		openListener = new ResPackRetryListener(this);
 		loginListener = new ResPackLoginListener(this);
 		rechargeListener = new ResPackRechargeListener(this);
 		cancelButton.setOnClickListener(new ResPackCancelListener(this));
@@ -219,7 +219,7 @@ public class ResPackDialogActivity extends AlertDialogActivity implements StateL
 		}
 	}
 
-	@Override public void onOpenSuccess(VipFunction function)
+	@Override public void onCloseItem(VipFunction function)
 	{
 		// Listeners are shared across functions, so events for a different function are ignored.
 		if (function == this.function) {
@@ -227,7 +227,7 @@ public class ResPackDialogActivity extends AlertDialogActivity implements StateL
 		}
 	}
 
-	@Override public void onOpenFailed(VipFunction function)
+	@Override public void onFinishItem(VipFunction function)
 	{
 		if (function == this.function) {
 			ToastUtils.showGlobalToast("开通失败,请稍后重试...");
@@ -238,13 +238,13 @@ public class ResPackDialogActivity extends AlertDialogActivity implements StateL
 	/**
 	 * Network errors carry no function, so every open dialog of this type closes.
 	 */
-	@Override public void onNetworkError()
+	@Override public void onFinish()
 	{
 		ToastUtils.showGlobalToast("网络连接失败,请稍后重试...");
 		closeActivity();
 	}
 
-	@Override public void onVipStatusChanged(VipFunction function)
+	@Override public void onOpenItem(VipFunction function)
 	{
 		if (function == this.function) {
 			switch (this.function) {
@@ -267,14 +267,14 @@ public class ResPackDialogActivity extends AlertDialogActivity implements StateL
 	 * Dismisses the loading dialog before rebuilding, since refreshPackages only reshows it when
 	 * the list is still empty.
 	 */
-	@Override public void onProductsLoaded()
+	@Override public void onOpen()
 	{
 		if (waitDialog != null && waitDialog.isShowing())
 			waitDialog.dismiss();
 		refreshPackages();
 	}
 
-	@Override public void onProductsLoadFailed()
+	@Override public void onClose()
 	{
 		if (waitDialog != null && waitDialog.isShowing())
 			waitDialog.dismiss();

@@ -16,7 +16,7 @@ class ResPackItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectedIndex = index;
-        activity.onItemSelected();
+        activity.selectedPackage = index;
+        activity.refreshPackages();
     }
 }

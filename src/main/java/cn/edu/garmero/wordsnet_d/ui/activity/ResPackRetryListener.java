@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 import android.view.View;
 
 /**
- * Forwards the retry tap to the activity.
+ * Forwards the open tap to the activity, which buys the chosen package.
  */
 class ResPackRetryListener implements View.OnClickListener {
     final ResPackDialogActivity activity;
@@ -14,6 +14,6 @@ class ResPackRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onRetryClicked();
+        activity.purchase();
     }
 }

@@ -101,7 +101,7 @@ public class ReviewActivity extends TitleBarActivity
      */
     void refreshCounts()
     {
-        familiarWordsText.setText("巩固学习" + AppPreferences.getFamiliarWordCount(this, 5) + "个熟词");
+        familiarWordsText.setText("巩固学习" + AppPreferences.getIndexedValueB(this, 5) + "个熟词");
         reviewWordsText.setText("巩固最近学过的" + WordDatabase.getInstance(this).getForgottenCount() + "个生词");
         // 10 is passed as a degree to the overdue query; when nothing is overdue the flipper shows
         // child 0 instead of the continue-review entry in child 1.
@@ -127,7 +127,7 @@ public class ReviewActivity extends TitleBarActivity
 	/**
      * 加量学习对话框
      */
-    int newWordCount = 0;
+    int addLearnCount = 0;
     /**
      * Offers only amounts from the fixed ladder that do not exceed the unlearned words left,
      * preselecting the largest one within the daily word plus phrase goal.
@@ -176,16 +176,16 @@ public class ReviewActivity extends TitleBarActivity
         wheelView.setSeletion(seletion);
         // Indexes the full ladder, not strings; this agrees because strings is always a prefix of
         // count.
-        newWordCount = count[seletion];
-        numTv.setText("加量学习" + newWordCount + "个单词");
+        addLearnCount = count[seletion];
+        numTv.setText("加量学习" + addLearnCount + "个单词");
         wheelView.setOnWheelViewListener(new AddLearnCountListener(this, count, numTv));
         new AlertDialog.Builder(this)
                 .setTitle("选择加量学习词量")
                 .setView(view)
-                .setPositiveButton("确定", new AddLearnConfirmListener(this)).setNegativeButton("取消", null).create()
+                .setPositiveButton("确定", new ReviewResetConfirmListener(this)).setNegativeButton("取消", null).create()
                 .show();
     }
-    private void showRegularDialog(View view)
+    void showRegularDialog(View view)
     {
         View popupView = LayoutInflater.from(this).inflate(R.layout.view_show_regular_dialog, null);
         TextView regularContent=(TextView) popupView.findViewById(R.id.regular_tv);
@@ -200,7 +200,7 @@ public class ReviewActivity extends TitleBarActivity
     /**
      * 繁忙模式下未学完新单词的提示对话框
      */
-    private void showUnfinishedDialog(int unfinishedCount)
+    void showUnfinishedDialog(int unfinishedCount)
     {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_dialog_normal, null);
         final TextView content = (TextView) view.findViewById(R.id.dialog_content);

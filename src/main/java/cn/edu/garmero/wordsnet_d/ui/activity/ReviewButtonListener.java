@@ -20,7 +20,7 @@ class ReviewButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 复习单词
-        if (v == activity.familiarReviewView) {
+        if (v == activity.familiarWordsButton) {
             // Index 5 is read as the count of familiar words due for review; zero shows a toast
             // and opens nothing.
             final int reviewWordNum = AppPreferences.getIndexedValueB(activity, 5);
@@ -32,7 +32,7 @@ class ReviewButtonListener implements View.OnClickListener {
             // below passes 10.
             ExamReviewActivity.start(activity, 20);
         }
-        else if (v == activity.recentReviewView) {
+        else if (v == activity.reviewWordsButton) {
             // A zero count shows a toast and returns before any activity is started.
             final int forgottenWordCount = WordDatabase.getInstance(activity).getForgottenCount(); // 取出最近学的单词数
             if (forgottenWordCount == 0) {
@@ -41,27 +41,26 @@ class ReviewButtonListener implements View.OnClickListener {
             }
             ExamReviewActivity.start(activity, 10);
         }
-        else if (v == activity.reviewWordsView) {
-            // Only words at degree 10 are counted; with none, the activity handles the empty case
-            // itself.
+        else if (v == activity.studyNewWordsButton) {
+            // Only words at degree 10 are counted; with none, the add-learning picker opens
+            // instead.
             final int newWordCount = WordDatabase.getInstance(activity).getNewWordCountByDegree(10);
             if (newWordCount > 0)
-                ReviewActivity.startReviewWords(activity, newWordCount);
+                activity.showUnfinishedDialog(newWordCount);
             else
-                activity.onNoWordsToReview();
+                activity.showNewWordsDialog();
         }
-        else if (v == activity.examRunView) {
+        else if (v == activity.studyOldWordsButton) {
             ExamRunActivity.start(activity, 10, 1);
         }
-        else if (v == activity.spellView) { // 拼写测试
+        else if (v == activity.startSpellButton) { // 拼写测试
             ExamSpellActivity.start(activity);
         }
-        else if (v == activity.huanboView) { // 幻波测试
+        else if (v == activity.startHuanboButton) { // 幻波测试
             ExamHuanboActivity.start(activity);
         }
-        else if (v == activity.addLearnView) { // 加量学习
-            // The view is passed on, presumably as the anchor for the count picker.
-            ReviewActivity.showAddLearnCount(activity, v);
+        else if (v == activity.regularImage) { // 复习规则
+            activity.showRegularDialog(v);
         }
     }
 }

@@ -16,7 +16,7 @@ class ReviewChoiceListener implements DialogCallback {
     }
 
     @Override
-    public void onSelect(Dialog dialog, int which) {
+    public void onItemClick(Dialog dialog, int which) {
         // The dialog index is stored directly as the mode, so item order in the dialog defines the
         // mode values.
         AppPreferences.setConsolidateMode(activity, which);

@@ -16,7 +16,7 @@ class ReviewIntervalChoiceListener implements DialogCallback {
     }
 
     @Override
-    public void onSelect(Dialog dialog, int which) {
+    public void onItemClick(Dialog dialog, int which) {
         // Maps index to 2·which+1, e.g. index 3 gives 7; an index outside 0–4 leaves 0.
         int numToSave = 0;
         switch (which) {

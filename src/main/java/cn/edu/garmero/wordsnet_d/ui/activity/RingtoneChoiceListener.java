@@ -21,7 +21,7 @@ class RingtoneChoiceListener implements DialogCallback {
     }
 
     @Override
-    public void onSelect(Dialog dialog, int which) {
+    public void onItemClick(Dialog dialog, int which) {
         if (which == 0) {
             // The literal string "null" marks "no ringtone", not a Java null.
             AppPreferences.setChooseNotificationRing(activity, "null");

@@ -23,7 +23,7 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedIds.clear();
         // Word counts are added in book order, so index i matches book i in the book adapter.
         for (Book book : activity.books) {
-            activity.selectedIds.add(activity.bookDao.getWordCountByBook(book.getId()));
+            activity.selectedIds.add(activity.bookDao.getDyBookWordCount(book.getId()));
         }
         // This check comes after the loop, which would already have thrown on a null list.
         if (activity.books != null) {

@@ -118,7 +118,7 @@ public class SearchActivity extends TitleBarActivity implements View.OnClickList
 	/**
 	 * 按单词搜索
 	 */
-	private void searchByLemma(String search)
+	void searchByLemma(String search)
 	{
 		currentWord = wordDatabase.getWordByLemma(search);
 		// getCurrentFocus may be null when no view has focus, so hiding the keyboard here assumes
@@ -134,7 +134,7 @@ public class SearchActivity extends TitleBarActivity implements View.OnClickList
 		}
 	}
 
-	private void showSearchResult(int index)
+	void showSearchResult(int index)
 	{
 		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		// An index past the results, as from a stale list after the query changed, shows not-found

@@ -19,9 +19,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Other editor actions are ignored here.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            SearchActivity.search(activity, activity.searchEdit.getText().toString());
+            activity.searchByLemma(activity.searchEdit.getText().toString());
             // The flag is set after the search has already been started.
-            activity.searchSubmitted = true;
+            activity.ignoreClick = true;
         }
         // Returning false lets the default IME handling run as well.
         return false;

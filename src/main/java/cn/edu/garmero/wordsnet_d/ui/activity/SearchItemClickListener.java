@@ -12,6 +12,6 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the activity word list; the id is always 0 and is ignored.
-        SearchActivity.selectWord(activity, position);
+        activity.showSearchResult(position);
     }
 }

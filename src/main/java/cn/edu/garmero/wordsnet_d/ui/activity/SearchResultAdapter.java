@@ -31,9 +31,9 @@ class SearchResultAdapter extends BaseAdapter {
         TypefaceManager.getInstance(activity).applyTypeface(pheTv);
         // The empty string prefix turns the lemma into a string even if getLemma returns some
         // other type.
-        wordTv.setText("" + activity.wordList.get(position).getLemma());
-        pheTv.setText(activity.wordList.get(position).getPhonetic());
-        meaningTv.setText(activity.wordList.get(position).getSenses());
+        wordTv.setText("" + activity.searchResults.get(position).getLemma());
+        pheTv.setText(activity.searchResults.get(position).getPhonetic());
+        meaningTv.setText(activity.searchResults.get(position).getSenses());
         return v;
     }
 
@@ -53,6 +53,6 @@ class SearchResultAdapter extends BaseAdapter {
     public int getCount() {
         // The count is read live from the activity list, so notifyDataSetChanged must follow any
         // change to wordList.
-        return activity.wordList.size();
+        return activity.searchResults.size();
     }
 }

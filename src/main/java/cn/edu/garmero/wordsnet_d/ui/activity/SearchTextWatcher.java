@@ -21,10 +21,10 @@ class SearchTextWatcher implements TextWatcher {
         // button, leaving old results in place.
         int size = activity.searchEdit.getText().toString().length();
         if (size > 0) {
-            activity.updateSearchResults();
-            activity.getClearView().setVisibility(View.VISIBLE);
+            activity.refreshSearch();
+            activity.getSearchClearView().setVisibility(View.VISIBLE);
         } else {
-            activity.getClearView().setVisibility(View.GONE);
+            activity.getSearchClearView().setVisibility(View.GONE);
         }
     }
 

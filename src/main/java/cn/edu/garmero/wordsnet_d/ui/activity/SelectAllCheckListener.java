@@ -16,7 +16,7 @@ class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b) {
-            activity.pagerAdapter.selectAll(activity.mode);
+            activity.pagerAdapter.copyWordsToActivity(activity.mode);
         } else {
             WordsBookActivity.selectedWords.clear();
         }

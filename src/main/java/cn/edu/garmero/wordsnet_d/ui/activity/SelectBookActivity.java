@@ -51,7 +51,7 @@ public class SelectBookActivity extends TitleBarActivity implements SimpleCallba
 	private WordDatabase bookDao;
 	private TextView hintView;
 	private RelativeLayout fragmentContainer;
-	private PayDialog unlockDialog;
+	PayDialog unlockDialog;
 	ProgressDialog progressDialog;
 	QuadActionListener loginListener;
 	private int bookType;

@@ -11,8 +11,7 @@ class SelectBookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens book selection with request code 4, which the activity's result handler must
-        // match.
-        SelectBookActivity.launch(activity, 4);
+        // Opens book selection in mode 4, in which the book screen saves the chosen plan itself.
+        SelectBookActivity.start(activity, 4);
     }
 }

@@ -26,8 +26,8 @@ class SelectBookMessageHandler implements Handler.Callback {
                 activity.progressDialog = ProgressDialog.show(activity, null, "正在获取商品信息");
                 break;
             case 1:
-                if (activity.productHelper != null)
-                    activity.productHelper.onProductsLoaded();
+                if (activity.unlockDialog != null)
+                    activity.unlockDialog.refreshState();
                 break;
         }
 

@@ -9,11 +9,12 @@ import android.widget.TextView;
 import cn.edu.garmero.wordsnet_d.bean.sync.StudyPlan;
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
+import cn.edu.garmero.wordsnet_d.ui.dialog.StudyPlanDialog;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 
 import cn.edu.garmero.wordsnet_d.R;
 
-public class SelectStudyModeActivity extends TitleBarActivity {
+public class SelectStudyModeActivity extends TitleBarActivity implements StudyPlanDialog.PlanListener {
 
     public static SelectStudyModeActivity instance = null;
     private WordDatabase bookDao;
@@ -75,6 +76,7 @@ public class SelectStudyModeActivity extends TitleBarActivity {
         numberLayout.setOnClickListener(new OpenReviewModeListener(this));
     }
 
+    @Override
     public void onPlanChosen(StudyPlan plan) {
         // Mode 0 goes on to plan settings; every other mode returns the plan with code 100 and
         // closes.

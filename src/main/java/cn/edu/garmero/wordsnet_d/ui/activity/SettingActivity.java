@@ -25,7 +25,7 @@ import cn.edu.garmero.wordsnet_d.R;
 
 import java.io.IOException;
 
-import cn.edu.garmero.wordsnet_d.adapter.base.BaseListAdapter;
+import cn.edu.garmero.wordsnet_d.wordsbook.base.BaseListAdapter;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.update.UpdateManager;
 import cn.edu.garmero.wordsnet_d.config.LoginManager;
@@ -51,7 +51,7 @@ public class SettingActivity extends TitleBarActivity implements AdapterView.OnI
     PopupWindow syncPopupWindow;
     private UpdateManager skinHelper;
     private final int RINGTONE_REQUEST = 111;
-    boolean needRefresh = false;
+    boolean hasNewFeedback = false;
     private boolean dialogShowing = false;
 
     public static void start(Context context) {
@@ -160,7 +160,7 @@ public class SettingActivity extends TitleBarActivity implements AdapterView.OnI
 
     /**
      * If no feedback flag is stored, the feedback conversation is synced through a listener;
-     * otherwise the list is redrawn at once with needRefresh set.
+     * otherwise the list is redrawn at once with hasNewFeedback set.
      */
     private void syncFeedback() {
         if (!AppPreferences.isHasFeedback(SettingActivity.this)) {
@@ -168,7 +168,7 @@ public class SettingActivity extends TitleBarActivity implements AdapterView.OnI
             Conversation defaultConversation = agent.getDefaultConversation();
             defaultConversation.sync(new FeedbackSyncListener(this));
         }else {
-            needRefresh = true;
+            hasNewFeedback = true;
             settingAdapter.notifyDataSetChanged();
         }
     }
@@ -262,7 +262,7 @@ public class SettingActivity extends TitleBarActivity implements AdapterView.OnI
                 startActivity(intent);
             } else if (position == checkUpdateIndex) {
                 saveLastPage();
-                UmengEventReporter.report(this);
+                UmengEventReporter.reportCheckUpdate(this);
             } else if (position == aboutIndex) {
                 startActivity(new Intent(SettingActivity.this,AboutUsActivity.class));
             } else if (position == syncIndex) {
@@ -404,7 +404,7 @@ public class SettingActivity extends TitleBarActivity implements AdapterView.OnI
     /**
      * 播放提醒铃声
      */
-    private void playRingtone(Uri ringtonePath) {
+    void playRingtone(Uri ringtonePath) {
         // One player is kept for the activity and released in onDestroy; a playing sound is
         // stopped before the new one is loaded.
         if (player == null) player = new MediaPlayer();

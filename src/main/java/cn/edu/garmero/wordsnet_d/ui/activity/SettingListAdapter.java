@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.edu.garmero.wordsnet_d.R;
 
 import cn.edu.garmero.wordsnet_d.config.LoginManager;
-import cn.edu.garmero.wordsnet_d.adapter.base.BaseListAdapter;
+import cn.edu.garmero.wordsnet_d.wordsbook.base.BaseListAdapter;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.update.UpdateManager;
 import cn.edu.garmero.wordsnet_d.ui.view.BadgeView;
@@ -46,11 +46,11 @@ class SettingListAdapter extends BaseListAdapter<String> {
         }
 
         ((TextView) v.findViewById(R.id.view_setting_item_textview)).setText(getItem(position));
-        // The order row keeps its place but is shrunk and hidden.
-        if (position == activity.myOrderPosition) {
+        // The header row keeps its place but is shrunk and hidden.
+        if (position == activity.headerIndex) {
             v.setLayoutParams(params);
             v.setVisibility(View.INVISIBLE);
-        } else if (position == activity.syncPosition) { // 数据同步
+        } else if (position == activity.syncIndex) { // 数据同步
             long lastSyncTime = AppPreferences.getSyncTime(activity);
             int syncVc = AppPreferences.getSyncVc(activity);
             // The sync time is shown only when logged in and a sync version has been stored.
@@ -59,7 +59,7 @@ class SettingListAdapter extends BaseListAdapter<String> {
                 tv.setVisibility(View.VISIBLE);
                 tv.setText("上一次同步时间:" + DateUtil.formatDateTime(lastSyncTime));
             }
-        } else if (position == activity.displayModePosition) {
+        } else if (position == activity.nightModeIndex) {
             TextView tv = (TextView) v.findViewById(R.id.view_setting_item_textview1);
             tv.setVisibility(View.VISIBLE);
             tv.setText("可在单词页面右上角修改");
@@ -75,7 +75,7 @@ class SettingListAdapter extends BaseListAdapter<String> {
             ToggleSettingClickListener toggleListener = new ToggleSettingClickListener(this, toggleCb);
             layout.setOnClickListener(toggleListener);
             toggleCb.setOnClickListener(toggleListener);
-        } else if (position == activity.consolidateModePosition) { // 默认学习模式
+        } else if (position == activity.reviewModeIndex) { // 默认学习模式
             TextView tv = (TextView) v.findViewById(R.id.view_setting_item_textview1);
             tv.setVisibility(View.VISIBLE);
             int conmode = AppPreferences.getConsolidateMode(activity);
@@ -86,7 +86,7 @@ class SettingListAdapter extends BaseListAdapter<String> {
                 tv.setText("经典认记模式");
             } else
                 tv.setVisibility(View.GONE);
-        } else if (position == activity.autoPronouncePosition) {  // 自动发音
+        } else if (position == activity.autoPronounceIndex) {  // 自动发音
             ((ImageView) v.findViewById(R.id.iv)).setVisibility(View.GONE);
             TextView toggleCb = (TextView) v.findViewById(R.id.tb);
             toggleCb.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ class SettingListAdapter extends BaseListAdapter<String> {
             AutoPronounceClickListener pronounceListener = new AutoPronounceClickListener(this, toggleCb);
             layout.setOnClickListener(pronounceListener);
             toggleCb.setOnClickListener(pronounceListener);
-        } else if (position == activity.onlineVoicePosition) { // 在线语音优先
+        } else if (position == activity.autoFetchPronounceIndex) { // 在线语音优先
             (v.findViewById(R.id.iv)).setVisibility(View.GONE);
             TextView toggleCb = (TextView) v.findViewById(R.id.tb);
             toggleCb.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ class SettingListAdapter extends BaseListAdapter<String> {
             AutoNetworkPronounceClickListener onlineVoiceListener = new AutoNetworkPronounceClickListener(this, toggleCb);
             layout.setOnClickListener(onlineVoiceListener);
             toggleCb.setOnClickListener(onlineVoiceListener);
-        } else if (position == activity.studyNotificationPosition) { // 学习提醒
+        } else if (position == activity.studyReminderIndex) { // 学习提醒
             (v.findViewById(R.id.iv)).setVisibility(View.GONE);
             TextView toggleCb = (TextView) v.findViewById(R.id.tb);
             toggleCb.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ class SettingListAdapter extends BaseListAdapter<String> {
             StudyReminderClickListener reminderListener = new StudyReminderClickListener(this, toggleCb);
             layout.setOnClickListener(reminderListener);
             toggleCb.setOnClickListener(reminderListener);
-        } else if (position == activity.pronouncePosition) { // 发音
+        } else if (position == activity.defaultPronounceIndex) { // 发音
             TextView tv = (TextView) v.findViewById(R.id.view_setting_item_textview1);
             tv.setVisibility(View.VISIBLE);
             if (AppPreferences.isUsPronounce(activity.context)) {
@@ -130,17 +130,17 @@ class SettingListAdapter extends BaseListAdapter<String> {
             } else {
                 tv.setText("英音");
             }
-        } else if (position == activity.importExportPosition) {
+        } else if (position == activity.downloadVoiceIndex) {
 
-        } else if (position == activity.wordNoteSyncPosition) {
+        } else if (position == activity.reminderRingtoneIndex) {
             TextView tv = (TextView) v.findViewById(R.id.view_setting_item_textview1);
             tv.setVisibility(View.VISIBLE);
-            tv.setText(activity.getWordNoteSyncSummary());
-        } else if (position == activity.todayStudyCountPosition) {
+            tv.setText(activity.getRingtoneSummary());
+        } else if (position == activity.changeWordPlanIndex) {
 
-        } else if (position == activity.showVocabularyPosition) {
+        } else if (position == activity.changePhrasePlanIndex) {
 
-        } else if (position == activity.lockScreenPosition) { // 锁屏复习
+        } else if (position == activity.lockReviewIndex) { // 锁屏复习
             (v.findViewById(R.id.iv)).setVisibility(View.GONE);
             TextView toggleCb = (TextView) v.findViewById(R.id.tb);
             toggleCb.setVisibility(View.VISIBLE);
@@ -152,15 +152,15 @@ class SettingListAdapter extends BaseListAdapter<String> {
             LockScreenReviewClickListener lockScreenListener = new LockScreenReviewClickListener(this, toggleCb);
             toggleCb.setOnClickListener(lockScreenListener);
             layout.setOnClickListener(lockScreenListener);
-        } else if (position == activity.lockScreenWordsPosition) { // 每次复习N个单词
+        } else if (position == activity.lockReviewCountIndex) { // 每次复习N个单词
             TextView tv = (TextView) v.findViewById(R.id.view_setting_item_textview1);
             tv.setVisibility(View.VISIBLE);
             tv.setText("复习" + AppPreferences.getLockScreenWordsNum(activity) + "个单词");
-        } else if (position == activity.clearCachePosition) {
+        } else if (position == activity.lockWallpaperIndex) {
 
-        } else if (position == activity.versionUpdatePosition) {
+        } else if (position == activity.helpIndex) {
 
-        } else if (position == activity.feedbackPosition) { // 帮助与反馈
+        } else if (position == activity.feedbackIndex) { // 帮助与反馈
 
             // The badge is built again on every getView while the flag is set.
             if (activity.hasNewFeedback) {
@@ -173,13 +173,13 @@ class SettingListAdapter extends BaseListAdapter<String> {
                 badgeView.show();
             }
 
-        } else if (position == activity.supportPosition) {
+        } else if (position == activity.aboutIndex) {
 
-        } else if (position == activity.versionPosition) { // 当前版本
+        } else if (position == activity.checkUpdateIndex) { // 当前版本
             TextView tv = (TextView) v.findViewById(R.id.view_setting_item_textview1);
             tv.setVisibility(View.VISIBLE);
             tv.setText(UpdateManager.appVersionName);
-        } else if (position == activity.dividerPosition) {
+        } else if (position == activity.separatorIndex7) {
             v.setVisibility(View.INVISIBLE);
         } else { // 设置分组之间除第一个外的 分割线
             ((LinearLayout) v.findViewById(R.id.linearlayout_for_padding)).setPadding(0, 0, 0, 0);

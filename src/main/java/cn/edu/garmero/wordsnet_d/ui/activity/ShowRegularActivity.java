@@ -261,7 +261,7 @@ public class ShowRegularActivity extends TitleBarActivity implements CancelCallb
      * Posting to a fresh Handler on the main thread delays the scroll until after the pending
      * layout pass, so the newly visible views have their sizes by then.
      */
-    private void runAfterLayout(final View view1, final View view2) {
+    void runAfterLayout(final View view1, final View view2) {
         new Handler().post(new ScrollToBottomRunnable(this, view1, view2));
     }
 

@@ -2,7 +2,6 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -68,8 +67,8 @@ public class StudyExtandActivity extends TitleBarActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText("学习扩展包");
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.activity_study_extand, contentContainer, true);
+        setTitle2("学习扩展包");
+        binding = ActivityStudyExtandBinding.inflate(LayoutInflater.from(context), R.layout.activity_study_extand, contentContainer, true);
         binding.trialTv.setOnClickListener(this);
         binding.vipPicBuyTv.setOnClickListener(this);
         binding.vipAffixBuyTv.setOnClickListener(this);
@@ -114,7 +113,7 @@ public class StudyExtandActivity extends TitleBarActivity implements View.OnClic
     final void setProductListData(){
         Logger.debug("setProductListData()");
         picProducts = productManager.getVipProducts();
-        mnemonicProducts = mnemonicManager.getProductList();
+        mnemonicProducts = mnemonicManager.getVipProducts();
         binding.vipPicBuyTv.setEnabled(true);
         binding.vipAffixBuyTv.setEnabled(true);
         binding.vipPicLoadingTv.setVisibility(View.GONE);
@@ -133,7 +132,7 @@ public class StudyExtandActivity extends TitleBarActivity implements View.OnClic
      * unselected and made unclickable. An index past the end of the list falls back to 0. An empty
      * or null list leaves the row and price untouched.
      */
-    private void updateProductList(VipFunction function) {
+    void updateProductList(VipFunction function) {
         List<Product> productList = null;
         FlowLayout flowLayout = null;
         TextView productTxt = null;
@@ -391,7 +390,7 @@ public class StudyExtandActivity extends TitleBarActivity implements View.OnClic
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         cancleBtn.setOnClickListener(new TrialPurchaseClickListener(this, dialog));
-        okBtn.setOnClickListener(new TrialDialogCancelListener(this, dialog));
+        okBtn.setOnClickListener(new TrialDialogCancelClickListener(this, dialog));
     }
 
     private void showPurchaseDialog(VipFunction function) {
@@ -430,7 +429,7 @@ public class StudyExtandActivity extends TitleBarActivity implements View.OnClic
 
         // The bean count is read when the dialog opens and is not updated while it stays open.
         SpannableString zhimidouStr = new SpannableString("\n\n当前拥有"
-                + WordDatabase.getInstance(activity).getBeanCount() + "知米豆");
+                + WordDatabase.getInstance(activity).getWealth() + "知米豆");
         zhimidouStr.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0,
                 zhimidouStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         zhimidouStr.setSpan(new RelativeSizeSpan(0.8f), 0, zhimidouStr.length(),
@@ -448,7 +447,7 @@ public class StudyExtandActivity extends TitleBarActivity implements View.OnClic
         dialog.show();
 
         cancleBtn.setOnClickListener(new WordPicPurchaseClickListener(this, function, dialog));
-        okBtn.setOnClickListener(new PurchaseDialogCancelListener(this, dialog));
+        okBtn.setOnClickListener(new PurchaseDialogCancelClickListener(this, dialog));
     }
 
     /**

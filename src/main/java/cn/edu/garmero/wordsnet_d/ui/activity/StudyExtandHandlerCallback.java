@@ -18,12 +18,12 @@ class StudyExtandHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        activity.binding.trialSwitch.setEnabled(false);
-        activity.binding.trialSwitch.setImageResource(R.drawable.switch_disable);
-        activity.binding.trialLayout.setVisibility(View.GONE);
-        activity.binding.picBuyButton.setVisibility(View.VISIBLE);
-        activity.binding.buyLayout.setVisibility(View.VISIBLE);
-        activity.setPicStatus2();
+        activity.binding.picSwitch.setEnabled(false);
+        activity.binding.picSwitch.setImageResource(R.drawable.switch_disable);
+        activity.binding.trialTv.setVisibility(View.GONE);
+        activity.binding.vipPicBuyTv.setVisibility(View.VISIBLE);
+        activity.binding.picBuyLayout.setVisibility(View.VISIBLE);
+        activity.setPicStatus();
         activity.setMnemonicStatus();
         // Returning false lets the Handler's own handleMessage run as well.
         return false;

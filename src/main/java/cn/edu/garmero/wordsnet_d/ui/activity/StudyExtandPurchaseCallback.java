@@ -18,23 +18,23 @@ class StudyExtandPurchaseCallback implements StateListener {
 
     @Override
     public void onOpen() {
-        activity.saveLastPage();
+        activity.setProductListData();
     }
 
     @Override
     public void onClose() {
         // onClose marks both price panels as failed, shows the load-failed view and disables both
         // buy buttons.
-        activity.binding.picPriceText.setText("获取失败");
-        activity.binding.picOriginalPriceText.setText("获取失败");
-        activity.binding.picDiscountView.setVisibility(View.GONE);
+        activity.binding.vipPicPriceTv.setText("获取失败");
+        activity.binding.vipPicLoadingTv.setText("获取失败");
+        activity.binding.vipPicTypeLayout.setVisibility(View.GONE);
 
-        activity.binding.mnemonicPriceText.setText("获取失败");
-        activity.binding.mnemonicOriginalPriceText.setText("获取失败");
-        activity.binding.mnemonicDiscountView.setVisibility(View.GONE);
-        activity.binding.loadFailedView.setVisibility(View.VISIBLE);
-        activity.binding.picBuyButton.setEnabled(false);
-        activity.binding.mnemonicBuyButton.setEnabled(false);
+        activity.binding.vipAffixPriceTv.setText("获取失败");
+        activity.binding.vipAffixLoadingTv.setText("获取失败");
+        activity.binding.vipAffixTypeLayout.setVisibility(View.GONE);
+        activity.binding.refreshLayout.setVisibility(View.VISIBLE);
+        activity.binding.vipPicBuyTv.setEnabled(false);
+        activity.binding.vipAffixBuyTv.setEnabled(false);
     }
 
     @Override

@@ -26,9 +26,9 @@ class ThirdLoginHandler extends Handler {
             // A response without "nickname" is skipped quietly.
             if (response.has("nickname")) {
                 try {
-                    activity.nickName = response.getString("nickname");
-                    System.out.println("qq名:" + activity.nickName);
-                    activity.nickNameView.setText(activity.nickName);
+                    activity.nickname = response.getString("nickname");
+                    System.out.println("qq名:" + activity.nickname);
+                    activity.nicknameView.setText(activity.nickname);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -37,7 +37,7 @@ class ThirdLoginHandler extends Handler {
         case 1:
             Bitmap bitmap = (Bitmap) msg.obj;
             // The bitmap may be null if loading failed.
-            activity.avatarView.setImageBitmap(bitmap);
+            activity.headImageView.setImageBitmap(bitmap);
             break;
         default:
             break;

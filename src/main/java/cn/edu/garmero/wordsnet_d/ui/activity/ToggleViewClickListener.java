@@ -6,7 +6,7 @@ import cn.edu.garmero.wordsnet_d.R;
 
 /**
  * Toggle used after a successful data load; it matches the month/year switch but sets the icon
- * through applyModeIcon.
+ * through setButton3Image.
  */
 class ToggleViewClickListener implements View.OnClickListener {
 	final PunchDataResponseListener parent;
@@ -25,14 +25,14 @@ class ToggleViewClickListener implements View.OnClickListener {
 			parent.activity.monthIndexLayout.setVisibility(View.VISIBLE);
 			parent.activity.yearIndexLayout.setVisibility(View.GONE);
 			parent.activity.yearPager.setVisibility(View.GONE);
-			parent.activity.applyModeIcon(R.drawable.punch_year);
+			parent.activity.setButton3Image(R.drawable.punch_year);
 		} else {
 			parent.activity.weekLayout.setVisibility(View.GONE);
 			parent.activity.monthPager.setVisibility(View.GONE);
 			parent.activity.monthIndexLayout.setVisibility(View.GONE);
 			parent.activity.yearIndexLayout.setVisibility(View.VISIBLE);
 			parent.activity.yearPager.setVisibility(View.VISIBLE);
-			parent.activity.applyModeIcon(R.drawable.punch_month);
+			parent.activity.setButton3Image(R.drawable.punch_month);
 		}
 	}
 }

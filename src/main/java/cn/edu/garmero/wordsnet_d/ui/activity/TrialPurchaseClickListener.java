@@ -20,7 +20,7 @@ class TrialPurchaseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the message text is set here; the dialog is not shown.
         activity.loadingDialog.setMessage("正在开通试用...");
-        activity.productManager.startTrial();
+        activity.productManager.tryFreeTrial();
         dialog.dismiss();
     }
 }

@@ -25,9 +25,9 @@ class UnlearnAddClickListener implements View.OnClickListener {
             StudyPlanManager.getInstance().restoreWordToLearning(word, activity.context);
         }
         activity.reloadWords();
-        activity.updateCount();
+        activity.updateHint();
         activity.updateButtons();
-        activity.changed = true;
+        activity.modified = true;
         Toast.makeText(activity.context, "已经将选定的" + size + "个单词添加到学习队列", Toast.LENGTH_SHORT)
             .show();
     }

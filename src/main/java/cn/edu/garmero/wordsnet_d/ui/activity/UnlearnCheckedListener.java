@@ -15,12 +15,12 @@ class UnlearnCheckedListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.selectAll();
+            activity.selectAllWords();
         } else {
             UnlearnWordsActivity.selectedWords.clear();
         }
         activity.updateButtons();
         // The buttons and the list are refreshed after either branch.
-        activity.adapter.notifyDataSetChanged();
+        activity.wordAdapter.notifyDataSetChanged();
     }
 }

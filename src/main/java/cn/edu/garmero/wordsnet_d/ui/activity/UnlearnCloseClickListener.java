@@ -15,7 +15,7 @@ class UnlearnCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.changed) {
+        if (activity.modified) {
             activity.setResult(Activity.RESULT_OK);
         }
         activity.finish();

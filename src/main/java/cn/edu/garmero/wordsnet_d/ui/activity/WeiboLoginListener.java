@@ -26,10 +26,10 @@ class WeiboLoginListener implements WeiboAuthListener {
     @Override
     public void onComplete(Bundle values) {
         // 从 Bundle 中解析 Token
-        activity.accessToken = Oauth2AccessToken.parseAccessToken(values);
+        activity.weiboToken = Oauth2AccessToken.parseAccessToken(values);
         // A missing or expired token counts as failure. The "code" value is added to the message
         // when it is present.
-        if (activity.accessToken == null || !activity.accessToken.isSessionValid()) {
+        if (activity.weiboToken == null || !activity.weiboToken.isSessionValid()) {
             String code = values.getString("code");
             String message = "授权失败";
             if (!TextUtils.isEmpty(code)) {
@@ -38,8 +38,8 @@ class WeiboLoginListener implements WeiboAuthListener {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         } else {
             // 当 Token 仍在有效期内
-            activity.onWeiboAuthorized(activity, activity.accessToken);
-            activity.token = activity.accessToken.getToken();
+            activity.saveWeiboToken(activity, activity.weiboToken);
+            activity.accessToken = activity.weiboToken.getToken();
             Toast.makeText(activity, "授权成功", Toast.LENGTH_SHORT).show();
         }
     }

@@ -35,9 +35,9 @@ class WordPicPurchaseClickListener implements View.OnClickListener {
             // The buy request goes to the manager for this function. Any other type only shows the
             // loading dialog.
             if (type == VipFunction.PIC)
-                activity.productManager.buyProduct(activity.selectedProduct.getId());
+                activity.productManager.purchaseProduct(activity.selectedProduct.getId());
             else if (type == VipFunction.Mnemonic)
-                activity.mnemonicManager.buyProduct(activity.selectedProduct.getId());
+                activity.mnemonicManager.purchaseProduct(activity.selectedProduct.getId());
         } else {
             activity.activity.startActivity(new Intent(activity.activity, RechargeActivity.class));
         }

@@ -91,7 +91,7 @@ public class WordsBookActivity extends TitleBarActivity {
 		setupListeners();
 		// The static instance is set last, so saveLastPage returns null until onCreate finishes.
 		instance = this;
-		UmengEventReporter.reportWordsBookEvent(this, "单词书");
+		UmengEventReporter.reportWordBookClicked(this, "单词书");
 		return;
 	}
 

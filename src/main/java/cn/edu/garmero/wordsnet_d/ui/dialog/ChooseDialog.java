@@ -2,6 +2,7 @@ package cn.edu.garmero.wordsnet_d.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,5 +65,21 @@ public class ChooseDialog {
         dialog.show();
     }
 
+    /**
+     * Callback that tells whether the first item (the default choice) was taken.
+     */
+    public static abstract class ChooseDialogCallback implements DialogCallback {
 
+        /**
+         * @return true to keep the dialog open
+         */
+        public abstract boolean onChoosed(DialogInterface dialog, int which, boolean isOkOrButton1Clicked);
+
+        @Override
+        public void onItemClick(Dialog dialog, int which) {
+            if (!onChoosed(dialog, which, which == 0)) {
+                dialog.dismiss();
+            }
+        }
+    }
 }

@@ -162,7 +162,7 @@ public class ShareDialog {
     }
 
 
-    private void share(SharePlatform platform) {
+    void share(SharePlatform platform) {
         new ShareHelper(activity, platform, shareImage, shareImageUrl, shareTitle, shareText, shareUrl);
         shareDialog.cancel();
     }

@@ -439,7 +439,7 @@ public class VocPackDownloader implements BooleanCallback, FileEventListener {
             showDownloadProgress();
             for (Map.Entry<String, DownloadItem> entry : pendingPacks.entrySet()) {
                 final DownloadItem item = entry.getValue();
-                packDownloader.startDownload(context, item);
+                packDownloader.launchDownload(context, item);
             }
         }
     }

@@ -77,10 +77,8 @@ public class AdFragment extends ActivityFragment implements
 		adContainer.addView(adView);
 
 		Map<String, String> params = new HashMap<>();
-		// Pending requests are cancelled before the banner request is sent, so only the latest
-		// response reaches updateAds.
 		RequestManager
-				.cancelAll2(activity)
+				.getInstance(activity)
 				.newRequest(
 						BaseApi.findPageWebItemsUrl,
 						new SmallClassBannerListener(AdFragment.this),

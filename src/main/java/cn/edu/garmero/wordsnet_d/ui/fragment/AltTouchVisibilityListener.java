@@ -17,11 +17,11 @@ class AltTouchVisibilityListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                fragment.shareMaskImg.setVisibility(View.VISIBLE);
+                fragment.share_mask_img.setVisibility(View.VISIBLE);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                fragment.shareMaskImg.setVisibility(View.GONE);
+                fragment.share_mask_img.setVisibility(View.GONE);
                 break;
         }
         return false;

@@ -20,8 +20,8 @@ class DywordDialogClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The flag is set before the study plan dialog opens, so whatever reads it on that
 		// dialog's close sees it already true.
-		fragment.pendingStartLearn = true;
-		fragment.studyPlanDialog.show();
+		fragment.is_start_exam = true;
+		fragment.dialog_view_study.show();
 		dialog.dismiss();
 	}
 	

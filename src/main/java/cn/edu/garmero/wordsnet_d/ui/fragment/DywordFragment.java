@@ -196,7 +196,7 @@ public class DywordFragment extends ActivityFragment implements View.OnClickList
      */
     private void updateStudyButton() {
         if (AppPreferences.getDybookId(activity) != -1) {
-            Logger.log("短语学习,今天需要学习和复习的个数:" + phraseDao.getTodayLearnAndReviewCount(activity));
+            Logger.debug("短语学习,今天需要学习和复习的个数:" + phraseDao.getTodayLearnAndReviewCount(activity));
             // The count is queried twice, once for the log and once for the test; both calls read
             // the same state.
             if (phraseDao.getTodayLearnAndReviewCount(activity) > 0) {
@@ -363,7 +363,7 @@ public class DywordFragment extends ActivityFragment implements View.OnClickList
     }
 
     private void showTips() {
-        if(ViewUtils.getFirstGuidePageKey(activity)){
+        if(ViewUtils.setMiuiStatusBarMode(activity)){
             select_layout.setPadding(0, DensityUtil.dpToPx(activity, 20f), 0, 0);
         }
     }
@@ -523,7 +523,7 @@ public class DywordFragment extends ActivityFragment implements View.OnClickList
                         PhrasePlanManager.getInstance().restartPlan(activity);
                     }
 
-                    UmengEventReporter.reportButtonClick(activity, studyBtn.getText().toString());
+                    UmengEventReporter.reportClickDywordButton(activity, studyBtn.getText().toString());
 
                     ExamDYActivity.start(activity);
                 }
@@ -587,9 +587,9 @@ public class DywordFragment extends ActivityFragment implements View.OnClickList
                     DisplayModeHolder.setDisplayMode(getActivity(), 1);
                 }
 
-                MainActivity.saveLastPage().restart();
-                if (MainActivity.saveLastPage() != null) {
-                    MainActivity.saveLastPage().selectPage(1);
+                MainActivity.getInstance().restart();
+                if (MainActivity.getInstance() != null) {
+                    MainActivity.getInstance().selectPage(1);
                 }
 
                 break;
@@ -608,7 +608,7 @@ public class DywordFragment extends ActivityFragment implements View.OnClickList
                     more_popup.dismiss();
                 }
                 UpdateManager.rateWordsnetInMarket(getActivity());
-                UmengEventReporter.reportRateClick(getActivity(), "在‘我’里面点击 给个好评(不确定是否真的给了好评论)");
+                UmengEventReporter.reportGivePraise(getActivity(), "在‘我’里面点击 给个好评(不确定是否真的给了好评论)");
                 break;
             default:
 

@@ -23,36 +23,36 @@ class DywordPageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                if (fragment.studyingPosition != msg.arg1) {
-                    fragment.dailyWordCount = AppPreferences.getDybookEveryDayNumber(fragment.activity);
+                if (fragment.bubbleIndex != msg.arg1) {
+                    fragment.everyDayNumber = AppPreferences.getDybookEveryDayNumber(fragment.activity);
                     // -1 means no daily count was saved yet; 5 is used instead.
-                    if (fragment.dailyWordCount == -1) {
-                        fragment.dailyWordCount = 5;
+                    if (fragment.everyDayNumber == -1) {
+                        fragment.everyDayNumber = 5;
                     }
-                    fragment.dailyNumSeekBar.setProgress(fragment.dailyWordCount);
-                    fragment.learnNumTv.setText(fragment.dailyWordCount + "");
-                    fragment.studyPlanDialog.show();
+                    fragment.seekBar.setProgress(fragment.everyDayNumber);
+                    fragment.learn_num.setText(fragment.everyDayNumber + "");
+                    fragment.dialog_view_study.show();
                 }
                 break;
             case 1:
-                fragment.currentPosition = msg.arg1;
+                fragment.curIndex = msg.arg1;
                 // Position -1 means no book, giving book id -1.
-                if (fragment.currentPosition != -1) {
-                    fragment.currentBookId = ((Book) fragment.bookList.get(fragment.currentPosition)).getId();
+                if (fragment.curIndex != -1) {
+                    fragment.curBookId = ((Book) fragment.books.get(fragment.curIndex)).getId();
                 } else {
-                    fragment.currentBookId = -1;
+                    fragment.curBookId = -1;
                 }
                 fragment.leftArrow.setVisibility(View.VISIBLE);
                 fragment.rightArrow.setVisibility(View.VISIBLE);
                 // The arrows hide at the first and last page; with one book both are hidden.
-                if (fragment.currentPosition == 0) {
+                if (fragment.curIndex == 0) {
                     fragment.leftArrow.setVisibility(View.GONE);
                 }
-                if (fragment.currentPosition == fragment.bookList.size() - 1) {
+                if (fragment.curIndex == fragment.books.size() - 1) {
                     fragment.rightArrow.setVisibility(View.GONE);
                 }
-                fragment.loadWordCounts();
-                fragment.updateViews();
+                fragment.reloadLearnWordsCount();
+                fragment.reloadWordsView();
                 break;
         }
     }

@@ -18,11 +18,11 @@ class DywordTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				fragment.likeMaskImg.setVisibility(View.VISIBLE);
+				fragment.like_mask_img.setVisibility(View.VISIBLE);
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				fragment.likeMaskImg.setVisibility(View.GONE);
+				fragment.like_mask_img.setVisibility(View.GONE);
 				break;
 		}
 		// Returning false leaves the touch unconsumed, so the view's own click and long-press

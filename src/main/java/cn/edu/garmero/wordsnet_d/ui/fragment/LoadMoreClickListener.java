@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.fragment;
 import android.view.View;
 
 /**
- * Hides the refresh layout, shows the list again and calls i() on the list view.
+ * Hides the refresh layout, shows the list again and starts its refresh.
  */
 class LoadMoreClickListener implements View.OnClickListener {
     final RanksFragment fragment;
@@ -16,7 +16,7 @@ class LoadMoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.refreshLayout.setVisibility(View.GONE);
         fragment.rankListView.setVisibility(View.VISIBLE);
-        fragment.rankListView.i();
+        fragment.rankListView.startRefresh();
     }
 
 }

@@ -3,7 +3,7 @@ package cn.edu.garmero.wordsnet_d.ui.fragment;
 import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
 /**
- * Shows a "no more info" toast, then calls j() on the rank list view.
+ * Shows a "no more info" toast, then stops the rank list's refresh.
  */
 class NoMoreInfoRunnable implements Runnable {
     final RanksFragment fragment;
@@ -15,6 +15,6 @@ class NoMoreInfoRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtils.showToast(fragment.activity, "没有更多信息了");
-        fragment.rankListView.j();
+        fragment.rankListView.stopRefresh();
     }
 }

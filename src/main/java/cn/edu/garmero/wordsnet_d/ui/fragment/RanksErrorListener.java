@@ -20,7 +20,7 @@ class RanksErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError arg0) {
-        fragment.rankListView.j();
+        fragment.rankListView.stopRefresh();
         fragment.refreshLayout.setVisibility(View.VISIBLE);
         fragment.rankListView.setVisibility(View.GONE);
         fragment.typeLayout.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.RanksActivity;
 import cn.edu.garmero.wordsnet_d.ui.fragment.base.ActivityFragment;
 import cn.edu.garmero.wordsnet_d.ui.view.XListView.OnLoadMoreListener;
 import cn.edu.garmero.wordsnet_d.ui.view.XListView.OnRefreshListener;
-import cn.edu.garmero.wordsnet_d.ui.view.XListView.RankItemListener;
+import cn.edu.garmero.wordsnet_d.ui.view.XListView.RankListHeader;
 import cn.edu.garmero.wordsnet_d.ui.view.XListView.RankXListView;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.RequestManager;
@@ -110,7 +110,7 @@ public class RanksFragment extends ActivityFragment implements OnLoadMoreListene
 
 		gson = new Gson();
 		initialLoad = true;
-		rankListView.setRankItemListener(new RankItemListener(activity), activity);
+		rankListView.setHeaderView(new RankListHeader(activity), activity);
 		rankAdapter = new BoardAdapter(activity, rankType);
 		rankListView.setAdapter(rankAdapter);
 

@@ -28,7 +28,7 @@ class RanksHandler extends Handler {
 			
 			// Further loading is turned off once the visible window reaches the end of allItems.
 			if (fragment.listOffset + fragment.visibleItems.size() >= fragment.allItems.size())
-				fragment.rankListView.setLoadFinished();
+				fragment.rankListView.disablePullLoad();
 		}
 	}
 }

@@ -43,8 +43,8 @@ class RanksResponseListener implements Response.Listener<String> {
                     fragment.processSchoolData();
                     fragment.rankAdapter.setItems(fragment.visibleItems);
                     fragment.rankAdapter.notifyDataSetChanged();
-                    fragment.rankListView.b();
-                    fragment.rankListView.a();
+                    fragment.rankListView.disablePullRefresh();
+                    fragment.rankListView.disablePullLoad();
                 }
             }
         } catch (Exception e) {

@@ -15,8 +15,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (progress == 0) {
             progress = 1;
         }
-        fragment.dailyWordCount = progress;
-        fragment.learnNumTv.setText(fragment.dailyWordCount + "");
+        fragment.everyDayNumber = progress;
+        fragment.learn_num.setText(fragment.everyDayNumber + "");
     }
 
     @Override

@@ -17,11 +17,11 @@ class TouchVisibilityListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                fragment.nightModeMaskImg.setVisibility(View.VISIBLE);
+                fragment.mask_img.setVisibility(View.VISIBLE);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                fragment.nightModeMaskImg.setVisibility(View.GONE);
+                fragment.mask_img.setVisibility(View.GONE);
                 break;
         }
         return false;

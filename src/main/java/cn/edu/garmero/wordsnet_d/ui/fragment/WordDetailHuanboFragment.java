@@ -90,7 +90,7 @@ public class WordDetailHuanboFragment extends ActivityFragment {
 		// Button backgrounds depend on the display mode: rectangle or round, green and gray. They
 		// are not used anywhere in this class.
 		buttonBackgrounds = new int[2];
-		if (DisplayModeHolder.isRectangleStyle()) {
+		if (DisplayModeHolder.isNightMode()) {
 			buttonBackgrounds[0] = R.drawable.rectangle_green_button;
 			buttonBackgrounds[1] = R.drawable.rectangle_gray_button;
 		} else {

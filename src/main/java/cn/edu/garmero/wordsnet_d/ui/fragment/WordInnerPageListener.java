@@ -30,7 +30,7 @@ class WordInnerPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int i, float percent, int offset) {
         if(fragment.isScrolling){
-            fragment.pageIndicator.updateIndicator(fragment.currentPage, fragment.targetPage, percent, true);
+            fragment.pageIndicator.slide(fragment.currentPage, fragment.targetPage, percent, true);
         }
     }
 
@@ -43,7 +43,7 @@ class WordInnerPageListener implements ViewPager.OnPageChangeListener {
         } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			/* touchstart_x==-1: make sure the pageIndicator will not trigger updateIndicator again! */
             fragment.isScrolling = false; fragment.touchStartX = -1;
-            fragment.pageIndicator.switchIndicator(fragment.currentPage, fragment.pager.getCurrentItem());
+            fragment.pageIndicator.startSlide(fragment.currentPage, fragment.pager.getCurrentItem());
             fragment.currentPage = fragment.pager.getCurrentItem();
         }
     }

@@ -181,8 +181,8 @@ public class CustomWebView extends WebView {
         boolean ret;
         if (keyCode == KeyEvent.KEYCODE_BACK && customView == null
                 && canGoBack()) {
-            if (MainActivity.saveLastPage() != null) {
-                MainActivity.saveLastPage().shareImageUrl = "http://www.wordapp.example/mobile/image/share_logo.png";
+            if (MainActivity.getInstance() != null) {
+                MainActivity.getInstance().shareImageUrl = "http://www.wordapp.example/mobile/image/share_logo.png";
             }
             goBack();
             ret = true;
@@ -221,8 +221,8 @@ public class CustomWebView extends WebView {
     private void addJsInterfaces() {
         System.out.println(jsInterfacesAdded);
 
-        if (MainActivity.saveLastPage() != null) {
-            MainActivity.saveLastPage().shareImageUrl = "http://www.wordapp.example/mobile/image/share_logo.png";
+        if (MainActivity.getInstance() != null) {
+            MainActivity.getInstance().shareImageUrl = "http://www.wordapp.example/mobile/image/share_logo.png";
         }
 
         if (!jsInterfacesAdded) {

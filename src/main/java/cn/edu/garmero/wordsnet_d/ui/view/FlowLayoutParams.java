@@ -47,6 +47,13 @@ public class FlowLayoutParams extends ViewGroup.LayoutParams {
         this.horizontalSpacing = horizontalSpacing;
     }
 
+    /**
+     * Space kept after this child on its line.
+     */
+    public void setSpacing(int spacing) {
+        this.horizontalSpacing = spacing;
+    }
+
     private void readAttributes(Context ctx, AttributeSet attrs) {
         TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.FlowLayout_LayoutParams);
         try {

@@ -13,8 +13,8 @@ final class JsShareImageInterface {
 	}
 	@JavascriptInterface
 	public void setSImageUrl(String imageUrl) {
-		if (MainActivity.saveLastPage() != null) {
-			MainActivity.saveLastPage().shareImageUrl = imageUrl;
+		if (MainActivity.getInstance() != null) {
+			MainActivity.getInstance().shareImageUrl = imageUrl;
 		}
 	}
 }

@@ -25,7 +25,7 @@ class RiseNumHandler extends Handler {
                 } else {
                     view.setText(view.numberFormat.format(view.targetNumber));
                     // endListener must be set before counting ends.
-                    view.endListener.onEnd();
+                    view.endListener.onClick2();
                 }
                 break;
             default:

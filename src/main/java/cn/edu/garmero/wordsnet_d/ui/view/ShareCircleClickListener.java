@@ -21,8 +21,8 @@ class ShareCircleClickListener implements View.OnClickListener {
 			webView.currentUrl = webView.getUrl();
 		}
 
-		if (MainActivity.saveLastPage() != null) {
-			MainActivity.saveLastPage().shareToWechatTimeline(webView.shareContent, webView.currentUrl);
+		if (MainActivity.getInstance() != null) {
+			MainActivity.getInstance().shareToWechatTimeline(webView.shareContent, webView.currentUrl);
 		}
 
 		webView.menuPopup.dismiss();

@@ -21,8 +21,8 @@ class ShareQqClickListener implements View.OnClickListener {
 			webView.currentUrl = webView.getUrl();
 		}
 
-		if (MainActivity.saveLastPage() != null) {
-			MainActivity.saveLastPage().shareToQQ(webView.shareContent, webView.currentUrl);
+		if (MainActivity.getInstance() != null) {
+			MainActivity.getInstance().shareToQQ(webView.shareContent, webView.currentUrl);
 		}
 		webView.menuPopup.dismiss();
 	}

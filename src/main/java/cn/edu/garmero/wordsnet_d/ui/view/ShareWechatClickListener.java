@@ -21,8 +21,8 @@ class ShareWechatClickListener implements View.OnClickListener {
 			webView.currentUrl = webView.getUrl();
 		}
 
-		if (MainActivity.saveLastPage() != null) {
-			MainActivity.saveLastPage().shareToWechat(webView.shareContent, webView.currentUrl);
+		if (MainActivity.getInstance() != null) {
+			MainActivity.getInstance().shareToWechat(webView.shareContent, webView.currentUrl);
 		}
 		webView.menuPopup.dismiss();
 	}

@@ -21,8 +21,8 @@ class ShareWeiboClickListener implements View.OnClickListener {
 			webView.currentUrl = webView.getUrl();
 		}
 
-		if (MainActivity.saveLastPage() != null) {
-			MainActivity.saveLastPage().shareToWeibo(webView.shareContent, webView.currentUrl);
+		if (MainActivity.getInstance() != null) {
+			MainActivity.getInstance().shareToWeibo(webView.shareContent, webView.currentUrl);
 		}
 		webView.menuPopup.dismiss();
 	}

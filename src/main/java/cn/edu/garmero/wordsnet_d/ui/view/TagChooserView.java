@@ -93,7 +93,7 @@ public class TagChooserView extends RelativeLayout implements DetailCallback {
         SelectableTagView tag = (SelectableTagView) view;
         // Tapping a chosen tag removes it and shows its hot-tag cell again. Grid child i is taken
         // to match allTags entry i.
-        if (tag.isChosen()) {
+        if (tag.isInUpLayout()) {
             SmallClassTag tagBean = findChosenTag(tag.getStr());
             chosenTags.remove(tagBean);
             refreshChosenGrid();

@@ -21,7 +21,7 @@ class WebLinkClickListener implements View.OnClickListener {
 		if (url == null || url.length() == 0) {
 			return;
 		}
-		UmengEventReporter.reportAdClick(host.context, url);
+		UmengEventReporter.reportClickAd(host.context, url);
 		WebViewActivity.start(host.context, url, "内容详情", false);
 	}
 

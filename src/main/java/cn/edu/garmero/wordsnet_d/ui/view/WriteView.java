@@ -99,6 +99,14 @@ public class WriteView extends LinearLayout {
         return word.getSpelling();
     }
 
+    /**
+     * Shows the spelling in the prompt line as a hint; reset hides it again.
+     */
+    public void showOnlyHintStroke() {
+        promptView.setText(word.getSpelling());
+        promptView.setVisibility(VISIBLE);
+    }
+
     private void refreshLayout() {
         if (isSingleSyllable()) {
             letterContainer.setVisibility(INVISIBLE);
@@ -212,7 +220,7 @@ public class WriteView extends LinearLayout {
         }
     }
 
-    final void checkInput() {
+    public final void checkInput() {
         boolean isCorrect = true;
         String singleWord = word.getSpelling();
         for (int i = 0; i < letterEdits.length; ++i) {
@@ -270,7 +278,7 @@ public class WriteView extends LinearLayout {
         selectedView = btn;
     }
 
-    private boolean matchesAnswer(TextView letterView) {
+    boolean matchesAnswer(TextView letterView) {
         // currentIndex must be below answers.length here.
         return letterView.getText().toString().equals(answers[currentIndex]);
     }

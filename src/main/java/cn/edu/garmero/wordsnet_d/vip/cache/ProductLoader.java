@@ -34,7 +34,7 @@ public class ProductLoader {
 	}
 
 	public void onProductsLoaded() {
-		Logger.showDebug("vipListenerList.size=" + VipManager.vipListeners.size());
+		Logger.debug("vipListenerList.size=" + VipManager.vipListeners.size());
 
 
 		// Listeners are told the product list is ready, then the flag is cleared so a later load

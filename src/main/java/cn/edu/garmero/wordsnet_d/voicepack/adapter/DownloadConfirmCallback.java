@@ -12,7 +12,7 @@ class DownloadConfirmCallback implements DialogCallback {
     }
 
     @Override
-    public void onButtonClick(Dialog dialog, int index) {
+    public void onItemClick(Dialog dialog, int index) {
         // Index 1 matches the second button label given by VoicePackClickListener; any other index
         // only closes the dialog.
         if (index == 1) {

@@ -127,11 +127,11 @@ public abstract class VoicePackBaseAdapter extends BaseAdapter {
     }
 
     /**
-     * Registers the pack for download updates and swaps the icon for the progress ring.
+     * Starts the pack's download and swaps the icon for the progress ring.
      * Package-visible for the click listener and the confirm dialog.
      */
     final void startDownload(ItemHolder holder, DownloadItem pack) {
-        downloader.addListener(context, pack);
+        downloader.launchDownload(context, pack);
         holder.getViewHolder().iconView.setVisibility(View.GONE);
         holder.getViewHolder().progressBar.setVisibility(View.VISIBLE);
     }

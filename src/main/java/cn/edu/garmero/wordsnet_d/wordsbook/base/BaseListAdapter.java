@@ -14,7 +14,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     @Override
     public int getCount() {
         // Every read goes through the adapter's own list, which starts empty and changes only via
-        // addItem and clearItems.
+        // add and clear.
         return items.size();
     }
 
@@ -26,7 +26,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        // The id is the position, so ids of later rows shift after addItem.
+        // The id is the position, so ids of later rows shift after add.
         return position;
     }
 
@@ -35,7 +35,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      * @param position 位置
      * @param o 项目实体
      */
-    public void addItem(int position, T o) {
+    public void add(int position, T o) {
         // The position must be within 0..size, or ArrayList throws.
         items.add(position, o);
         notifyDataSetChanged();
@@ -44,7 +44,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     /**
      * 清空项
      */
-    public void clearItems() {
+    public void clear() {
         items.clear();
         notifyDataSetChanged();
     }

@@ -4,7 +4,7 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 
-public abstract class BaseListAdapter2<T extends Comparable<T>> extends BaseAdapter {
+public abstract class BaseListAdapter2<T extends Comparable> extends BaseAdapter {
 
     private ArrayList<T> items;
 
@@ -33,6 +33,13 @@ public abstract class BaseListAdapter2<T extends Comparable<T>> extends BaseAdap
     public T getItemAt(int position) {
         // An out-of-range position returns null instead of throwing.
         return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
+    /**
+     * The items are their own sort keys.
+     */
+    public T getSortKey(int position) {
+        return getItemAt(position);
     }
 
     @Override

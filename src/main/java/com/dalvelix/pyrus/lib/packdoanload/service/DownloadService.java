@@ -46,8 +46,8 @@ public class DownloadService extends Service implements DownloadCallback, Downlo
     public void onCreate() {
         super.onCreate();
 
-        DownloadDispatcher.register(this);
-        ZipExtractor.register(this);
+        DownloadDispatcher.addListener(this);
+        ZipExtractor.addListener(this);
 
         downloadQueue = new ArrayList<>();
         waitQueue = new ArrayList<>();
@@ -366,8 +366,8 @@ public class DownloadService extends Service implements DownloadCallback, Downlo
     public void onDestroy() {
         super.onDestroy();
         // Unregisters from both workers so their callbacks stop reaching this service.
-        DownloadDispatcher.unregister(this);
-        ZipExtractor.unregister(this);
+        DownloadDispatcher.removeListener(this);
+        ZipExtractor.removeListener(this);
     }
 
     @Override

@@ -59,11 +59,11 @@ public abstract class BaseActivity extends FragmentActivity{
 		activity = this;
 		context = this;
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		onClick2();
+		findBaseLayout();
 		PushAgent.getInstance(this).onAppStart();
 	}
 
-	private void onClick2() {
+	private void findBaseLayout() {
 		baseLayout = (RelativeLayout) findViewById(R.id.base);
 	}
 
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends FragmentActivity{
 		// popup opens.
 		final Word w = WordDatabase.getInstance(this).getWordByLemmaExact(wordToShow.toLowerCase());
 		if (w == null) {
-			ViewUtils.getMovementMethod().reset();
+			ViewUtils.getMovementMethod().clearSelection();
 			return;
 		}
 		TextView wordSpellText = (TextView) onRefresh().findViewById(R.id.get_word_from_screen_word);
@@ -197,7 +197,7 @@ public abstract class BaseActivity extends FragmentActivity{
 	boolean saveLastPage() {
 		String title = getPageKey();
 		if (title != null && !title.startsWith("cherry")) {
-			UmengEventReporter.onPageStart(this, title);
+			UmengEventReporter.reportActivityResume(this, title);
 			return true;
 		}
 		return false;
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends FragmentActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Page end is sent even when no matching start was reported.
-		UmengEventReporter.onPageEnd(this, getPageKey());
+		UmengEventReporter.reportActivityDestroy(this, getPageKey());
 	}
 
 }

@@ -18,6 +18,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		ViewUtils.getMovementMethod().reset();
+		ViewUtils.getMovementMethod().clearSelection();
 	}
 }

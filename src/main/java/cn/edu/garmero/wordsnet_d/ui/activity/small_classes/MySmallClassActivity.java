@@ -513,7 +513,7 @@ public class MySmallClassActivity extends TitleBarActivity implements View.OnCli
         classPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
-    private void loadClassPic(Bitmap bitmap) {
+    void loadClassPic(Bitmap bitmap) {
         int screenWidth = ScreenUtils.getScreenWidth(this);
         int target = screenWidth / 4;
         BitmapUtils2.showBitmap(bitmap, classPic, target);
@@ -735,7 +735,7 @@ public class MySmallClassActivity extends TitleBarActivity implements View.OnCli
         map.put("userId", AppPreferences.getStudentId(this) + "");
         Logger.info(map.toString());
         // The request carries the tag "addToClass".
-        RequestManager.getInstance(this).newRequest(BaseApi.sendApplyUrl, new JoinClassResponseListener(this), new JoinClassErrorListener(this), map, "addToClass");
+        RequestManager.getInstance(this).newRequestWithTag(BaseApi.sendApplyUrl, new JoinClassResponseListener(this), new JoinClassErrorListener(this), map, "addToClass");
     }
 
 
@@ -843,7 +843,7 @@ public class MySmallClassActivity extends TitleBarActivity implements View.OnCli
     }
 
 
-    private void setButtonDrawable(int drawableIndex, Drawable drawable) {
+    void setButtonDrawable(int drawableIndex, Drawable drawable) {
         if (drawable != null)
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight()); //必须设置图片大小，否则不显示
         // The array order is left, top, right, bottom.

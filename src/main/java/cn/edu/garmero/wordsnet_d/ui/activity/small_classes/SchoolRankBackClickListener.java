@@ -17,6 +17,6 @@ class SchoolRankBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.refreshLayout.setVisibility(View.GONE);
         activity.rankList.setVisibility(View.VISIBLE);
-        activity.rankList.i();
+        activity.rankList.startRefresh();
     }
 }

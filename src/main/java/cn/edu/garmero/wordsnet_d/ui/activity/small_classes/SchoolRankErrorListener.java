@@ -20,7 +20,7 @@ class SchoolRankErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.rankList.j();
+        activity.rankList.stopRefresh();
         activity.refreshLayout.setVisibility(View.VISIBLE);
         activity.rankList.setVisibility(View.GONE);
         ToastUtils.showGlobalToast("获取失败，请检查网络");

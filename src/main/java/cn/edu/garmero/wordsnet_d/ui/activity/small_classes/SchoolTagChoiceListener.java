@@ -20,7 +20,7 @@ class SchoolTagChoiceListener implements DialogCallback {
     }
 
     @Override
-    public void onItemSelected(Dialog dialog, int position) {
+    public void onItemClick(Dialog dialog, int position) {
         switch (position) {
             case 0:
                 // Only one school tag is allowed, so the dialog stays open and only a toast shows

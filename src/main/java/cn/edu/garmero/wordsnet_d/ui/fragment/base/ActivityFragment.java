@@ -8,6 +8,10 @@ import android.support.v4.app.Fragment;
  */
 public class ActivityFragment extends Fragment {
 	public Activity activity;
+	/**
+	 * The same host, for subclasses whose own field named activity hides the one above.
+	 */
+	public Activity hostActivity;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -15,5 +19,6 @@ public class ActivityFragment extends Fragment {
 		// Kept so code can still reach the host after getActivity() returns null, as the class
 		// comment says.
 		this.activity = activity;
+		this.hostActivity = activity;
 	}
 }

@@ -27,7 +27,7 @@ class BookLongClickListener implements AdapterView.OnItemLongClickListener
         else
         {
             int bookId = (Integer) fragment.bookAdapter.getItem(position);
-            fragment.showBookMenu(bookId);
+            fragment.showClearMenu(bookId);
             // Consuming the press stops a click from also firing.
             return true;
         }

@@ -10,7 +10,7 @@ import cn.edu.garmero.wordsnet_d.callback3.DialogCallback;
 class ClearConfirmCallback implements DialogCallback
 {
 
-    public void onChoose(Dialog dialog, int i)
+    public void onItemClick(Dialog dialog, int i)
     {
         switch (i) {
             case 0:

@@ -32,7 +32,7 @@ class ClearResultHandler implements android.os.Handler.Callback
             break;
 
         case 1:
-            UmengEventReporter.onEvent(fragment.activity, "\u6e05\u9664\u6570\u636e\u6210\u529f,\u540c\u6b65\u6210\u529f");
+            UmengEventReporter.reportEvent(fragment.activity, "\u6e05\u9664\u6570\u636e\u6210\u529f,\u540c\u6b65\u6210\u529f");
             fragment.refreshData();
             StudyPlan studyplan = StudyPlan.getStudyPlan(fragment.activity, fragment.selectedPosition);
             Intent intent = new Intent();
@@ -44,7 +44,7 @@ class ClearResultHandler implements android.os.Handler.Callback
             break;
 
         case 6:
-            UmengEventReporter.onEvent(fragment.activity, "\u6e05\u9664\u6570\u636e\u6210\u529f,\u540c\u6b65\u670d\u52a1\u5668\u9519\u8bef");
+            UmengEventReporter.reportEvent(fragment.activity, "\u6e05\u9664\u6570\u636e\u6210\u529f,\u540c\u6b65\u670d\u52a1\u5668\u9519\u8bef");
             ToastUtils.showGlobalToast("\u6E05\u9664\u5B66\u4E60\u8BB0\u5F55\u5931\u8D25\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5");
             break;
 
@@ -53,10 +53,10 @@ class ClearResultHandler implements android.os.Handler.Callback
             // delete.
             if(StringUtils.equals("delete_fail", message.obj.toString()))
             {
-                UmengEventReporter.onEvent(fragment.activity, "\u6e05\u9664\u6570\u636e\u5931\u8d25\uff0c\u5220\u9664\u5931\u8d25");
+                UmengEventReporter.reportEvent(fragment.activity, "\u6e05\u9664\u6570\u636e\u5931\u8d25\uff0c\u5220\u9664\u5931\u8d25");
             } else
             {
-                UmengEventReporter.onEvent(fragment.activity, "\u6e05\u9664\u6570\u636e\u6210\u529f\uff0c\u540c\u6b65\u5931\u8d25");
+                UmengEventReporter.reportEvent(fragment.activity, "\u6e05\u9664\u6570\u636e\u6210\u529f\uff0c\u540c\u6b65\u5931\u8d25");
             }
             ToastUtils.showGlobalToast("\u6E05\u9664\u5B66\u4E60\u8BB0\u5F55\u5931\u8D25\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5");
             break;
@@ -67,7 +67,7 @@ class ClearResultHandler implements android.os.Handler.Callback
             break;
 
         case 15:
-            UmengEventReporter.onEvent(fragment.activity, "\u6e05\u9664\u6570\u636e\u6210\u529f,\u672a\u767b\u5f55\u540c\u6b65");
+            UmengEventReporter.reportEvent(fragment.activity, "\u6e05\u9664\u6570\u636e\u6210\u529f,\u672a\u767b\u5f55\u540c\u6b65");
             fragment.refreshData();
             StudyPlan studyplan1 = StudyPlan.getStudyPlan(fragment.activity, fragment.selectedPosition);
             Intent intent1 = new Intent();

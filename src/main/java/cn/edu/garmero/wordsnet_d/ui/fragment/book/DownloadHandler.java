@@ -47,7 +47,7 @@ class DownloadHandler implements Handler.Callback
                         + WordDatabase.getInstance(fragment.activity).getSignWordCount(bookId));
                 // Refresh the list after the import so the item shows as downloaded.
                 fragment.bookAdapter.notifyDataSetChanged();
-                fragment.onBookDownloaded(bookId);
+                fragment.notifySelection(bookId);
                 break;
 
             // download failed

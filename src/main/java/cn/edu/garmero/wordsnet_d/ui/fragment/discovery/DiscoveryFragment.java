@@ -293,7 +293,7 @@ public class DiscoveryFragment extends ActivityFragment implements View.OnClickL
     private void adjustTitleBar() {
         // When the first-guide key is set, the title bar grows to 70dp and the name drops 20dp,
         // for example to leave room at the top.
-        if (ViewUtils.getFirstGuidePageKey(activity)) {
+        if (ViewUtils.setMiuiStatusBarMode(activity)) {
             ViewGroup.LayoutParams params = titleContainer.getLayoutParams();
             params.height = DensityUtil.dpToPx(activity, 70.0F);
             titleContainer.setLayoutParams(params);
@@ -310,7 +310,7 @@ public class DiscoveryFragment extends ActivityFragment implements View.OnClickL
                     ToastUtils.showToast(activity, "网络有问题，请稍后重试");
                     break;
                 }
-                UmengEventReporter.reportMySmallClassClick(activity);
+                UmengEventReporter.reportMySmallClassClicked(activity);
                 Logger.info(AppPreferences.getSmallClassId(activity) + "," + AppPreferences.getHxClassId(activity));
                 if (!LoginManager.getInstance(activity).isLoggedIn()) {
                     SmallClassHomeActivity.start(activity);
@@ -353,7 +353,7 @@ public class DiscoveryFragment extends ActivityFragment implements View.OnClickL
                 if (MainActivity.getInstance() != null) {
                     MainActivity.getInstance().hideRemindDots();
                 }
-                UmengEventReporter.reportActivityAreaClick(activity);
+                UmengEventReporter.reportDiscoveryArea(activity);
                 break;
             case R.id.fragment_discovery_dyword:
                 DyWordActivity.start(activity);
@@ -375,19 +375,19 @@ public class DiscoveryFragment extends ActivityFragment implements View.OnClickL
                 if (MainActivity.getInstance() != null) {
                     MainActivity.getInstance().hideRemindDots();
                 }
-                UmengEventReporter.reportStudyDataClick(activity);
+                UmengEventReporter.reportDiscoveryMaterial(activity);
                 break;
             case R.id.abroad_layout:
                 abroadRemind.setVisibility(View.GONE);
                 AppPreferences.setHasShowAbroadRemind(activity, true);
                 WebViewActivity.start(activity, abroadUrl, "暑期游学", false);
-                UmengEventReporter.reportAbroadClick(activity);
+                UmengEventReporter.reportDiscoveryAbroad(activity);
                 break;
             case R.id.class_center:
                 WebViewActivity.start(activity, classCenterUrl, "课程中心", true);
                 AppPreferences.setClassCenter(activity, classCenterVersion);
                 classCenterRemind.setVisibility(View.GONE);
-                UmengEventReporter.reportClassCenterClick(activity);
+                UmengEventReporter.reportDiscoveryClassCenter(activity);
                 break;
             case R.id.app:
                 if (appVersion != AppPreferences.getNeceAppVersion(activity)) {
@@ -399,7 +399,7 @@ public class DiscoveryFragment extends ActivityFragment implements View.OnClickL
                 if (MainActivity.getInstance() != null) {
                     MainActivity.getInstance().hideRemindDots();
                 }
-                UmengEventReporter.reportAppClick(activity);
+                UmengEventReporter.reportDiscoveryAppStore(activity);
                 break;
             case R.id.jifen:
                 if (LoginManager.getInstance(activity).isLoggedIn()) {
@@ -418,7 +418,7 @@ public class DiscoveryFragment extends ActivityFragment implements View.OnClickL
                             params,
                             "jifen"
                     );
-                    UmengEventReporter.reportJifenClick(activity);
+                    UmengEventReporter.reportDiscoveryJifen(activity);
                 } else {
                     LoginActivity.start(activity);
                 }
@@ -430,8 +430,8 @@ public class DiscoveryFragment extends ActivityFragment implements View.OnClickL
     }
 
     private void openLike() {
-        UpdateManager.rateAppInMarket(activity);
-        UmengEventReporter.reportLikeClick(activity);
+        UpdateManager.rateWordsnetInMarket(activity);
+        UmengEventReporter.reportComment(activity);
     }
 
     @Override

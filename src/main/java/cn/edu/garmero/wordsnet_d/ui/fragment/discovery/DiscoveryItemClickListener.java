@@ -28,6 +28,6 @@ class DiscoveryItemClickListener implements View.OnClickListener {
         view.setVisibility(View.GONE);
         // Storing the item's version keeps the marker hidden until the item has a new version.
         AppPreferences.setDiscoveryItemRemind(fragment.activity, item.id, item.version);
-        UmengEventReporter.reportDiscoveryClick(fragment.activity, item.id);
+        UmengEventReporter.reportDiscoveryItem(fragment.activity, item.id);
     }
 }

@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import cn.edu.garmero.wordsnet_d.adapter.essay.EssayListAdapter;
-import cn.edu.garmero.wordsnet_d.adapter.essay.EssayMenuAdapter;
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.AdBean;
 import cn.edu.garmero.wordsnet_d.bean.enums.BookType;
 import cn.edu.garmero.wordsnet_d.bean.enums.ReviewLevel;
@@ -42,6 +40,8 @@ import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
+import cn.edu.garmero.wordsnet_d.wordsbook.essay.EssayListAdapter;
+import cn.edu.garmero.wordsnet_d.wordsbook.essay.SmallClassTagAdapter;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -113,7 +113,7 @@ public class EssayFragment extends ActivityFragment implements
 
 	private RequestParameters adRequestParameters;
 
-	EssayMenuAdapter menuAdapter;
+	SmallClassTagAdapter menuAdapter;
 	BookType currentEssayClass;
 
 	@Override
@@ -309,7 +309,7 @@ public class EssayFragment extends ActivityFragment implements
 	}
 
 	private void showFilterMenu(List data, int currentItemId) {
-		menuAdapter = new EssayMenuAdapter(activity, data);
+		menuAdapter = new SmallClassTagAdapter(activity, data);
 		menuGridView.setAdapter(menuAdapter);
 		menuAdapter.setSelectedPosition(currentItemId);
 		filterPopup.showAsDropDown(classView, 0, 0);
@@ -317,9 +317,9 @@ public class EssayFragment extends ActivityFragment implements
 	}
 
 	private void showClassMenu() {
-		ArrayList<BookType> filters = BookType.getEssayClasses();
+		ArrayList<String> filters = BookType.getLabels();
 		// The selected cell is taken from the class code, which must match its index in
-		// getEssayClasses().
+		// getLabels().
 		showFilterMenu(filters, currentEssayClass.code);
 		menuGridView.setOnItemClickListener(new WordItemClickListener(this, filters));
 	}
@@ -596,7 +596,7 @@ public class EssayFragment extends ActivityFragment implements
 
 
 	private void adjustTitleLayout() {
-		if (ViewUtils.getFirstGuidePageKey(activity)) {
+		if (ViewUtils.setMiuiStatusBarMode(activity)) {
 			ViewGroup.LayoutParams params = baseTitleContainer.getLayoutParams();
 			params.height = DensityUtil.dip2px(activity, 70.0F);
 			baseTitleContainer.setLayoutParams(params);

@@ -48,7 +48,7 @@ class HomeClickListener implements View.OnClickListener {
             // branch.
             ExamRunActivity.start(fragment.activity, 10, 0);
             if(AppPreferences.isReviewOnly(fragment.activity)){
-                UmengEventReporter.reportEvent(fragment.activity);
+                UmengEventReporter.reportReviewOnlyStartStudy(fragment.activity);
             }
         } else if (view == fragment.startReviewButton) {
             ReviewActivity.start(fragment.activity);
@@ -57,18 +57,18 @@ class HomeClickListener implements View.OnClickListener {
             // count; only a value above zero counts as remaining work.
             int todayRemainReviewWordCount = AppPreferences.getTodayShouldReviewWordCount(fragment.activity) - AppPreferences.getTodayReviewWordCount(fragment.activity);
             // 只背生词且当日有生词需要学习或者只背复习且当日有复习要做但是选了只背复习时出现
-            if (((fragment.wordDatabase.countWords(fragment.activity, 10) > 0 &&
+            if (((fragment.wordDatabase.getNewWordCount(fragment.activity, 10) > 0 &&
                     !AppPreferences.isReviewOnly(fragment.activity)) || (todayRemainReviewWordCount > 0 && AppPreferences.isReviewOnly(fragment.activity)))
-                    && fragment.wordDatabase.getCount() > 0) {
+                    && fragment.wordDatabase.getLoggedWordCount() > 0) {
                 // The priority dialog appears when the user still has today's work in the chosen
-                // mode and getCount is above zero; otherwise consolidation starts directly.
+                // mode and there are familiar words; otherwise consolidation starts directly.
                 fragment.showPriorityDialog();
             } else {
                 ExamConsolidateActivity.launch(fragment.activity);
             }
             StatsTracker.track(fragment.activity, StatsEvent.CON);
         } else if (view == fragment.roundProgress) {
-            UmengEventReporter.reportSettingPlanClick(fragment.activity, "首页更改学习计划");
+            UmengEventReporter.reportChangeStudyMode(fragment.activity, "首页更改学习计划");
             SettingPlanActivity.start(fragment.activity, 1);
         } else if (view == fragment.searchImg) {
             SearchActivity.start(fragment.activity);
@@ -81,20 +81,20 @@ class HomeClickListener implements View.OnClickListener {
                 fragment.moreWindow.dismiss();
             }
             // toggle between display modes 1 and 2
-            int displayMode = DisplayModeHolder.getMode(fragment.getActivity());
+            int displayMode = DisplayModeHolder.getDisplayMode(fragment.getActivity());
             // Any mode other than 1, including an unset one, switches to 1, so repeated taps
             // alternate between 1 and 2.
             if (displayMode == 1) {
-                DisplayModeHolder.setMode(fragment.getActivity(), 2);
+                DisplayModeHolder.setDisplayMode(fragment.getActivity(), 2);
             } else {
-                DisplayModeHolder.setMode(fragment.activity, 1);
+                DisplayModeHolder.setDisplayMode(fragment.activity, 1);
             }
             // The new display mode is applied by restarting the main activity.
             MainActivity.getInstance().restart();
         } else if (view == fragment.startHuanboLayout) {
             ExamHuanboActivity.start(fragment.activity);
         } else if (view == fragment.wordsDifficultyLayout) {
-            UmengEventReporter.reportWordDifficultyClick(fragment.activity, "首页点击重难单词按钮");
+            UmengEventReporter.reportClickDifficultWords(fragment.activity, "首页点击重难单词按钮");
             WordsBookActivity.start(fragment.activity);
         } else if (view == fragment.wordsBookDegreeLayout) {
             // The flag is stored before the activity starts, so it is set even if the launch is
@@ -112,8 +112,8 @@ class HomeClickListener implements View.OnClickListener {
             }
             StatsTracker.track(fragment.activity, StatsEvent.GIVE_PRISE);
             UpdateManager.rateWordsnetInMarket(fragment.activity);
-            UmengEventReporter.reportGiveFeedback(fragment.activity, "在‘我’里面点击 给个好评(不确定是否真的给了好评论)");
-        } else if (view == fragment.reviewOnlyView) {
+            UmengEventReporter.reportGivePraise(fragment.activity, "在‘我’里面点击 给个好评(不确定是否真的给了好评论)");
+        } else if (view == fragment.reviewOnlyBtn) {
             // A null root means the layout's own root LayoutParams are not applied; the popup sets
             // the width itself.
             final View reviewDialog = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.view_review_only_dialog, null);

@@ -306,7 +306,7 @@ public class MineFragment extends ActivityFragment implements View.OnClickListen
         case R.id.mine_recommend:
             //邀请好友一起学习
             if(LoginManager.getInstance(activity).isLoggedIn()) {
-                UmengEventReporter.reportInvite(activity);
+                UmengEventReporter.reportInviteCode(activity);
                 startActivity(new Intent(activity, InviteActivity.class));
             }else{
                 LoginActivity.start(activity);
@@ -320,7 +320,7 @@ public class MineFragment extends ActivityFragment implements View.OnClickListen
     private void onLikeClicked() {
 		StatsTracker.track(this.activity,StatsEvent.GIVE_PRISE);
 		UpdateManager.rateWordsnetInMarket(activity);
-		UmengEventReporter.reportPraise(activity, "在‘我’里面点击 给个好评(不确定是否真的给了好评论)");
+		UmengEventReporter.reportGivePraise(activity, "在‘我’里面点击 给个好评(不确定是否真的给了好评论)");
     }
 
 

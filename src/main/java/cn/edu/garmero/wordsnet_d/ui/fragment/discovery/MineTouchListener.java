@@ -45,7 +45,7 @@ class MineTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
                 // On release or cancel all four labels are reset, with the color chosen by the
                 // display mode.
-                int mode = DisplayModeHolder.getMode(owner.activity);
+                int mode = DisplayModeHolder.getDisplayMode(owner.activity);
                 if (mode == 1) {
                     owner.pyrusTv.setTextColor(Color.parseColor("#666666"));
                     owner.listenTv.setTextColor(Color.parseColor("#666666"));

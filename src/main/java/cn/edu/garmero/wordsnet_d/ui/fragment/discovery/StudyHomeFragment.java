@@ -33,7 +33,7 @@ import cn.edu.garmero.wordsnet_d.broadcast.AlarmReceiver;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.plan.StudyPlanManager;
-import cn.edu.garmero.wordsnet_d.plan.popup.PopupHelper;
+import cn.edu.garmero.wordsnet_d.update.UpdateManager;
 import cn.edu.garmero.wordsnet_d.ui.activity.MainActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.SettingsStore;
 import cn.edu.garmero.wordsnet_d.ui.dialog.PopupDialog;
@@ -166,11 +166,11 @@ public class StudyHomeFragment extends ActivityFragment {
 		adjustTitleForStatusBar();
 
 		// At most one popup is shown on entry. && short-circuits, so the study reminder is not
-		// checked once the review reminder has posted a message, and PopupHelper runs only when
+		// checked once the review reminder has posted a message, and the update check runs only when
 		// neither reminder fired.
 		if (!checkReviewReminder(activity) && !checkStudyReminder(activity)) {
 			if (Build.VERSION.SDK_INT >= 14){
-				PopupHelper.show(activity, ((MainActivity)activity).getPopupMask());
+				UpdateManager.checkUpdateIfNeeded(activity, ((MainActivity)activity).getPopupMask());
 			}
 		}
 		
@@ -223,14 +223,14 @@ public class StudyHomeFragment extends ActivityFragment {
 	}
 
 	public boolean checkReviewReminder(Context context) {
-		int autoCheckReviewReminderDate = AppPreferences.getShowRecommendZhimiListenDate(context);
+		int autoCheckReviewReminderDate = AppPreferences.getShowRecommendListenDate(context);
 		// The reminder fires only when the stored value equals the one computed for todayInt() - 3
 		// and a network is up. The value written afterwards differs from the one matched today.
 		if (-1 != autoCheckReviewReminderDate && autoCheckReviewReminderDate == DateUtil.compactDateToMinutes(DateUtil.todayInt() - 3)) {
 			NetworkState networkState = NetworkState.getInstance(context);
 			if (networkState.getMobile() || networkState.getWifi()) {
 				messageHandler.sendMessage(messageHandler.obtainMessage(1));
-				AppPreferences.setShowRecommendZhimiListenDate(context, DateUtil.compactDateToMinutes(DateUtil.todayInt() - 10));
+				AppPreferences.setShowRecommendListenDate(context, DateUtil.compactDateToMinutes(DateUtil.todayInt() - 10));
 				return true;
 			}
 		}
@@ -551,8 +551,8 @@ public class StudyHomeFragment extends ActivityFragment {
 		shareLayout.setOnClickListener(clickListener);
 		likeLayout.setOnClickListener(clickListener);
 		nightModeLayout.setOnTouchListener(new PressTouchListener(this));
-		shareLayout.setOnTouchListener(new NShowTouchListener(this));
-		likeLayout.setOnTouchListener(new PShowTouchListener(this));
+		shareLayout.setOnTouchListener(new ShareMaskTouchListener(this));
+		likeLayout.setOnTouchListener(new LikeMaskTouchListener(this));
 		
 		//游戏
 		smallBaldAnimation = (AnimationDrawable)getResources().getDrawable(R.drawable.small_bald_anim);
@@ -662,7 +662,7 @@ public class StudyHomeFragment extends ActivityFragment {
 	private void adjustTitleForStatusBar() {
 		// Enlarges the title to 70dp and pushes its content down 20dp when the guide-page key is
 		// set.
-		if (ViewUtils.getFirstGuidePageKey(activity)) {
+		if (ViewUtils.setMiuiStatusBarMode(activity)) {
 			ViewGroup.LayoutParams lp = baseTitleContainer.getLayoutParams();
 			lp.height = DensityUtil.dip2px(activity, 70f);
 			baseTitleContainer.setLayoutParams(lp);
@@ -729,7 +729,7 @@ public class StudyHomeFragment extends ActivityFragment {
 		moreWindow.setOnDismissListener(new PopupDismissListener(this));
 	}
 	
-	private void setWindowAlpha(float alpha) {
+	void setWindowAlpha(float alpha) {
 		WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 		lp.alpha = alpha;
 		getActivity().getWindow().setAttributes(lp);

@@ -35,7 +35,7 @@ public class ExamDyResultFragment extends ExamDyBaseFragment {
 
 	@Override
 	protected void loadContent() {
-		showQuestion(question, showHint);
+		showQuestion(wordProgress, showHint);
 	}
 
 	/*
@@ -43,7 +43,7 @@ public class ExamDyResultFragment extends ExamDyBaseFragment {
 	 * 决定短语高亮所用的颜色
 	 */
 	public void showQuestion(WordProgress question, boolean showHint) {
-		this.question = question;
+		this.wordProgress = question;
 		this.showHint = showHint;
 		// Switches both flippers to child 1 before filling in the content, so the result layout is
 		// the one displayed.

@@ -25,7 +25,7 @@ public class ExamMode1Fragment extends ExamDyBaseFragment {
 
     @Override
     protected void loadContent() {
-        showItem(item);
+        showItem(wordProgress);
     }
 
     /**
@@ -36,7 +36,7 @@ public class ExamMode1Fragment extends ExamDyBaseFragment {
     public void showItem(WordProgress item) {
        long t=System.currentTimeMillis();
         Logger.debug("调用模式1的resetData");
-        this.item = item;
+        this.wordProgress = item;
         Word word = item.getWord();
         titleView.setText(word.getExplain());
         // The highlight colour follows night mode, so switching modes only takes effect the next

@@ -134,23 +134,23 @@ public class RestForDyFragment extends ActivityFragment implements View.OnClickL
         url = StringUtils2.toUtf8(url);
         switch (p){
             case wechatTimeline:
-                UmengEventReporter.report(activity, "短语打卡分享--微信朋友圈");
+                UmengEventReporter.reportShare(activity, "短语打卡分享--微信朋友圈");
                 text = "我正在学习《" +  getWordbookName() + "》已学" + getLearnedCount() + "个短语，我们一起学短语吧";
                 break;
             case wechat:
-                UmengEventReporter.report(activity, "短语打卡分享--微信");
+                UmengEventReporter.reportShare(activity, "短语打卡分享--微信");
                 text = "我正在学习《" +  getWordbookName() + "》已学" + getLearnedCount() + "个短语，等你来挑战";
                 break;
             case QZone:
-                UmengEventReporter.report(activity, "短语打卡分享--QQ空间");
+                UmengEventReporter.reportShare(activity, "短语打卡分享--QQ空间");
                 text = "我正在学习《" +  getWordbookName() + "》已学" + getLearnedCount() + "个短语，我们一起学短语吧";
                 break;
             case QQ:
-                UmengEventReporter.report(activity, "短语打卡分享--QQ");
+                UmengEventReporter.reportShare(activity, "短语打卡分享--QQ");
                 text = "我正在学习《" + getWordbookName() + "》已学" + getLearnedCount() + "个短语，等你来挑战";
                 break;
             case weibo:
-                UmengEventReporter.report(activity, "短语打卡分享--微博");
+                UmengEventReporter.reportShare(activity, "短语打卡分享--微博");
                 // Only weibo uses a different link and a fixed promotional text without the book
                 // name or count.
                 url = "http://s.learnapp.example/share";

@@ -52,12 +52,12 @@ class CheckInHandler extends Handler {
             case 1:
                 // 打卡成功
             	ExamRunActivity exam = (ExamRunActivity) owner.activity;
-            	exam.onCheckInSuccess();
+            	exam.showPunchOut();
             	
             	// A what of 1 requires msg.obj to be a DayType.
             	DayType cdt = (DayType) msg.obj;
-            	AppPreferences.saveDayType(owner.activity, cdt);
-    			UmengEventReporter.reportPunchResult(owner.activity, "success");
+            	AppPreferences.trimNoPunchDate(owner.activity, cdt);
+    			UmengEventReporter.reportPunch(owner.activity, "success");
     			int newWordCount = AppPreferences
     					.getTodayStudyNewWordCount(owner.activity);
     			int reviewCount = AppPreferences
@@ -121,17 +121,17 @@ class CheckInHandler extends Handler {
             case 2:
                 Toast.makeText(owner.activity, "打卡失败，请确认网络是否连接",
                         Toast.LENGTH_SHORT).show();
-                UmengEventReporter.reportPunchResult(owner.activity, "fail_未检测到网络连接");
+                UmengEventReporter.reportPunch(owner.activity, "fail_未检测到网络连接");
                 break;
             case 6:
                 Toast.makeText(owner.activity, "打卡失败，服务器太忙，请稍后再试",
                         Toast.LENGTH_SHORT).show();
-                UmengEventReporter.reportPunchResult(owner.activity, "fail_连接服务器失败");
+                UmengEventReporter.reportPunch(owner.activity, "fail_连接服务器失败");
                 break;
             case 7:
                 Toast.makeText(owner.activity, "打卡失败，一天只打一次卡",
                         Toast.LENGTH_SHORT).show();
-                UmengEventReporter.reportPunchResult(owner.activity, "fail_一天只能打一次卡");
+                UmengEventReporter.reportPunch(owner.activity, "fail_一天只能打一次卡");
                 break;
         }
     }

@@ -140,7 +140,7 @@ public class ExamRunMode10Fragment extends ActivityFragment implements View.OnCl
 		answerBackgrounds = new int[3];
 		
 
-		if(DisplayModeHolder.isRectangleMode()) {
+		if(DisplayModeHolder.isNightMode()) {
 			answerBackgrounds[0] = R.drawable.rectangle_test_bg1;
 			answerBackgrounds[1] = R.drawable.choice_item_bg1;
 			answerBackgrounds[2] = R.drawable.choice_item_bg2;

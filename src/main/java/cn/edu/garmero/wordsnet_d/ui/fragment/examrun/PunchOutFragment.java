@@ -140,7 +140,7 @@ public class PunchOutFragment extends ActivityFragment implements View.OnClickLi
                 activity.finish();
                 break;
             case R.id.my_small_class_btn:
-                UmengEventReporter.reportMySmallClassClick(hostActivity, "打卡完成页-->我的小班");
+                UmengEventReporter.reportDiscoveryEvent(hostActivity, "打卡完成页-->我的小班");
                 if (AppPreferences.getSmallClassId(hostActivity) == -1l){
                     SmallClassHomeActivity.start(hostActivity);
                 } else {
@@ -149,7 +149,7 @@ public class PunchOutFragment extends ActivityFragment implements View.OnClickLi
                 break;
             case R.id.leaderBoard:
                 RanksActivity.start(activity);
-                UmengEventReporter.reportLeaderBoardClick(hostActivity, "打卡完成页-->校园排行榜");
+                UmengEventReporter.reportToLeaderboardFromPunchFinish(hostActivity, "打卡完成页-->校园排行榜");
                 break;
             case R.id.punch_out_share_weixin:
                 share(SharePlatform.wechat);
@@ -230,22 +230,22 @@ public class PunchOutFragment extends ActivityFragment implements View.OnClickLi
             case wechat:
                 shareText += shareCard.getQuote();
                 Logger.error("wechat");
-                UmengEventReporter.reportShareClick(act, "打卡分享--微信");
+                UmengEventReporter.reportShare(act, "打卡分享--微信");
                 break;
             case wechatTimeline:
                 shareText += shareCard.getQuote();
-                UmengEventReporter.reportShareClick(act, "打卡分享--微信朋友圈");
+                UmengEventReporter.reportShare(act, "打卡分享--微信朋友圈");
                 break;
             case QQ:
                 shareText += shareCard.getQuote();
-                UmengEventReporter.reportShareClick(act, "打卡分享--QQ");
+                UmengEventReporter.reportShare(act, "打卡分享--QQ");
                 break;
             case QZone:
                 shareText += shareCard.getQuote();
-                UmengEventReporter.reportShareClick(act, "打卡分享--QQ空间");
+                UmengEventReporter.reportShare(act, "打卡分享--QQ空间");
                 break;
             case weibo:
-                UmengEventReporter.reportShareClick(act, "打卡分享--微博");
+                UmengEventReporter.reportShare(act, "打卡分享--微博");
                 String[] words = {
                         "吾日三省吾身：单词复习了吗？词组背了吗？卡打了吗？都好了就去调戏知米妞吧~",
                         "朋友是另外一个自己，和进取的人在一起，行动就不会落后。和我一起，做更好的自己吧。",
@@ -288,7 +288,7 @@ public class PunchOutFragment extends ActivityFragment implements View.OnClickLi
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new WeiboShareSubscriber(this, shareView, channel));
         } else {
-            Observable.create(new ShareCardEmitter(this, shareCard)).subscribeOn(Schedulers.io())
+            Observable.create(new TextSubscribe(this, shareCard)).subscribeOn(Schedulers.io())
                     .map(new BitmapLoadFunc(this))
                     .subscribe(new ShareSubscriber(this, channel));
         }

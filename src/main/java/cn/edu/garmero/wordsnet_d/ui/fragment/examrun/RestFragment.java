@@ -132,7 +132,7 @@ public class RestFragment extends ActivityFragment implements View.OnClickListen
                 adText.setVisibility(View.GONE);
                 showAd = false;
                 relaxBtn.setText("打卡");
-                UmengEventReporter.reportPunchEvent(activity, "show");
+                UmengEventReporter.reportPunch(activity, "show");
 
                 finishBtn.setVisibility(View.VISIBLE);
             }
@@ -317,7 +317,7 @@ public class RestFragment extends ActivityFragment implements View.OnClickListen
                         return;
                     }
 
-                    UmengEventReporter.reportPunchEvent(activity, "click");//友盟打点 -- 点击
+                    UmengEventReporter.reportPunch(activity, "click");//友盟打点 -- 点击
 
                     // A logged-out user is sent to log in first, and the callback is registered
                     // before the login screen opens.
@@ -328,7 +328,7 @@ public class RestFragment extends ActivityFragment implements View.OnClickListen
                         LoginFragmentManager.addLoginCallback(loginCallback);
                         LoginActivity.start(activity);
 
-                        UmengEventReporter.reportPunchEvent(activity, "fail_未登录");//友盟打点 -- 未登录
+                        UmengEventReporter.reportPunch(activity, "fail_未登录");//友盟打点 -- 未登录
                     }
 
                 } else {

@@ -39,7 +39,7 @@ class ShareSubscriber extends Subscriber{
         if (bitmap == null) {
             Toast.makeText(fragment.hostActivity, "分享图片加载失败", Toast.LENGTH_SHORT).show();
         } else {
-            new ShareHelper(fragment.hostActivity, shareChannel, bitmap, fragment.shareTitle, fragment.shareImageUrl, fragment.shareText, fragment.shareUrl);
+            new ShareHelper(fragment.hostActivity, shareChannel, bitmap, fragment.shareImageUrl, fragment.shareTitle, fragment.shareText, fragment.shareUrl);
         }
     }
 }

@@ -169,12 +169,12 @@ public class SpellFragment extends ActivityFragment implements OnClickListener {
 		// is never visible to the user.
 		resetAnswer();
 
-		phoneticView.setText(examWord.getPhonetic(context));
+		phoneticView.setText(examWord.getPhonetic(activity));
 		meaningView.setText(examWord.getSenses());
 
 		// 如果自动朗读，则播放
 		if (AppPreferences.isAutoPronunciation(activity))
-			SoundPlayer.getInstance(context).playIfCached(examWord);
+			SoundPlayer.getInstance(activity).playIfCached(examWord);
 
 		// 重新设置点击监听
 		readButton.setOnClickListener(this);
@@ -189,7 +189,7 @@ public class SpellFragment extends ActivityFragment implements OnClickListener {
 	public void onClick(View v) {
 		// 重新朗读
 		if (v == readButton) {
-			SoundPlayer.getInstance(context).playIfCached(examWord);
+			SoundPlayer.getInstance(activity).playIfCached(examWord);
 			// 重写
 		} else if (v == rewriteButton) {
 			resetAnswer();
@@ -197,8 +197,8 @@ public class SpellFragment extends ActivityFragment implements OnClickListener {
 		} else if (v == nextButton) {
 			activity.removeCurrentWord();
 		} else if (v == promptButton) {
-			SoundPlayer.getInstance(context).playIfCached(examWord);
-			Toast.makeText(context, examWord.getSpelling(), Toast.LENGTH_SHORT)
+			SoundPlayer.getInstance(activity).playIfCached(examWord);
+			Toast.makeText(activity, examWord.getSpelling(), Toast.LENGTH_SHORT)
 					.show();
 		} else if (v == backspaceView) {
 			// Removes the last picked tile: it becomes clickable again and its letter is cut off
@@ -220,7 +220,7 @@ public class SpellFragment extends ActivityFragment implements OnClickListener {
 	 * the prompt be used again.
 	 */
 	public void resetAnswer() {
-		SoundPlayer.getInstance(context).playIfCached(examWord);
+		SoundPlayer.getInstance(activity).playIfCached(examWord);
 		layoutLetterTiles(wordText);
 		promptButton.setEnabled(true);
 		answered = false;
@@ -293,7 +293,7 @@ public class SpellFragment extends ActivityFragment implements OnClickListener {
 			selectedViews = new TextView[wordLength];
 			// 生成一个个textview，并加入到容器中. 把字母拆解开来，填入下面的字母框中
 			for (int i = 0; i < letters.length; i++) {
-				TextView letterTile = new TextView(context);
+				TextView letterTile = new TextView(activity);
 				// 设置每个字母的显示
 				// 单词的字母背景
 				letterTile.setBackgroundResource(R.drawable.write_letter);
@@ -385,7 +385,7 @@ public class SpellFragment extends ActivityFragment implements OnClickListener {
 			// 逐个字母排版单词
 			for (int i = 0; i < word.length(); i++) {
 				char c = word.charAt(i);
-				letterViews[i] = new TextView(context);
+				letterViews[i] = new TextView(activity);
 				// 设置每个TextView的显示
 				//设置单词的字号
 				letterViews[i].setTextSize(24);
@@ -403,7 +403,7 @@ public class SpellFragment extends ActivityFragment implements OnClickListener {
 					//字符为空时的字符宽度
 					letterViews[i].setMinWidth((int) (10.0f * density));
 
-					TextView letterTile = new TextView(context);
+					TextView letterTile = new TextView(activity);
 					letterTile.setOnClickListener(new BlankFillClickListener(this,letterTile));
 					// 对字符的操作
 					// 单词的字母背景
@@ -432,7 +432,7 @@ public class SpellFragment extends ActivityFragment implements OnClickListener {
 				wordContainer.addView(letterViews[i]);
 			}
 			// 多加一个随机字母作为干扰项
-				TextView letterTile = new TextView(context);
+				TextView letterTile = new TextView(activity);
 				// The extra tile's listener ignores clicks once every blank is filled.
 				letterTile.setOnClickListener(new SafeBlankFillClickListener(this,letterTile));
 				// 对字符的操作
@@ -511,7 +511,7 @@ public class SpellFragment extends ActivityFragment implements OnClickListener {
 		if (correct) {
 			resultIcon.setImageResource(R.drawable.right_ico);
 			// 回答正确播放单词
-			SoundPlayer.getInstance(context).playIfCached(examWord);		
+			SoundPlayer.getInstance(activity).playIfCached(examWord);		
 		} else {
 			resultIcon.setImageResource(R.drawable.wrong_ico);
 		}

@@ -2,7 +2,7 @@ package cn.edu.garmero.wordsnet_d.ui.fragment.examrun;
 
 import android.graphics.Bitmap;
 
-import cn.edu.garmero.wordsnet_d.util.BitmapUtils2;
+import cn.edu.garmero.wordsnet_d.util.BitmapUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -22,7 +22,7 @@ class WeiboPicEmitter implements Observable.OnSubscribe {
 
     public void emitWeiboPic(Subscriber<? super Bitmap> subscriber){
         // picks one of 16 background pictures at random
-        subscriber.onNext(BitmapUtils2.downloadBitmap("http://pic.example/app_web/share_pic/weibo_share_pic" + ((int)(Math.random() * 16d + 1d)) + ".jpg"));
+        subscriber.onNext(BitmapUtils.fetchBitmap("http://pic.example/app_web/share_pic/weibo_share_pic" + ((int)(Math.random() * 16d + 1d)) + ".jpg"));
         subscriber.onCompleted();
     }
 }

@@ -40,7 +40,7 @@ class WeiboShareSubscriber extends Subscriber {
         shareView.setBg(bitmap);
         fragment.shareBitmap = BitmapUtils2.composeShareBitmap(fragment.hostActivity, shareView);
         if (fragment.shareBitmap != null) {
-            new ShareHelper(fragment.hostActivity, shareChannel, fragment.shareBitmap, fragment.shareTitle, fragment.shareImageUrl, fragment.shareText, fragment.shareUrl);
+            new ShareHelper(fragment.hostActivity, shareChannel, fragment.shareBitmap, fragment.shareImageUrl, fragment.shareTitle, fragment.shareText, fragment.shareUrl);
         } else {
             Toast.makeText(fragment.hostActivity, "分享图片加载失败", Toast.LENGTH_SHORT).show();
         }

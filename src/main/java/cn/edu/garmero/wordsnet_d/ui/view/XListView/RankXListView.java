@@ -519,15 +519,15 @@ public class RankXListView extends ListView implements AbsListView.OnScrollListe
 		headerView.setBGC(color);
 	}
     
-	public void setBoardItem(BoardItem item, int color){
+	public void setFirstItem(BoardItem item, int color){
 		headerView.bindFirstRow(item,color);
 	}
 
-	public void updateBoardItem(BoardItem item, int color){
+	public void setSecondItem(BoardItem item, int color){
 		headerView.bindSecondRow(item,color);
 	}
 
-	public void clearBoardItem(BoardItem item, int color){
+	public void setThirdItem(BoardItem item, int color){
 		headerView.bindThirdRow(item,color);
 	}
 }

@@ -90,7 +90,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         footerView = new FooterView(context);
 
         // 监听头部布局
-        headerView.getViewTreeObserver().addOnGlobalLayoutListener(new XListViewLayoutListener(this));
+        headerView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderHeightListener(this));
 
         // 是否允许刷新，初始化，都是不允许的
         disablePullLoad();

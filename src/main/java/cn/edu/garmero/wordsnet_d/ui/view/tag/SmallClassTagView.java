@@ -57,7 +57,7 @@ public class SmallClassTagView extends TextView implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Subclasses override this click and so skip both the report and the navigation.
-        UmengEventReporter.reportTagClick(context);
+        UmengEventReporter.reportSmallClassTagClick(context);
         SmallClassListActivity.start(context, SmallClassSortType.typeTag, getText().toString());
     }
 

@@ -1,0 +1,8 @@
+package cn.edu.garmero.wordsnet_d.adapter;
+
+import android.widget.TextView;
+
+class BookItemHolder {
+    TextView nameView;
+    TextView countView;
+}

@@ -1,0 +1,64 @@
+package cn.edu.garmero.wordsnet_d.chat.utils;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import cn.edu.garmero.wordsnet_d.chat.manager.ChatManager;
+import cn.edu.garmero.wordsnet_d.db.AppPreferences;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.util.EMLog;
+
+import java.util.UUID;
+
+/**
+ * 以当前学生的聊天账号（"11"+学号）登录聊天服务，以便进入小班聊天室。
+ * handler不为null时，成功发送what 1，失败发送what 0。
+ */
+public class ChatRoomLoader implements EMCallBack {
+
+    private final Activity activity;
+    private final Handler handler;
+
+    public ChatRoomLoader(Activity activity, Handler handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    public void load() {
+        String username = "11" + AppPreferences.getStudentId(activity);
+        // 已经以该账号登录
+        if (username.equals(EMChatManager.getInstance().getCurrentUser())) {
+            onSuccess();
+            return;
+        }
+        ChatManager manager = ChatManager.getInstance();
+        // 同一账号沿用保存的密码，新账号生成一个
+        String password = username.equals(manager.getUsername()) ? manager.getPassword() : null;
+        if (password == null) {
+            password = UUID.randomUUID().toString();
+        }
+        manager.login(username, password, this);
+    }
+
+    @Override
+    public void onSuccess() {
+        EMLog.d("ChatRoomLoader", "chat login success");
+        if (handler != null) {
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        EMLog.d("ChatRoomLoader", "chat login failed: " + code + " " + message);
+        if (handler != null) {
+            handler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    public void onProgress(int progress, String status) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Weibo SDK's share API.
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboShareAPI {
+    boolean isWeiboAppInstalled();
+}

@@ -1,0 +1,45 @@
+// Stand-in for the Youdao ad SDK's native ad loader: makes no network request and answers every
+// request with "no fill", so no ad is ever shown.
+package com.youdao.sdk.nativeads;
+
+import android.content.Context;
+import android.view.View;
+
+public class YouDaoNative {
+
+    public interface YouDaoNativeEventListener {
+        void onNativeImpression(View view, NativeResponse nativeResponse);
+
+        void onNativeClick(View view, NativeResponse nativeResponse);
+    }
+
+    public interface YouDaoNativeNetworkListener {
+        void onNativeLoad(NativeResponse nativeResponse);
+
+        void onNativeFail(NativeErrorCode errorCode);
+    }
+
+    private final String adUnitId;
+    private YouDaoNativeNetworkListener networkListener;
+    private YouDaoNativeEventListener eventListener;
+
+    public YouDaoNative(Context context, String adUnitId, YouDaoNativeNetworkListener networkListener) {
+        this.adUnitId = adUnitId;
+        this.networkListener = networkListener;
+    }
+
+    public void setNativeEventListener(YouDaoNativeEventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    public void makeRequest(RequestParameters requestParameters) {
+        if (networkListener != null) {
+            networkListener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
+        }
+    }
+
+    public void destroy() {
+        networkListener = null;
+        eventListener = null;
+    }
+}
