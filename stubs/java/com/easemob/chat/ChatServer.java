@@ -42,6 +42,8 @@ final class ChatServer {
         final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
         /** Messages delivered to this account and not yet reported to its client. */
         final List<EMMessage> undelivered = new ArrayList<EMMessage>();
+        /** Friend requests sent to this account (EMContactManager.addContact): sender to reason. */
+        final Map<String, String> invitations = new LinkedHashMap<String, String>();
 
         Account(String name) {
             this.name = name;

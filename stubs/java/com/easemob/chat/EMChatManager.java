@@ -189,7 +189,7 @@ public class EMChatManager {
     /**
      * Sends a message from the logged-in user: it lands in his conversation at once and in each
      * recipient's; a recipient who is the logged-in user gets the event at once. The sender's
-     * listeners get EventDeliveryAck when it has reached its recipients.
+     * listeners get EventDeliveryAck with the message once the service has delivered it.
      */
     public void sendMessage(EMMessage message) throws EaseMobException {
         ChatServer.Account current = account();
@@ -213,8 +213,9 @@ public class EMChatManager {
         }
         message.status = EMMessage.Status.SUCCESS;
         EMLog.d(TAG, "sent " + message + " to " + reached);
-        if (!reached.isEmpty()) {
-            message.isDelivered = true;
+        // A group or room message is delivered once the room has it; a single-chat message once
+        // the other user has it (not if he blacklisted the sender).
+        if (message.chatType != EMMessage.ChatType.Chat || !reached.isEmpty()) {
             fire(EMNotifierEvent.Event.EventDeliveryAck, message);
         }
         EMChat.getInstance().deliverIfInited();

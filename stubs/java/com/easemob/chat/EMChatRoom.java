@@ -20,16 +20,8 @@ public class EMChatRoom {
         this.owner = owner;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public String getOwner() {
-        return owner;
     }
 
     public synchronized List<String> getMembers() {

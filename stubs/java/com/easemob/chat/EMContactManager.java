@@ -49,6 +49,20 @@ public class EMContactManager {
         }
     }
 
+    /**
+     * Sends the logged-in user's friend request, with its reason, to another user: the service
+     * keeps it with him (a newer request from the same user replaces the older one).
+     */
+    public void addContact(String username, String reason) throws EaseMobException {
+        ChatServer.Account account = account();
+        if (username == null || username.length() == 0 || username.equals(account.name)) {
+            throw new EaseMobException(ChatServer.ERROR_INVALID_USER, "invalid user name");
+        }
+        synchronized (ChatServer.INSTANCE) {
+            ChatServer.INSTANCE.account(username).invitations.put(account.name, reason);
+        }
+    }
+
     /** Replaces the logged-in user's blacklist with the given one. */
     public void saveBlackList(List<String> blackList) {
         ChatServer.Account account = EMChatManager.getInstance().account();

@@ -5,7 +5,6 @@
 package com.easemob.chat;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class EMConversation {
@@ -27,10 +26,6 @@ public class EMConversation {
     EMConversation(String username, EMConversationType type) {
         this.username = username;
         this.type = type;
-    }
-
-    public String getUserName() {
-        return username;
     }
 
     public EMConversationType getType() {
@@ -64,11 +59,6 @@ public class EMConversation {
             message.unread = false;
         }
         unreadCount = 0;
-    }
-
-    /** The loaded messages, oldest first. */
-    public synchronized List<EMMessage> getAllMessages() {
-        return Collections.unmodifiableList(new ArrayList<EMMessage>(loaded));
     }
 
     public synchronized int getMsgCount() {

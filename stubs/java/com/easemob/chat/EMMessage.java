@@ -120,20 +120,8 @@ public class EMMessage {
         this.body = body;
     }
 
-    public boolean isUnread() {
-        return unread;
-    }
-
-    public boolean isDelivered() {
-        return isDelivered;
-    }
-
     public void setDelivered(boolean delivered) {
         this.isDelivered = delivered;
-    }
-
-    public boolean isAcked() {
-        return isAcked;
     }
 
     public void setAcked(boolean acked) {
@@ -141,10 +129,6 @@ public class EMMessage {
     }
 
     public void setAttribute(String name, String value) {
-        attributes.put(name, value);
-    }
-
-    public void setAttribute(String name, JSONObject value) {
         attributes.put(name, value);
     }
 

@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -65,29 +67,28 @@ final class Store {
     int nextBookId = 70000001;
 
     Store() throws IOException {
-        JsonParser parser = new JsonParser();
-        for (JsonElement e : parser.parse(resource("schools.json")).getAsJsonArray()) {
+        for (JsonElement e : JsonParser.parseString(resource("schools.json")).getAsJsonArray()) {
             schools.add(Http.GSON.fromJson(e, School.class));
         }
-        for (JsonElement e : parser.parse(resource("essays.json")).getAsJsonArray()) {
+        for (JsonElement e : JsonParser.parseString(resource("essays.json")).getAsJsonArray()) {
             essays.add(Http.GSON.fromJson(e, Essay.class));
         }
-        for (JsonElement e : parser.parse(resource("products.json")).getAsJsonArray()) {
+        for (JsonElement e : JsonParser.parseString(resource("products.json")).getAsJsonArray()) {
             products.add(e.getAsJsonObject());
         }
-        for (JsonElement e : parser.parse(resource("promo_codes.json")).getAsJsonArray()) {
+        for (JsonElement e : JsonParser.parseString(resource("promo_codes.json")).getAsJsonArray()) {
             PromoCode code = Http.GSON.fromJson(e, PromoCode.class);
             promoCodes.put(code.code, code);
         }
-        for (JsonElement e : parser.parse(resource("wealth_tasks.json")).getAsJsonArray()) {
+        for (JsonElement e : JsonParser.parseString(resource("wealth_tasks.json")).getAsJsonArray()) {
             wealthTasks.put(e.getAsJsonObject().get("type").getAsInt(), e.getAsJsonObject());
         }
-        for (JsonElement e : parser.parse(resource("weapons.json")).getAsJsonArray()) {
+        for (JsonElement e : JsonParser.parseString(resource("weapons.json")).getAsJsonArray()) {
             weapons.add(e.getAsJsonObject());
         }
-        config = parser.parse(resource("config.json")).getAsJsonObject();
+        config = JsonParser.parseString(resource("config.json")).getAsJsonObject();
         config.remove("_comment");
-        packs = parser.parse(resource("packs.json")).getAsJsonObject();
+        packs = JsonParser.parseString(resource("packs.json")).getAsJsonObject();
         packs.remove("_comment");
         versionXml = resource("version.xml").getBytes("UTF-8");
         for (String line : resource("art.txt").split("\n")) {
@@ -139,6 +140,40 @@ final class Store {
     }
 
     // ------------------------------------------------------------------ look-ups
+
+    static final int TOP = 1;
+    static final int POP = 2;
+    static final int NEWEST = 3;
+
+    /** The classes, most punch-ins (TOP), most members (POP) or newest (NEWEST) first. */
+    List<SmallClass> classesBy(final int order) {
+        List<SmallClass> list = new ArrayList<SmallClass>(classes.values());
+        Collections.sort(list, new Comparator<SmallClass>() {
+            @Override
+            public int compare(SmallClass a, SmallClass b) {
+                int d;
+                if (order == POP) {
+                    d = b.members.size() - a.members.size();
+                    d = d != 0 ? d : b.punchCount - a.punchCount;
+                } else if (order == NEWEST) {
+                    d = Long.compare(b.gmtCreate, a.gmtCreate);
+                } else {
+                    d = b.punchCount - a.punchCount;
+                }
+                return d != 0 ? d : (order == NEWEST ? b.id - a.id : a.id - b.id);
+            }
+        });
+        return list;
+    }
+
+    SmallClass className(String name) {
+        for (SmallClass c : classes.values()) {
+            if (c.name.equals(name)) {
+                return c;
+            }
+        }
+        return null;
+    }
 
     User byToken(String token) {
         if (token == null || token.isEmpty()) {
@@ -336,6 +371,7 @@ final class Store {
         final Set<Integer> grantedProducts = new HashSet<Integer>();
         // invitations and promo codes
         int invitorId;
+        String inviteMac;
         int invitedGain;
         int invitorGain;
         final Set<String> promoActivities = new HashSet<String>();
@@ -346,6 +382,9 @@ final class Store {
         long arenaScore;
         int arenaField;
         int enrolled;
+        int lastCorrect;
+        int lastTotal;
+        int lastSpeed;
         final int[] tools = new int[5];
     }
 
@@ -370,6 +409,8 @@ final class Store {
         int bossBloodMax = 1000;
         int bossBloodLeft = 1000;
         int bossDeadDay;
+        int punchCount;
+        final Set<Integer> punchDays = new HashSet<Integer>();
     }
 
     static final class Member {

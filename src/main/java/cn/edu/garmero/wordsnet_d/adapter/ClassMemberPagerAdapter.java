@@ -86,11 +86,11 @@ public class ClassMemberPagerAdapter extends PagerAdapter implements OnLoadMoreL
                 .build();
     }
 
-    public void notifyMembersChanged() {
+    public void refreshMembers() {
         memberAdapter.notifyDataSetChanged();
     }
 
-    public void notifyApplicantsChanged() {
+    public void refreshApplicants() {
         applyAdapter.notifyDataSetChanged();
     }
 

@@ -30,7 +30,7 @@ class UpdateResponseListener implements Response.Listener<String> {
 		    JSONObject object = new JSONObject(result);
 		    boolean success = object.getBoolean("success");
 		    if (success) {
-				manager.notifyList.refresh();
+				manager.notifyList.startRefresh();
 			} else {
 				ToastUtils.showToast(manager.context, "更新失败了哎╮(╯▽╰)╭");
 			}

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.MySmallClassInfo.ClassMember;
+import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.ui.view.CircleImageView;
 import cn.edu.garmero.wordsnet_d.util.BitmapUtils2;
@@ -155,7 +156,7 @@ public class ClassRankAdapter extends BaseAdapter{
 		// getView.
 		Logger.info(position + "," + currentMember.t);
 		//头像地址为成员token加"_h"
-		imageLoader.displayImage("http://avatars.example/" + currentMember.t + "_h", view, displayOptions, new AvatarLoadingListener(this, view, member, position));
+		imageLoader.displayImage(BaseApi.fileHost("http://avatars.example/") + currentMember.t + "_h", view, displayOptions, new AvatarLoadingListener(this, view, member, position));
 	}
 
 	@SuppressWarnings("deprecation")

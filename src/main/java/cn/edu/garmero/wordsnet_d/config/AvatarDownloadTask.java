@@ -27,7 +27,7 @@ class AvatarDownloadTask implements Runnable {
     public void run() {
         if (downloadAvatar) {
             Bitmap bitmap = BitmapUtils
-                    .fetchBitmap("http://avatars.example/"
+                    .fetchBitmap(BaseApi.fileHost("http://avatars.example/")
                             + avatarKey + "_h");
             if (bitmap != null) {
                 BitmapUtils2.saveAvatar(bitmap, appContext);

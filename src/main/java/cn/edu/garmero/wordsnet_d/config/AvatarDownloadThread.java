@@ -40,7 +40,7 @@ public class AvatarDownloadThread extends Thread {
 		InputStream inputstream = null;
 		try {
 			// The avatar is keyed by the user's token plus "_h", the same key the upload sends.
-			String urlPath = "https://avatar-bucket.example/"
+			String urlPath = BaseApi.fileHost("https://avatar-bucket.example/")
 					+ AppPreferences.getToken(api.context) + "_h";
 
 			URL url = new URL(urlPath);

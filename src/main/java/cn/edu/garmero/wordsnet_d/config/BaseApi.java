@@ -162,7 +162,7 @@ public class BaseApi {
         String s = "";
         Logger.info("xsips " + s);
         if (StringUtils.isEmpty(s)) {
-            return "203.0.113.10";
+            return System.getProperty("wordsnet.server.host", "203.0.113.10");
         } else {
 
             try {
@@ -177,12 +177,12 @@ public class BaseApi {
                     Logger.info("random xsip " + xsips[index]);
                     return xsips[index];
                 } else {
-                    return "203.0.113.10";
+                    return System.getProperty("wordsnet.server.host", "203.0.113.10");
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                return "203.0.113.10";
+                return System.getProperty("wordsnet.server.host", "203.0.113.10");
             }
         }
     }
@@ -196,7 +196,17 @@ public class BaseApi {
      * 获取阅读图片基地址
      */
     public static String getReadPicBaseUrl() {
-        return "http://pics.example/";
+        return fileHost("http://pics.example/");
+    }
+
+    /**
+     * A file host the code names. With the setting wordsnet.server.host given, the app's server
+     * stands in for it and serves its files under /<host>/, e.g. http://pics.example/1-big-pic.jpg
+     * becomes http://<setting>:8080/pics.example/1-big-pic.jpg; without it the URL is unchanged.
+     */
+    public static String fileHost(String url) {
+        String host = System.getProperty("wordsnet.server.host");
+        return host == null ? url : url.replaceFirst("^https?://", "http://" + host + ":8080/");
     }
 
 

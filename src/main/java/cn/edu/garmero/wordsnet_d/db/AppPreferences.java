@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.config.LoginManager;
 import cn.edu.garmero.wordsnet_d.charge.ChargeMnemonic;
 import cn.edu.garmero.wordsnet_d.vip.VipFunction;
@@ -1693,7 +1694,7 @@ public class AppPreferences {
 	}
 	
 	public static String getUsPronounceWebsites(Context context){
-		return getPreferences(context).getString("US_PRONOUNCE_WEBSITES","http://us-pronounce.example/");
+		return getPreferences(context).getString("US_PRONOUNCE_WEBSITES",BaseApi.fileHost("http://us-pronounce.example/"));
 	}
 	
 	public static void setUkPronounceWebsites(Context context, String names){
@@ -1701,7 +1702,7 @@ public class AppPreferences {
 	}
 	
 	public static String getUkPronounceWebsites(Context context){
-		return getPreferences(context).getString("UK_PRONOUNCE_WEBSITES","http://uk-pronounce.example/");
+		return getPreferences(context).getString("UK_PRONOUNCE_WEBSITES",BaseApi.fileHost("http://uk-pronounce.example/"));
 	}
 	
 	/**

@@ -586,7 +586,7 @@ public class WordDatabase {
     /**
      * 获取土鸡单词的个数
      */
-    public int getSenseZeroWordCount() {
+    public int countInvalidWordLogs() {
         String sql = "select count(1) from words inner join words_log using (index_word_id) where sense_degree_fm=0 and degree_fm=10";
         return DbQueryUtils.queryInt(getDbHelper().getDatabase(), sql);
     }
@@ -1094,7 +1094,7 @@ public class WordDatabase {
     /**
      * 删除sense_degree为0的记录
      */
-    public void deleteZeroWordLogs() {
+    public void resetWordLogs() {
         String sql = "delete from words_log where sense_degree_fm=0 and degree_fm=10";
         DbQueryUtils.executeSql(getDbHelper().getDatabase(), sql);
     }
@@ -2083,7 +2083,7 @@ public class WordDatabase {
     /**
      * 修复错误的sense_degree
      */
-    public void resetWordLogs() {
+    public void resetStudyData() {
         // Divides by 10 for unfamiliar words with sense above 100. Example: 150 becomes 15. Also
         // maps 600 to 60 and 10000 to 1000.
         String sql = "update words_log set sense_degree_fm=sense_degree_fm/10 where degree_fm=10 and sense_degree_fm>100";
@@ -2092,14 +2092,6 @@ public class WordDatabase {
         DbQueryUtils.executeSql(getDbHelper().getDatabase(), sql);
         sql = "update words_log set sense_degree_fm=1000 where sense_degree_fm=10000";
         DbQueryUtils.executeSql(getDbHelper().getDatabase(), sql);
-    }
-
-    /**
-     * 错误的sense_degree记录个数, i.e. the rows that resetWordLogs repairs.
-     */
-    public int countInvalidWordLogs() {
-        String sql = "select count(1) from words_log where (degree_fm=? and sense_degree_fm>?) or sense_degree_fm=? or sense_degree_fm=?";
-        return queryCount(sql, "10", "100", "600", "10000");
     }
 
     public int getWordTimeSet(int indexId) {
@@ -2598,7 +2590,7 @@ public class WordDatabase {
     /**
      * 清理表
      */
-    public void resetStudyData(final Context context) {
+    public void updateMissingDates(final Context context) {
         DbCallback task = new ClearTablesTask(this, context);
         DbQueryUtils.runInTransaction(getDbHelper().getDatabase(), task);
     }

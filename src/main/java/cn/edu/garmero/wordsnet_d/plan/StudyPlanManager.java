@@ -263,7 +263,7 @@ public class StudyPlanManager {
 			AppPreferences.setIndexedValueA(context, 0, i);
 			AppPreferences.setIndexedValueB(context, 0, i);
 		}
-		WordDatabase.getInstance(context).deleteZeroWordLogs();
+		WordDatabase.getInstance(context).updateMissingDates(context);
 		AppPreferences.setDownloadPunchData(context, false);
 		AppPreferences.resetAppData(context);
 		SettingsStore.getInstance().setSoundEnabled(true);
@@ -331,7 +331,7 @@ public class StudyPlanManager {
 	 * 重置应用数据，相当于新开一个学习计划
 	 */
 	public void resetDailyProgress(Context context) {
-		WordDatabase.getInstance(context).resetStudyData(context);
+		WordDatabase.getInstance(context).resetStudyData();
 		WordDatabase.getInstance(context).getDbHelper().reload(context);
 		int p;
 		for (int i = 0; i < 7; i++) {

@@ -2,6 +2,7 @@ package cn.edu.garmero.wordsnet_d.service;
 
 import android.os.Message;
 
+import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.storage.StoragePaths;
 import cn.edu.garmero.wordsnet_d.update.UpdateManager;
 
@@ -28,7 +29,7 @@ class DownloadRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL downurl = new URL("http://update.vocabapp.example/"
+			URL downurl = new URL(BaseApi.fileHost("http://update.vocabapp.example/")
 					+ UpdateManager.apkFileName);
 			HttpURLConnection httpurl = (HttpURLConnection) downurl
 					.openConnection();

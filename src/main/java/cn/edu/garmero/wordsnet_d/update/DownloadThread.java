@@ -1,5 +1,6 @@
 package cn.edu.garmero.wordsnet_d.update;
 
+import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.exception.NotGetFileSizeException;
 import cn.edu.garmero.wordsnet_d.storage.StoragePaths;
 import cn.edu.garmero.wordsnet_d.util.Logger;
@@ -37,7 +38,7 @@ public class DownloadThread extends Thread {
         Logger.debug("开始下载自定义单词书");
         // The wordbook name goes straight into the URL and file name; isInsideDir below rejects
         // names that leave the download dir.
-        url = "http://wordbook-files.example/" + wordbookName + ".txt";
+        url = BaseApi.fileHost("http://wordbook-files.example/") + wordbookName + ".txt";
         String downloadPath = StoragePaths.getInstance().getDownloadDir();
         localPath = downloadPath + wordbookName + ".txt";
     }

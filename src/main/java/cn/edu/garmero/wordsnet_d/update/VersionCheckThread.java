@@ -2,6 +2,7 @@ package cn.edu.garmero.wordsnet_d.update;
 
 import android.os.Message;
 
+import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.util.NetworkState;
 
 import java.io.IOException;
@@ -37,7 +38,7 @@ public class VersionCheckThread extends Thread {
 				owner.statusHandler.sendMessage(owner.statusHandler.obtainMessage(0));
 			}
 			try {// 开始检查更新版本
-				URL url = new URL("http://update.vocabsite.example/version.xml");
+				URL url = new URL(BaseApi.fileHost("http://update.vocabsite.example/version.xml"));
 				XmlPullParser pullParser = XmlPullParserFactory.newInstance().newPullParser();
 				pullParser.setInput(url.openStream(), null);
 

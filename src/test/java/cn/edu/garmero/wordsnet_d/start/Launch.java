@@ -9,9 +9,12 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
+import stubs.server.WordsServer;
+
 /**
  * The README's start command: starts the manifest's launcher activity (or the activity named as
- * the first argument) under Robolectric, the app's host here, through {@link AppStart}.
+ * the first argument) under Robolectric, the app's host here, through {@link AppStart}, with the
+ * server replacement ({@link WordsServer}) running on this machine.
  */
 public class Launch {
     public static void main(String[] args) throws Exception {
@@ -29,6 +32,7 @@ public class Launch {
                 System.exit(1);
             }
         }
+        WordsServer.ensureStarted();
         System.setProperty("start.activity", activity);
         System.out.println("starting " + activity);
         Result result = new JUnitCore().run(AppStart.class);

@@ -12,10 +12,10 @@ import cn.edu.garmero.wordsnet_d.util.BitmapUtils;
  * Loads the QQ avatar in the background and sends it to the handler as message 1.
  */
 class AvatarLoadThread extends Thread {
-    final QqUiListener listener;
+    final QqUserInfoListener listener;
     final Object userInfo;
 
-    AvatarLoadThread(QqUiListener listener, Object obj) {
+    AvatarLoadThread(QqUserInfoListener listener, Object obj) {
         this.listener = listener;
         this.userInfo = obj;
     }

@@ -36,7 +36,7 @@ public class ExchangeActivity extends TitleBarActivity implements View.OnClickLi
 	RecordResult recordResult;
 	Gson gson;
 	List<ExchangeRecord> records = new ArrayList<>();
-	Handler handler = new ExchangeResultHandler(this);
+	Handler handler = new ExchangeHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

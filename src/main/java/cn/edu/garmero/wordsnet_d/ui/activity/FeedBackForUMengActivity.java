@@ -156,7 +156,7 @@ public class FeedBackForUMengActivity extends TitleBarActivity {
 		userInfo.setContact(contactMap);
 		feedbackAgent.setUserInfo(userInfo);
 		// 发送用户信息
-		new Thread(new FeedBackUserInfoUpdater(this)).start();
+		new Thread(new FeedBackUserInfoUploader(this)).start();
 	}
 
 	void syncConversation(boolean sync) {

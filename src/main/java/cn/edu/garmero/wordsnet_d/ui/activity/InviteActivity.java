@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.Invitation;
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.InviteInfo;
+import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.ui.activity.base.TitleBarActivity;
 import cn.edu.garmero.wordsnet_d.ui.dialog.PopupDialog;
@@ -213,7 +214,7 @@ public class InviteActivity extends TitleBarActivity implements View.OnClickList
                 for (int i = 0; i < 2 && i < inviteInfo.invitations.size(); i++) {
                     Invitation invitation = inviteInfo.invitations.get(i);
                     InviteUser item = new InviteUser(this);
-                    item.avatarUrl = "http://avatars.example/"+invitation.relativeUser.accessToken+"_h";
+                    item.avatarUrl = BaseApi.fileHost("http://avatars.example/")+invitation.relativeUser.accessToken+"_h";
                     item.nickName = invitation.relativeUser.nickName;
                     item.zmd = invitation.invitorGainZmd + "知米豆";
                     item.punchCount = invitation.gainedPunchcount;
@@ -238,7 +239,7 @@ public class InviteActivity extends TitleBarActivity implements View.OnClickList
             for (int i = 0; i < 2 && i < inviteInfo.invitations.size(); i++) {
                 Invitation invitation = inviteInfo.invitations.get(i);
                 InviteUser item = new InviteUser(this);
-                item.avatarUrl = "http://avatars.example/"+invitation.relativeUser.accessToken+"_h";
+                item.avatarUrl = BaseApi.fileHost("http://avatars.example/")+invitation.relativeUser.accessToken+"_h";
                 item.nickName = invitation.relativeUser.nickName;
                 item.zmd = invitation.invitorGainZmd + "知米豆";
                 item.punchCount = invitation.gainedPunchcount;
@@ -251,7 +252,7 @@ public class InviteActivity extends TitleBarActivity implements View.OnClickList
             for (int i = 0; i < inviteInfo.invitations.size(); i++) {
                 Invitation invitation = inviteInfo.invitations.get(i);
                 InviteUser item = new InviteUser(this);
-                item.avatarUrl = "http://avatars.example/"+invitation.relativeUser.accessToken+"_h";
+                item.avatarUrl = BaseApi.fileHost("http://avatars.example/")+invitation.relativeUser.accessToken+"_h";
                 item.nickName = invitation.relativeUser.nickName;
                 item.zmd = invitation.invitorGainZmd + "知米豆";
                 item.punchCount = invitation.gainedPunchcount;

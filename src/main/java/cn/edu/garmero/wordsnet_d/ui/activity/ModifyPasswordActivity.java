@@ -43,7 +43,7 @@ public class ModifyPasswordActivity extends TitleBarActivity implements View.OnC
     /**
      * One watcher serves all three fields and reports every edit back to this activity.
      */
-    TextWatcher textWatcher = new PasswordTextWatcher(this);
+    TextWatcher textWatcher = new ModifyPasswordTextWatcher(this);
 
     public static void start(Context context) {
         Intent i = new Intent(context, ModifyPasswordActivity.class);

@@ -390,7 +390,7 @@ public class StudyExtandActivity extends TitleBarActivity implements View.OnClic
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         cancleBtn.setOnClickListener(new TrialPurchaseClickListener(this, dialog));
-        okBtn.setOnClickListener(new TrialDialogCancelClickListener(this, dialog));
+        okBtn.setOnClickListener(new TrialDialogCancelListener(this, dialog));
     }
 
     private void showPurchaseDialog(VipFunction function) {
@@ -447,7 +447,7 @@ public class StudyExtandActivity extends TitleBarActivity implements View.OnClic
         dialog.show();
 
         cancleBtn.setOnClickListener(new WordPicPurchaseClickListener(this, function, dialog));
-        okBtn.setOnClickListener(new PurchaseDialogCancelClickListener(this, dialog));
+        okBtn.setOnClickListener(new PurchaseDialogCancelListener(this, dialog));
     }
 
     /**

@@ -149,7 +149,7 @@ public class ThirdLoginActivity extends Activity implements AdapterView.OnItemCl
 		qqAuth = QQAuth.createInstance("YOUR_QQ_APP_ID" , getApplicationContext());
 		// The login flow starts only when there is no valid session.
 		if (!qqAuth.isSessionValid()) {
-			QqLoginCallback qqLoginListener = new QqLoginCallback(this);
+			QqLoginListener qqLoginListener = new QqLoginListener(this);
 			tencent.loginWithOEM(this, "all", qqLoginListener,"10000144","10000144","xxxx");
 		}
 	}
@@ -159,7 +159,7 @@ public class ThirdLoginActivity extends Activity implements AdapterView.OnItemCl
 	 */
 	final void fetchQqUserInfo() {
 		if (qqAuth != null && qqAuth.isSessionValid()) {
-			QqUiListener qqUserInfoListener = new QqUiListener(this);
+			QqUserInfoListener qqUserInfoListener = new QqUserInfoListener(this);
 			qqUserInfo = new UserInfo(this , qqAuth.getQQToken());
 			qqUserInfo.getUserInfo(qqUserInfoListener);
 		}

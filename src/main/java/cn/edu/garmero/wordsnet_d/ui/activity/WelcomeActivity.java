@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.config.LoginManager;
 import cn.edu.garmero.wordsnet_d.net.sync.SyncCoordinator;
 import cn.edu.garmero.wordsnet_d.net.sync.SyncSource;
@@ -42,7 +43,7 @@ public class WelcomeActivity extends Activity {
 
 	/**** 常量属性定义 ****/
 	private final int splashDuration = 2000;
-	private final String adBaseUrl = "http://cdn.example/app_ads/";
+	private final String adBaseUrl = BaseApi.fileHost("http://cdn.example/app_ads/");
 
 	/**
 	 * The random pick in loadAdImage indexes 0 to 2, so this array must keep exactly three

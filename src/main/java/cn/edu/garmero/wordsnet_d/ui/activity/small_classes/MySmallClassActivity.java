@@ -496,7 +496,7 @@ public class MySmallClassActivity extends TitleBarActivity implements View.OnCli
                 else
                     marker.setVisibility(View.GONE);
                 // The avatar URL is built from member.t with an "_h" suffix.
-                imageLoader.displayImage("http://avatars.storage.example/" + member.t + "_h", memberAvatars[i], displayOptions, new MemberAvatarLoadingListener(this, member, avatar));
+                imageLoader.displayImage(BaseApi.fileHost("http://avatars.storage.example/") + member.t + "_h", memberAvatars[i], displayOptions, new MemberAvatarLoadingListener(this, member, avatar));
             }
         }
     }

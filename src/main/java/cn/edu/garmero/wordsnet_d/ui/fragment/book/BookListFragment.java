@@ -110,6 +110,6 @@ public class BookListFragment extends SelectBookFragment {
 	/**
 	 * 下载自定义单词书
 	 */
-	Handler handler3 = new Handler(new DownloadHandler(this));
+	Handler handler3 = new Handler(new BookDownloadHandler(this));
 
 }

@@ -13,11 +13,11 @@ import cn.edu.garmero.wordsnet_d.util.Logger;
  * Handler callback that turns download messages into dialog, toast and list updates; it always
  * returns false.
  */
-class DownloadHandler implements Handler.Callback
+class BookDownloadHandler implements Handler.Callback
 {
     final BookListFragment fragment;
 
-    DownloadHandler(BookListFragment fragment)
+    BookDownloadHandler(BookListFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import cn.edu.garmero.wordsnet_d.ui.dialog.PopupDialog;
 
 /**
- * Closes the trial confirm dialog and does nothing else.
+ * Closes the purchase dialog and does nothing else.
  */
-class TrialDialogCancelClickListener implements View.OnClickListener {
+class PurchaseDialogCancelListener implements View.OnClickListener {
     final StudyExtandActivity activity;
     final PopupDialog dialog;
 
-    TrialDialogCancelClickListener(StudyExtandActivity activity, PopupDialog dialog) {
+    PurchaseDialogCancelListener(StudyExtandActivity activity, PopupDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -9,11 +9,11 @@ import com.tencent.tauth.UiError;
  * Receives the QQ user info. The nickname goes to the handler now, and the avatar is loaded off
  * the UI thread.
  */
-class QqUiListener implements IUiListener {
+class QqUserInfoListener implements IUiListener {
 
     final ThirdLoginActivity activity;
 
-    QqUiListener(ThirdLoginActivity activity) {
+    QqUserInfoListener(ThirdLoginActivity activity) {
         this.activity = activity;
     }
 

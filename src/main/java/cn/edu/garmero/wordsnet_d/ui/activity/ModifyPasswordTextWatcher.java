@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Asks the activity to refresh its state on every text change, so it stays in step with each
  * keystroke.
  */
-class PasswordTextWatcher implements TextWatcher {
+class ModifyPasswordTextWatcher implements TextWatcher {
     final ModifyPasswordActivity activity;
 
-    PasswordTextWatcher(ModifyPasswordActivity activity) {
+    ModifyPasswordTextWatcher(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -13,11 +13,11 @@ import java.util.Collections;
  * Main-thread handler for exchange results: 0 history loaded, 2 history failed, 1 code submit
  * answered, 3 submit network failure.
  */
-class ExchangeResultHandler extends Handler {
+class ExchangeHandler extends Handler {
 
     final ExchangeActivity activity;
 
-    ExchangeResultHandler(ExchangeActivity activity) {
+    ExchangeHandler(ExchangeActivity activity) {
         this.activity = activity;
     }
 

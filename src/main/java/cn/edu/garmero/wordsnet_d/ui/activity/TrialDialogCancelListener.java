@@ -5,13 +5,13 @@ import android.view.View;
 import cn.edu.garmero.wordsnet_d.ui.dialog.PopupDialog;
 
 /**
- * Closes the purchase dialog and does nothing else.
+ * Closes the trial confirm dialog and does nothing else.
  */
-class PurchaseDialogCancelClickListener implements View.OnClickListener {
+class TrialDialogCancelListener implements View.OnClickListener {
     final StudyExtandActivity activity;
     final PopupDialog dialog;
 
-    PurchaseDialogCancelClickListener(StudyExtandActivity activity, PopupDialog dialog) {
+    TrialDialogCancelListener(StudyExtandActivity activity, PopupDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

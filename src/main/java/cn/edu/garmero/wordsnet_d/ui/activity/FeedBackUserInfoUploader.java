@@ -3,11 +3,11 @@ package cn.edu.garmero.wordsnet_d.ui.activity;
 /**
  * Runnable that pushes user info through the feedback agent, for use off the UI thread.
  */
-class FeedBackUserInfoUpdater implements Runnable {
+class FeedBackUserInfoUploader implements Runnable {
 
     final FeedBackForUMengActivity activity;
 
-    FeedBackUserInfoUpdater(FeedBackForUMengActivity activity) {
+    FeedBackUserInfoUploader(FeedBackForUMengActivity activity) {
         this.activity = activity;
     }
 
