@@ -103,7 +103,7 @@ public class WordNoteAdapter extends BaseListAdapter2<Word> {
             holder.flipView.setVisibility(View.GONE);
         }
 
-        if (word.isMemorized(activity) && word.getFamiliarityLevel() == 0 && mode == 4) {
+        if (word.isMemorized(activity) && word.getFamiliarity() == 0 && mode == 4) {
             holder.subtitleView.setTextColor(Color.parseColor("#2cc99f"));
             holder.tagView.setTextColor(Color.parseColor("#2cc99f"));
         } else {

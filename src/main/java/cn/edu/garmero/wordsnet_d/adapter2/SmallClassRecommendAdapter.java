@@ -144,7 +144,7 @@ public class SmallClassRecommendAdapter extends PagerAdapter {
         // does not resize the pager.
         if (currentMoreButton != null && currentListView != null) {
             ViewUtils.measureView(currentMoreButton);
-            int listviewHeight = ViewUtils.measureListViewSize(currentListView).getHeight();
+            int listviewHeight = ViewUtils.measureListViewSize(currentListView).getSecond();
             int moreBtnHeight = currentMoreButton.getMeasuredHeight();
             // The params are LinearLayout params, so the pager's parent is expected to be a
             // LinearLayout.

@@ -7,7 +7,7 @@ import cn.edu.garmero.wordsnet_d.bean.review.BookInfo;
 import cn.edu.garmero.wordsnet_d.bean.review.Word;
 import cn.edu.garmero.wordsnet_d.bean.sync.StudyPlan;
 import cn.edu.garmero.wordsnet_d.config.LoginManager;
-import cn.edu.garmero.wordsnet_d.db.words.OldWordsDbHelper;
+import cn.edu.garmero.wordsnet_d.chat.ZMApplication;
 import cn.edu.garmero.wordsnet_d.db.words.WordsDbHelper;
 import cn.edu.garmero.wordsnet_d.util.DateUtil;
 import cn.edu.garmero.wordsnet_d.util.DbQueryUtils;
@@ -83,7 +83,7 @@ public class WordDatabase2 {
 	 */
 	protected static void copyDB2(Context context,boolean needUpdateDB2){
 		renameOldDB(context,needUpdateDB2);
-		File outFile = new File(WordsDbHelper.databasePath+"wordsrec.s3db");   
+		File outFile = context.getDatabasePath("wordsrec.s3db");   
         try {   
             FileOutputStream out = new FileOutputStream(outFile); 
 
@@ -120,7 +120,7 @@ public class WordDatabase2 {
 	protected static void renameOldDB(Context context,boolean needUpdateDB2){
 		logLoginStatus(context);		
 		try{  
-			File oldFile = new File(WordsDbHelper.databasePath+"wordsrec.s3db");//旧版1数据库
+			File oldFile = context.getDatabasePath("wordsrec.s3db");//旧版1数据库
 			// Nothing is renamed when there is no old file, or when needUpdateDB2 asks for the
 			// bundled file to replace it outright.
 			if(!oldFile.exists() || needUpdateDB2 ){
@@ -128,7 +128,7 @@ public class WordDatabase2 {
 				Logger.logUpgrade("wordsrec.s3db"+"不存在,新用户");
 				return ;
 			}
-			File old_db = new File(OldWordsDbHelper.databasePath+"old.s3db");
+			File old_db = context.getDatabasePath("old.s3db");
 			// An existing old.s3db is never overwritten, so a second upgrade cannot destroy the
 			// first backup; the current file is then replaced by the copy.
 			if(old_db.exists()){
@@ -163,7 +163,7 @@ public class WordDatabase2 {
 	 */
 	protected static void  deleteOldDB(){
 		try{  
-			File oldFile = new File(OldWordsDbHelper.databasePath+"old.s3db");//旧版1数据库
+			File oldFile = ZMApplication.appContext.getDatabasePath("old.s3db");//旧版1数据库
 			if(oldFile.exists()){
 				oldFile.delete();
 				Logger.logUpgrade("deleteOldDB完成");

@@ -97,7 +97,7 @@ public class DYQuestionQueue {
     }
 
     public int getProgress() {
-        return current.getLevel().getProgress();
+        return current.getLevel().getStage();
     }
 
     // 当前处理的都是队首的题目
@@ -119,8 +119,8 @@ public class DYQuestionQueue {
         // A question that is not finished is put back into review instead of being dropped, so it
         // keeps coming until its level reports all right.
         dyQuestion.upgrade();
-        if (dyQuestion.getLevel().isAllRight()) {// this question is correct for all levels
-            showResult(dyQuestion, dyQuestion.getLevel().getRightResult());
+        if (dyQuestion.getLevel().isEnabled()) {// this question is correct for all levels
+            showResult(dyQuestion, dyQuestion.getLevel().getReward());
         } else {
             dyQuestion.loadProgress();
             insertIntoReview(dyQuestion);
@@ -143,8 +143,8 @@ public class DYQuestionQueue {
         }
         if (dyQuestion != null) {
             dyQuestion.advance();
-            if (dyQuestion.getLevel().isAllWrong()) {// this question is wrong for all levels
-                showResult(dyQuestion, dyQuestion.getLevel().getWrongResult());
+            if (dyQuestion.getLevel().isLocked()) {// this question is wrong for all levels
+                showResult(dyQuestion, dyQuestion.getLevel().getExtra());
             } else {
                 dyQuestion.loadProgress();
                 insertIntoReview(dyQuestion);

@@ -54,7 +54,7 @@ public class ExamQueue {
             UmengEventReporter.reportEvent(context, "question mode null:" + currentQuestion.getWordText());
 
         }
-        return this.currentQuestion.getLevel().getQuestionType();
+        return this.currentQuestion.getLevel().getSequence();
     }
 
     /**
@@ -84,8 +84,8 @@ public class ExamQueue {
         }
         if (question != null) {
             question.upgradeDegree();
-            if (question.getLevel().isDoneOnRight()) {
-                recordAnswerAndShow(question, question.getLevel().getDegreeOnRight());
+            if (question.getLevel().isCheckpoint()) {
+                recordAnswerAndShow(question, question.getLevel().getDegreeChange());
             } else {
                 question.refresh();
                 insertQuestion(retryIndex, question);// 回答正确后，何时再问一遍
@@ -103,8 +103,8 @@ public class ExamQueue {
         }
         if (question != null) {
             question.downgradeDegree();
-            if (question.getLevel().isDoneOnWrong()) {
-                recordAnswerAndShow(question, question.getLevel().getDegreeOnWrong());
+            if (question.getLevel().isFinal()) {
+                recordAnswerAndShow(question, question.getLevel().getOrdinal());
             } else {
                 question.refresh();
                 insertQuestion(retryIndex, question);// 回答错误后，何时再问一遍

@@ -175,7 +175,7 @@ public class NetworkState {
         int networkType;
         try {
             ConnectivityManager manager = (ConnectivityManager) ZMApplication
-                    .getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    .appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable()
                     && networkInfo.isConnected()) {
@@ -184,7 +184,7 @@ public class NetworkState {
                     networkType = -101;
                 } else if (netType == ConnectivityManager.TYPE_MOBILE) {
                     TelephonyManager telephonyManager = (TelephonyManager) ZMApplication
-                            .getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                            .appContext.getSystemService(Context.TELEPHONY_SERVICE);
                     // Raw telephony constant, classified below.
                     networkType = telephonyManager.getNetworkType();
                 } else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static final int HOPS = 4;
+    private static final long RUN_MS = 8000;
 
     @Test
     public void start() throws Exception {
@@ -40,7 +42,14 @@ public class AppStart {
         dir.mkdirs();
         for (int hop = 0; hop < HOPS && intent != null; hop++) {
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            // Background work (AsyncTasks, HTTP to the server replacement) runs in real time, so
+            // the looper's clock and the wall clock move on together, up to RUN_MS.
+            for (long start = System.currentTimeMillis(); System.currentTimeMillis() - start < RUN_MS; ) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+                if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                        || shadowOf(activity).peekNextStartedActivity() != null) break;
+            }
             ShadowLooper.idleMainLooper();
             System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
             View root = activity.getWindow().getDecorView();

@@ -100,13 +100,14 @@ public class WordProgress {
     }
 
     /**
-     * True if any word in the word_ids list has more than one sense; stops at the first match.
+     * True if any word in the word_ids list splits into more than one part (syllable); stops at
+     * the first match.
      */
     public boolean hasMultipleSenses(Context context) {
         boolean result = false;
         int[] wordIds = getWord().getWordIdList();
         for (int i = 0; i < wordIds.length; i++) {
-            if (WordDatabase.getInstance(context).getWordById(wordIds[i]).getSenseCount() > 1) {
+            if (WordDatabase.getInstance(context).getWordById(wordIds[i]).getSyllableCount() > 1) {
                 result = true;
                 break;
             }

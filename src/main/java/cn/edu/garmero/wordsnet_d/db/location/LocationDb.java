@@ -81,7 +81,7 @@ public class LocationDb {
      * printed, so the caller cannot tell the copy failed.
      */
     public static void copyBundledDatabase(Context context) {
-        File f = new File(LocationDbHelper.databasePath + "locationschool.s3db");// 要拷贝到的地方
+        File f = context.getDatabasePath("locationschool.s3db");// 要拷贝到的地方
         try {
             FileOutputStream out = new FileOutputStream(f);
             InputStream in = context.getResources().openRawResource(R.raw.db_location_school);

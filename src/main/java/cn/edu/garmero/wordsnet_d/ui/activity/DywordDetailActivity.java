@@ -73,7 +73,7 @@ public class DywordDetailActivity extends TitleBarActivity {
         explainView.setText(dyword.getExplain());
         // The example record is assumed to exist for every stored phrase; a null from
         // getDyWordExample would throw here.
-        String examples = dao.getDyWordExample(dyword.getWordId()).getContent();
+        String examples = dao.getDyWordExample(dyword.getWordId()).getExampleAll();
         addExamples(examples);
     }
 

@@ -233,7 +233,7 @@ public class ExamDYActivity extends TitleBarActivity{
 			hideProgress();
 			viewFlipper.setDisplayedChild(2);
 		} else if (testMode == 5) {
-			// Mode 5 needs a word with more than one sense; other words fall back to mode 4.
+			// Mode 5 needs a word of more than one part (syllable); other words fall back to mode 4.
 			if (word.hasMultipleSenses(this)) {
 				if (modeFiveFragment == null) {
 					modeFiveFragment = new ExamDyModeFiveFragment(word, this);
@@ -270,7 +270,7 @@ public class ExamDYActivity extends TitleBarActivity{
 		
 		// At degree 60 or 61 the menu leaves out "set to familiar" and offers only "set to
 		// mastered".
-		int angle = currentWord.getLevel().getDegree();
+		int angle = currentWord.getLevel().getId();
 		if(angle == 60 || angle == 61){
 			showMenu(false);
 		}else{

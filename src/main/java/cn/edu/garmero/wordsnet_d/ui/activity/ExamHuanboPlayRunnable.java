@@ -41,7 +41,7 @@ class ExamHuanboPlayRunnable implements Runnable {
                 // when it reports back.
                 if(!activity.pendingRestart) {
                     new VocPackDownloader(activity).startNonCancelable(activity
-                            .reviewQueue.getCurrent().getVoicePackName(activity), activity.uiHandler);
+                            .reviewQueue.getCurrent().getAudioFlag(activity), activity.uiHandler);
                     activity.handler.removeCallbacks(this);
                 } else {
                     // With pendingRestart set this reposts itself every time while the voice stays

@@ -234,7 +234,7 @@ public class RanksFragment extends ActivityFragment implements OnLoadMoreListene
 		params.put("t", AppPreferences.getToken(activity));
 		params.put("withAllPic", "false");
 
-		String url = rankType == 0 ? BaseApi.BOARD_DAYS_URL : rankType== 1 ? BaseApi.BOARD_EXP_URL : BaseApi.BOARD_SCHOOL_URL;
+		String url = rankType == 0 ? BaseApi.punchinBoardBySchoolUrl : rankType== 1 ? BaseApi.expBoardBySchoolUrl : BaseApi.schoolBoardUrl;
 		RequestManager.getInstance(activity).newRequestWithTag(url, new RanksResponseListener(this),
 				new RanksErrorListener(this), params, "getBoard");
 	}
@@ -250,7 +250,7 @@ public class RanksFragment extends ActivityFragment implements OnLoadMoreListene
 		
 		Logger.info(params.toString());
 		
-		RequestManager.getInstance(activity).newRequestWithTag(BaseApi.ID_AVATAR_URL, new BoardAvatarResponseListener(this, item, position), 
+		RequestManager.getInstance(activity).newRequestWithTag(BaseApi.userIdAndPicsUrl, new BoardAvatarResponseListener(this, item, position), 
 				new AvatarErrorListener(this), params, "getIdAndAvatar");
 		
 	}
@@ -266,7 +266,7 @@ public class RanksFragment extends ActivityFragment implements OnLoadMoreListene
 		
 		Logger.info(params.toString());
 		
-		RequestManager.getInstance(activity).newRequestWithTag(BaseApi.ID_AVATAR_URL, new BoardResponseListener(this, direction), 
+		RequestManager.getInstance(activity).newRequestWithTag(BaseApi.userIdAndPicsUrl, new BoardResponseListener(this, direction), 
 				new BoardErrorListener(this, direction), params, "getIdAndAvatar");	
 	}
 

@@ -249,14 +249,14 @@ public class ArenaActivity extends TitleBarActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 购买道具：{"success":true}，失败时 message 说明原因
+	 * 购买道具：{"success":true}
 	 */
 	private void buyWeapon(InventoryItemBean item) {
 		new VolleyRequestBuilder()
 				.setUrl(BaseApi.buyWeaponsUrl)
 				.addParam("t", AppPreferences.getToken(this))
-				.addParam("weapon_id", item.getId() + "")
-				.addParam("count", "1")
+				.addParam("id", item.getId() + "")
+				.addParam("amount", "1")
 				.setListener(new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -267,7 +267,7 @@ public class ArenaActivity extends TitleBarActivity implements View.OnClickListe
 								ToastUtils.showToast(ArenaActivity.this, "购买成功");
 								loadWeapons();
 							} else {
-								ToastUtils.showToast(ArenaActivity.this, "购买失败：" + json.optString("message"));
+								ToastUtils.showToast(ArenaActivity.this, "购买失败，请确认豆是否足够");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -279,7 +279,7 @@ public class ArenaActivity extends TitleBarActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 匹配对手：{"success":true,"rival":{...}}，没有对手时（rival为空）与电脑对战
+	 * 匹配对手：{"success":true,"pve":0或1,"rival":{...}}。pve为1时与电脑对战，rival是电脑的血量、攻击等
 	 */
 	private void startMatch() {
 		progressDialog = ProgressDialog.show(this, null, "正在匹配对手...");
@@ -297,13 +297,9 @@ public class ArenaActivity extends TitleBarActivity implements View.OnClickListe
 								ToastUtils.showToast(ArenaActivity.this, "匹配失败，请稍后再试");
 								return;
 							}
-							if (json.isNull("rival")) {
-								LinkGameActivity.rivalBean = null;
-								LinkGameActivity.PEV = 1;
-							} else {
-								LinkGameActivity.rivalBean = gson.fromJson(json.getJSONObject("rival").toString(), RivalBean.class);
-								LinkGameActivity.PEV = 0;
-							}
+							// 对战中对手的血量、攻击（电脑对战时也是）都从 rivalBean 读取
+							LinkGameActivity.rivalBean = gson.fromJson(json.getJSONObject("rival").toString(), RivalBean.class);
+							LinkGameActivity.PEV = json.getInt("pve");
 							clearDigits();
 							LinkGameActivity.startActivity(ArenaActivity.this);
 						} catch (JSONException e) {

@@ -37,10 +37,6 @@ public class SmallClassSearchActivity extends TitleBarActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupSearch(new SmallClassSearchTextWatcher(this), this, this);
-        getSearchClearView().setVisibility(View.GONE);
-        searchEdit.setHint("输入小班名称或标签");
-        searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         setContentView(R.layout.activity_small_class_search);
 
         indicator = (TabPageIndicator) findViewById(R.id.small_class_search_indicator);
@@ -53,6 +49,12 @@ public class SmallClassSearchActivity extends TitleBarActivity implements View.O
         indicator.setViewPager(viewPager);
         setLoading(false);
         notFoundView.setVisibility(View.GONE);
+
+        // 输入框的监听会用到 loadingView，所以在取得各个控件之后再设置
+        setupSearch(new SmallClassSearchTextWatcher(this), this, this);
+        getSearchClearView().setVisibility(View.GONE);
+        searchEdit.setHint("输入小班名称或标签");
+        searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 
         // 等输入框显示出来后再弹出软键盘
         searchEdit.requestFocus();

@@ -106,7 +106,7 @@ private void setupViews(){
 		int wordIdList[]=question.getWord().getWordIdList();
 		for(int i=0;i<wordIdList.length;i++){
 			List<String> chatList=new ArrayList<String>();
-			String[] subWordChar=wordDao.getWordById(wordIdList[i]).getWordParts();
+			String[] subWordChar=wordDao.getWordById(wordIdList[i]).getSyllables();
 			for(int index=0;index<subWordChar.length;index++){
 				String wordChar=subWordChar[index].trim();
 				chatList.add(wordChar);

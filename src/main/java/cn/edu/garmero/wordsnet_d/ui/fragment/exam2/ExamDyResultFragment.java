@@ -51,7 +51,7 @@ public class ExamDyResultFragment extends ExamDyBaseFragment {
 		Word w = question.getWord();
 		dyWordView.setText(w.getExplain());
 		btnFlipper.setDisplayedChild(1);
-		addExamples(question.getExample().getExampleList());
+		addExamples(question.getExample().getExampleAll());
 		// 高亮短语，showHint为false时改用红色
 		ViewUtils.highlightWords((BaseActivity) activity, titleView,
 				w.getLemma(),

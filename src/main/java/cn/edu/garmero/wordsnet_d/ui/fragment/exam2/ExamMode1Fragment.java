@@ -47,7 +47,7 @@ public class ExamMode1Fragment extends ExamDyBaseFragment {
         // answered page of the previous item.
         flipper.setDisplayedChild(0);
         btnFlipper.setDisplayedChild(0);
-        addExamples(item.getExample().getSentences());
+        addExamples(item.getExample().getExampleAll());
         Logger.debug("花费时间:" + (System.currentTimeMillis() - t));
     }
 }
