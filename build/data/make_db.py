@@ -252,15 +252,6 @@ CREATE TABLE order_log (orderId INTEGER PRIMARY KEY, userId INTEGER, productId I
   tradeStatus INTEGER DEFAULT 0, orderAmount REAL DEFAULT 0, orderTime INTEGER DEFAULT 0,
   gmtCreate INTEGER DEFAULT 0, gmtModified INTEGER DEFAULT 0, platform INTEGER DEFAULT 0);
 CREATE TABLE wealth (zmd INTEGER DEFAULT 0);
-CREATE UNIQUE INDEX [IDX_COLLOC_] ON [colloc]([index_word_id],[node_id]);
-CREATE UNIQUE INDEX [IDX_WORDS_] ON [words]([lemma]);
-CREATE INDEX [IDX_WORDS_TYPE] ON [words]([lemma_type]);
-CREATE INDEX [IDX_WORDS_LEVELS_] ON [words_levels]([index_word_id],[book_id]);
-CREATE INDEX [IDX_WORDS_LEVELS_1] ON [words_levels]([book_id]);
-CREATE UNIQUE INDEX [IDX_AFFIX_NODE_] ON [affix_node]([index_word_id],[aff_id]);
-CREATE INDEX [IDX_WORDS_LOG_1] ON [words_log]([degree_fm],[sense_degree_fm]);
-CREATE INDEX [IDX_DYBOOK_DYWORD_REL_] ON [dybook_word_rel]([dybook_id],[dyword_id]);
-CREATE INDEX [IDX_DYBOOK_KEYWORD_REL_] ON [dybook_keyword_rel]([dybook_id]);
 """
 
 # Affixes named in the words' breakdowns: text, name shown, meaning. Type 2 is the type
