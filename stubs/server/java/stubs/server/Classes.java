@@ -29,8 +29,8 @@ final class Classes {
         r.put("createTag.htm", Classes::createTag);
         r.put("getHotTags.htm", Classes::hotTags);
         r.put("getHomepageClasses.htm", Classes::homepage);
-        r.put("paginationGetPopClasses.htm", (s, h) -> page(s, h, s.classesBy(Store.POP), "page"));
-        r.put("paginationGetTopClasses.htm", (s, h) -> page(s, h, s.classesBy(Store.TOP), "page"));
+        r.put("paginationGetPopClasses.htm", (s, h) -> page(s, h, s.classesBy(Store.POP), "pop_page"));
+        r.put("paginationGetTopClasses.htm", (s, h) -> page(s, h, s.classesBy(Store.TOP), "top_page"));
         r.put("paginationGetNewestClasses.htm", (s, h) -> page(s, h, s.classesBy(Store.NEWEST), "newest_page"));
         r.put("paginationGetClassByTag.htm", Classes::byTag);
         r.put("searchClassByCondition.htm", Classes::search);
@@ -38,6 +38,8 @@ final class Classes {
         r.put("getClassInfo.htm", Classes::classInfo);
         r.put("modifyClassName.htm", Classes::rename);
         r.put("modifyClassInfo.htm", Classes::modifyInfo);
+        r.put("modifyClassTagInfo.htm", Classes::modifyTags);
+        r.put("deleteClassTag.htm", Classes::deleteTag);
         r.put("quitClass.htm", Classes::quit);
         r.put("classSchoolRank.htm", Classes::schoolRank);
         r.put("signInClass.htm", Classes::signIn);
@@ -239,12 +241,13 @@ final class Classes {
     // ------------------------------------------------------------------ creating and finding classes
 
     /**
-     * t, cname, description, rule, tagIds (comma-separated), logoUrl (what upload_small_class_logo
-     * answered). The creator needs create_smallclass_punchcount punch-ins (config item).
+     * t, name, description, rule, tagIds (comma-separated), schoolTagId, logo (what
+     * upload_small_class_logo answered). The creator needs create_smallclass_punchcount punch-ins
+     * (config item).
      */
     private static void create(Store s, Http h) throws Exception {
         Store.User u = user(s, h);
-        String name = h.param("cname") == null ? "" : h.param("cname").trim();
+        String name = h.param("name") == null ? "" : h.param("name").trim();
         if (u == null) {
             h.json(fail("no such token"));
             return;
@@ -270,25 +273,14 @@ final class Classes {
         c.name = name;
         c.description = h.param("description") == null ? "" : h.param("description");
         c.rule = h.param("rule") == null ? "" : h.param("rule");
-        c.logoUrl = h.param("logoUrl");
+        c.logoUrl = h.param("logo");
         c.monitorId = c.creatorId = u.id;
         c.gmtCreate = c.gmtModified = c.ruleGmtModified = s.now();
         c.huanxinId = 1000000L + c.id;
-        if (h.param("tagIds") != null) {
-            for (String id : h.param("tagIds").split(",")) {
-                try {
-                    int tagId = Integer.parseInt(id.trim());
-                    if (s.tags.containsKey(tagId) && !c.tagIds.contains(tagId)) {
-                        c.tagIds.add(tagId);
-                    }
-                } catch (NumberFormatException e) {
-                    // not a tag id
-                }
-            }
-        }
+        setTags(s, c, h);
         s.classes.put(c.id, c);
         join(s, c, u, 1);
-        h.json(obj("success", true, "message", "success", "classId", c.id, "huanxinId", "" + c.huanxinId));
+        h.json(obj("success", true, "message", obj("id", c.id, "name", c.name, "huanxinId", "" + c.huanxinId)));
     }
 
     static Store.Member join(Store s, Store.SmallClass c, Store.User u, int role) {
@@ -321,7 +313,10 @@ final class Classes {
         h.json(obj("success", true, "message", url));
     }
 
-    /** t, tagName: a class tag of the user's own (an existing name gives the existing tag). */
+    /**
+     * t, tagName, type (2 with schoolId: that school's tag): a class tag of the user's own (an
+     * existing name gives the existing tag).
+     */
     private static void createTag(Store s, Http h) throws Exception {
         Store.User u = user(s, h);
         String name = h.param("tagName") == null ? "" : h.param("tagName").trim();
@@ -329,11 +324,12 @@ final class Classes {
             h.json(fail(u == null ? "no such token" : "empty tag"));
             return;
         }
-        Store.Tag t = s.tagNamed(name);
+        Store.School school = h.intParam("type", 1) == Store.Tag.SCHOOL ? s.school(h.intParam("schoolId", -1)) : null;
+        Store.Tag t = school != null ? s.schoolTag(school, u.id) : s.tagNamed(name);
         if (t == null) {
             t = s.newTag(name, Store.Tag.NORMAL, 0, u.id);
         }
-        h.json(obj("success", true, "message", "success", "tag", tagJson(s, t)));
+        h.json(obj("success", true, "message", tagJson(s, t)));
     }
 
     /**
@@ -390,16 +386,17 @@ final class Classes {
         h.json(obj("success", true, "message", "success", key, items));
     }
 
-    /** tagId, p, pSize. */
+    /** tagName, p, pSize. */
     private static void byTag(Store s, Http h) throws Exception {
-        int tagId = h.intParam("tagId", -1);
+        Store.Tag tag = s.tagNamed(h.param("tagName") == null ? "" : h.param("tagName"));
+        int tagId = tag == null ? -1 : tag.id;
         List<Store.SmallClass> list = new ArrayList<Store.SmallClass>();
         for (Store.SmallClass c : s.classesBy(Store.TOP)) {
             if (c.tagIds.contains(tagId)) {
                 list.add(c);
             }
         }
-        page(s, h, list, "page");
+        page(s, h, list, "tag_page");
     }
 
     /** cond, type (2: in the class name, 1: in a tag name), p, pSize. */
@@ -470,6 +467,44 @@ final class Classes {
         } else {
             c.rule = content;
             c.ruleGmtModified = s.now();
+        }
+        c.gmtModified = s.now();
+        h.json(obj("success", true, "message", "success"));
+    }
+
+    /** classId, tagIds (comma-separated), schoolTagId: the class's tags from now on. */
+    private static void modifyTags(Store s, Http h) throws Exception {
+        Store.SmallClass c = s.classes.get(h.intParam("classId", -1));
+        if (c == null) {
+            h.json(fail("no such class"));
+            return;
+        }
+        setTags(s, c, h);
+        c.gmtModified = s.now();
+        h.json(obj("success", true, "message", "success"));
+    }
+
+    /** The class's tags become tagIds (comma-separated) and schoolTagId, those that exist. */
+    private static void setTags(Store s, Store.SmallClass c, Http h) {
+        c.tagIds.clear();
+        for (String id : (h.param("tagIds") + "," + h.param("schoolTagId")).split(",")) {
+            try {
+                int tagId = Integer.parseInt(id.trim());
+                if (s.tags.containsKey(tagId) && !c.tagIds.contains(tagId)) {
+                    c.tagIds.add(tagId);
+                }
+            } catch (NumberFormatException e) {
+                // not a tag id
+            }
+        }
+    }
+
+    /** classId, tagId: the class no longer carries the tag. */
+    private static void deleteTag(Store s, Http h) throws Exception {
+        Store.SmallClass c = s.classes.get(h.intParam("classId", -1));
+        if (c == null || !c.tagIds.remove(Integer.valueOf(h.intParam("tagId", -1)))) {
+            h.json(fail(c == null ? "no such class" : "no such tag"));
+            return;
         }
         c.gmtModified = s.now();
         h.json(obj("success", true, "message", "success"));

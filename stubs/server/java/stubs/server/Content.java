@@ -245,8 +245,10 @@ final class Content {
                 JsonArray words = Store.array(pack, "words");
                 String dir = pack.get("dir").getAsString();
                 String ext = pack.get("ext").getAsString();
-                String[] paths = new String[words.size()];
-                for (int i = 0; i < paths.length; i++) {
+                String[] paths = new String[words.size() + 1];
+                // The marker VoiceCache.isVoiceDone / PicCache.isPicDone find once the pack is in.
+                paths[words.size()] = "downloads/." + name + ".zip.done";
+                for (int i = 0; i < words.size(); i++) {
                     String word = words.get(i).getAsString();
                     paths[i] = "pics".equals(key) ? dir + "/" + word + ext
                             : dir + "/" + word.substring(0, 1).toLowerCase() + "/" + word + ext;

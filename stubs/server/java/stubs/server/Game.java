@@ -66,16 +66,16 @@ final class Game {
             int id = w.get("id").getAsInt();
             list.add(obj("id", id, "title", w.get("title").getAsString(),
                     "shortDescription", w.get("shortDescription").getAsString(),
-                    "longDescription", w.get("longDescription").getAsString(), "amount", u.tools[id],
+                    "longDescription", w.get("longDescription").getAsString(), "amount", u.tools[id - 901],
                     "price", w.get("price").getAsInt()));
         }
         h.json(obj("success", true, "message", "success", "weapons", list));
     }
 
-    /** id (0-4), amount: paid with beans. */
+    /** id (901-905, the tool's place in weapons.json and in tools), amount: paid with beans. */
     private static void buy(Store s, Http h) throws Exception {
         Store.User u = user(s, h);
-        int id = h.intParam("id", -1);
+        int id = h.intParam("id", -1) - 901;
         int amount = Math.max(1, h.intParam("amount", 1));
         if (u == null || id < 0 || id >= s.weapons.size()) {
             h.json(fail(u == null ? "no such token" : "no such weapon"));
@@ -117,10 +117,6 @@ final class Game {
         Store.User u = user(s, h);
         if (u == null) {
             h.json(fail("no such token"));
-            return;
-        }
-        if (enrollNeed(u.arenaLevel) > u.enrolled) {
-            h.json(fail("enroll more words"));
             return;
         }
         Store.User rival = null;

@@ -1,8 +1,10 @@
 // Stand-in for the app's server (http://<host>:8080/youqu/...): products and purchases. Billing,
 // VIP and trial stay in force: nothing is sold here; only a test's own call
-// (WordsServer.grantPurchase) records a purchase.
+// (WordsServer.grantPurchase) records a purchase. An Alipay order is created unpaid and stays so
+// (no payment notice ever reaches this server).
 package stubs.server;
 
+import static stubs.server.Accounts.decrypt;
 import static stubs.server.Accounts.encrypted;
 import static stubs.server.Accounts.fail;
 import static stubs.server.Accounts.user;
@@ -10,9 +12,13 @@ import static stubs.server.Http.obj;
 
 import com.google.gson.JsonObject;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+
+import cn.edu.garmero.wordsnet_d.util.crypto.CryptoHelper;
 
 final class Shop {
 
@@ -23,8 +29,8 @@ final class Shop {
         r.put("getCommodityList.htm", Shop::commodities);
         r.put("getUserBought.htm", Shop::bought);
         r.put("buyWithZmd.htm", Shop::buyWithBeans);
-        r.put("createAlipayOrder.htm", (s, h) -> h.json(fail("refused")));
-        r.put("getAlipaySign.htm", (s, h) -> h.json(fail("refused")));
+        r.put("createAlipayOrder.htm", Shop::createAlipayOrder);
+        r.put("getAlipaySign.htm", Shop::alipaySign);
         r.put("vipValidate.htm", Shop::vipValidate);
         r.put("vipFreeTry.htm", (s, h) -> encrypted(h, fail("refused")));
     }
@@ -56,6 +62,42 @@ final class Shop {
         h.json(obj("success", true, "message", "success", "bought", Http.GSON.toJson(u.orders)));
     }
 
+    /** t, product (a bean pack, type 0): a new unpaid order (tradeStatus 0) for its sale price. */
+    private static void createAlipayOrder(Store s, Http h) throws Exception {
+        Store.User u = user(s, h);
+        JsonObject p = s.product(h.intParam("product", -1));
+        if (u == null || p == null || p.get("product_type").getAsInt() != 0) {
+            h.json(fail(u == null ? "no such token" : "no such product"));
+            return;
+        }
+        long now = s.now();
+        Map<String, Object> order = obj("id", s.nextOrderId++, "buyerId", u.id, "productId", p.get("id").getAsInt(),
+                "tradeStatus", 0, "orderAmount", p.get("salePrice").getAsDouble(), "orderTime", now, "gmtCreate", now,
+                "gmtModified", now, "platform", 0);
+        u.unpaidOrders.add(order);
+        h.json(obj("success", true, "message", "success", "order", Http.GSON.toJson(order)));
+    }
+
+    /**
+     * content: the encrypted Alipay order string. Signs it (a SHA-256 digest stands in for the
+     * merchant's RSA key) when it names an unpaid order of this server for that order's amount.
+     */
+    private static void alipaySign(Store s, Http h) throws Exception {
+        String info = decrypt(h.param("content"));
+        for (Store.User u : s.users.values()) {
+            for (Map<String, Object> order : u.unpaidOrders) {
+                if (info.contains("out_trade_no=\"" + order.get("id") + "\"")
+                        && info.contains("total_fee=\"" + order.get("orderAmount") + "\"")) {
+                    byte[] digest = MessageDigest.getInstance("SHA-256").digest(info.getBytes("UTF-8"));
+                    String sign = Base64.getEncoder().encodeToString(digest);
+                    h.json(obj("success", true, "message", "success", "sign", CryptoHelper.getInstance().encrypt(sign)));
+                    return;
+                }
+            }
+        }
+        h.json(fail("no such order"));
+    }
+
     /** t, type (VipFunction code): not valid and no trial, unless a test granted the function. */
     private static void vipValidate(Store s, Http h) throws Exception {
         Store.User u = user(s, h);
@@ -73,7 +115,10 @@ final class Shop {
         }
     }
 
-    /** WordsServer.grantPurchase: an order with trade status 1 and, for a VIP product, its days. */
+    /**
+     * WordsServer.grantPurchase: an order with trade status 1 and, for a bean pack, its beans; for
+     * a VIP product, its days.
+     */
     static void grant(Store s, Store.User u, int productId) {
         JsonObject p = s.product(productId);
         if (p == null) {
@@ -85,7 +130,10 @@ final class Shop {
                 "orderAmount", p.get("salePrice").getAsDouble(), "orderTime", now, "gmtCreate", now, "gmtModified", now,
                 "platform", 0, "productType", p.get("product_type").getAsInt(),
                 "displayName", p.get("product_name").getAsString(),
-                "displayPrice", "¥" + p.get("salePrice").getAsString()));
+                "displayPrice", p.get("salePrice").getAsString()));
+        if (p.get("product_type").getAsInt() == 0) {
+            u.wealth += p.get("zmWealth").getAsInt(); // a bean pack: its beans
+        }
         if (p.has("vipType")) {
             long[] old = u.vip.get(p.get("vipType").getAsInt());
             long start = old != null && old[1] > now ? old[0] : now;

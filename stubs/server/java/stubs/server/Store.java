@@ -63,7 +63,8 @@ final class Store {
     int nextTagId = 1;
     int nextMessageId = 1;
     int nextMemberId = 1;
-    long nextOrderId = 2016052800001L;
+    /** From the clock: order ids stay unique across resets, as the app's order log (kept) needs. */
+    long nextOrderId = System.currentTimeMillis();
     int nextBookId = 70000001;
 
     Store() throws IOException {
@@ -366,6 +367,8 @@ final class Store {
         final Map<Integer, JsonObject> readingLogs = new TreeMap<Integer, JsonObject>();
         // shop
         final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+        /** Alipay orders created and never paid (createAlipayOrder). */
+        final List<Map<String, Object>> unpaidOrders = new ArrayList<Map<String, Object>>();
         /** VIP function code -> {start, end} millis, set only by WordsServer.grantVip (tests). */
         final Map<Integer, long[]> vip = new HashMap<Integer, long[]>();
         final Set<Integer> grantedProducts = new HashSet<Integer>();

@@ -85,9 +85,16 @@ public final class WordsServer {
         }
     }
 
-    /** Forgets every user, class, message and log: back to the seed data. */
+    /**
+     * Forgets every user, class, message and log: back to the seed data. New users and classes
+     * get ids never handed out before, as the app's chat service (in-process, never reset) keeps
+     * the accounts ("11" + user id) and rooms (class huanxinId) it has seen.
+     */
     public synchronized void reset() throws IOException {
+        Store old = store;
         store = new Store();
+        store.nextUserId = old.nextUserId;
+        store.nextClassId = old.nextClassId;
     }
 
     private void bind() throws IOException {
@@ -297,6 +304,24 @@ public final class WordsServer {
         synchronized (s) {
             Store.User u = s.byLoginId(loginId);
             return u == null ? null : new int[] {u.wealth, u.exp};
+        }
+    }
+
+    /**
+     * For tests: publishes a release; version.xml then describes it ('#' in the description is a
+     * line break, as the app reads it).
+     */
+    public void publishVersion(int versionCode, String versionName, String apkFileName, String description) {
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<version version_code=\"" + versionCode
+                + "\" version_name=\"" + versionName + "\" apk_file_name=\"" + apkFileName
+                + "\" version_description=\"" + description + "\"/>\n";
+        Store s = store();
+        synchronized (s) {
+            try {
+                s.versionXml = xml.getBytes("UTF-8");
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

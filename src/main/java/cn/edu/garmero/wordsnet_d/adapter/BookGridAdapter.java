@@ -33,7 +33,8 @@ public class BookGridAdapter extends BaseAdapter {
      */
     private final boolean juniorEditions;
     /**
-     * Word books are named from the word book table, phrase books from the phrase book table.
+     * Word books rather than phrase books; both are rows of the word book table (the phrase
+     * books of the select-book screen are its book_type 2 rows, not the dybook table).
      */
     private final boolean wordBooks;
 
@@ -80,9 +81,9 @@ public class BookGridAdapter extends BaseAdapter {
             holder.nameView.setText(juniorEditions ? BookConstants.editionNames[item] : BookConstants.editionNamesShort[item]);
             holder.countView.setVisibility(View.GONE);
         } else {
-            holder.nameView.setText(wordBooks ? db.getBookName(item) : db.getDyBookName(item));
+            holder.nameView.setText(db.getBookName(item));
             if (showCount) {
-                int count = wordBooks ? db.getSignWordCount(item) : db.getDyBookWordCount(item);
+                int count = db.getSignWordCount(item);
                 holder.countView.setText(count + "词");
                 holder.countView.setVisibility(View.VISIBLE);
             } else {

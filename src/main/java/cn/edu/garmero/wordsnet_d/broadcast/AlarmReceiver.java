@@ -142,7 +142,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
         if (tasks.size() > 0) {
             isForeground = "cn.edu.garmero.wordsnet_d".equals(tasks.get(0).topActivity.getPackageName())
-                    && (!"cn.edu.garmero.wordsnet_d.activity.LockActivity".equals(tasks.get(0).topActivity.getClassName()));
+                    && (!"cn.edu.garmero.wordsnet_d.ui.activity.LockActivity".equals(tasks.get(0).topActivity.getClassName()));
         }
         return isForeground;
     }

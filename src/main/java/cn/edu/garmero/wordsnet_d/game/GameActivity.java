@@ -71,7 +71,12 @@ public class GameActivity extends Cocos2dxActivity {
         curHp = getIntent().getIntExtra("curHp",10000);
         maxHp = getIntent().getIntExtra("maxHp",10000);
         level = getIntent().getIntExtra("level",1);
-        JniHelper.setGameData(level,maxHp,curHp,words,senses,phonetics);
+        try {
+            JniHelper.setGameData(level,maxHp,curHp,words,senses,phonetics);
+        } catch (UnsatisfiedLinkError e) {
+            // The game engine's native library is not loaded (Cocos2dxActivity shows the notice).
+            Log.w("GameActivity", "game engine library not available", e);
+        }
 
     }
 

@@ -19,6 +19,7 @@ public class UserDataCleaner {
         // Signed-out state uses -1 for numeric ids and an empty string or null for text fields.
         AppPreferences.setStudentId(context, -1);
         AppPreferences.setLoginId(context, "");
+        AppPreferences.setLogin(context, false);
         AppPreferences.setNickName(context, null);
         AppPreferences.setUnionidWechat(context, null);
         AppPreferences.setWechatOpenid(context, null);

@@ -10,8 +10,6 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.util.EMLog;
 
-import java.util.UUID;
-
 /**
  * 以当前学生的聊天账号（"11"+学号）登录聊天服务，以便进入小班聊天室。
  * handler不为null时，成功发送what 1，失败发送what 0。
@@ -33,13 +31,8 @@ public class ChatRoomLoader implements EMCallBack {
             onSuccess();
             return;
         }
-        ChatManager manager = ChatManager.getInstance();
-        // 同一账号沿用保存的密码，新账号生成一个
-        String password = username.equals(manager.getUsername()) ? manager.getPassword() : null;
-        if (password == null) {
-            password = UUID.randomUUID().toString();
-        }
-        manager.login(username, password, this);
+        // 密码是该学生的登录凭据，换设备、换账号后再登录也是同一个
+        ChatManager.getInstance().login(username, AppPreferences.getToken(activity), this);
     }
 
     @Override

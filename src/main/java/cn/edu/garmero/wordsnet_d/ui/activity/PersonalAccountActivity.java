@@ -482,8 +482,8 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
     }
 
     /**
-     * Message 2 from AvatarApi means the upload succeeded, and only then is the new avatar saved
-     * and shown. Message 3 is a network failure. 0 and 1 change nothing.
+     * Message 1 from AvatarApi means the upload succeeded, and only then is the new avatar saved
+     * and shown. Message 2 is a network failure. 0 changes nothing.
      */
     Handler uploadHandler = new Handler() {
         @Override
@@ -493,12 +493,9 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
                 case 0:
                     break;
                 case 1:
-
-                    break;
-                case 2:
                     saveAvatar();
                     break;
-                case 3:
+                case 2:
                     ToastUtils.showToast(PersonalAccountActivity.this, "网络问题");
                     break;
                 default:
@@ -582,8 +579,8 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
     }
 
     /**
-     * Receives progress from SyncCoordinator: 0 shows progress, 1 is sync done and logs out, 99 is
-     * a network failure and asks whether to log out anyway.
+     * Receives progress from SyncCoordinator: 0 shows progress, 1 is sync done and logs out, 2 (no
+     * network) and 6 (no connection) are network failures and ask whether to log out anyway.
      */
     Handler logoutHandler = new Handler() {
 
@@ -602,7 +599,8 @@ public class PersonalAccountActivity extends ImagePickerActivity implements View
                     progressDialog.dismiss();
                     logout();
                     break;
-                case 99:// 网络问题
+                case 2:// 网络问题
+                case 6:
                     progressDialog.dismiss();
                     new AlertDialog.Builder(PersonalAccountActivity.this)
                             .setMessage("有网络问题，退出后部分新数据可能丢失。")

@@ -78,10 +78,10 @@ public class RechargeActivity extends TitleBarActivity implements View.OnClickLi
     }
 
     void createOrder(String product) {
-        // Message 0 marks the start of order creation, before buyProduct replies on the same
-        // handler.
+        // Message 0 marks the start of order creation, before getProductDetail replies on the
+        // same handler.
         orderHandler.sendMessage(orderHandler.obtainMessage(0));
-        CommodityManager.getInstance(this).buyProduct(product, orderHandler);
+        CommodityManager.getInstance(this).getProductDetail(product, orderHandler);
     }
 
     private void onClick2() {

@@ -60,7 +60,7 @@ public class SettingActivity extends TitleBarActivity implements AdapterView.OnI
 
     BaseListAdapter<String> settingAdapter = new SettingListAdapter(this);
     MediaPlayer player;
-    Handler handler = new SyncHandler2(this);
+    Handler handler = new SettingSyncHandler(this);
 
     private int separatorIndex1;//分割线1
     private int separatorIndex2;//分割线2

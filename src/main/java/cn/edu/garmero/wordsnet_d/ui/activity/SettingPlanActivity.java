@@ -61,11 +61,6 @@ public class SettingPlanActivity extends TitleBarActivity implements
 	private TextView wordBookTv;
 
 	/**
-	 * Only read, never assigned here, so it stays 0 and the start screen's finish date is computed
-	 * from zero words.
-	 */
-	private int bookIndex;
-	/**
 	 * 该学习计划每日预计学习单词的个数
 	 */
 	private int dailyWordCount;
@@ -291,7 +286,7 @@ public class SettingPlanActivity extends TitleBarActivity implements
 		} else {
 			// Both branches set dailyWordCount as a side effect, and the totals below read it, so
 			// this must run first.
-			detailTv.setText(describeDailyCount(plan, bookIndex));
+			detailTv.setText(describeDailyCount(plan, wordDao.getSignWordCount(plan.getBookIndex())));
 			detailLayout
 					.setBackgroundResource(R.drawable.learnplan_change_bg2);
 		}

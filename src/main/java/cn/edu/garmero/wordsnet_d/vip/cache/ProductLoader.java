@@ -25,7 +25,7 @@ public class ProductLoader {
 		if (!loading) {
 			loading = true;
 			createHandler();
-			CommodityManager.getInstance(context).getProductList(handler);
+			CommodityManager.getInstance(context).getCommodityList(handler);
 		}
 	}
 

@@ -20,7 +20,8 @@ import java.util.List;
 /**
  * Runs two stages one item at a time: downloadQueue feeds DownloadDispatcher, and finished items
  * move to waitQueue for ZipExtractor. The service stops itself once both stages are idle and both
- * queues are empty. Items are matched by file name.
+ * queues are empty. Clients name an item by its URL (under the key "file_name"), as DownloadClient
+ * does.
  */
 public class DownloadService extends Service implements DownloadCallback, DownloadStateCallback {
     private List<DownloadItem> downloadQueue;
@@ -96,7 +97,7 @@ public class DownloadService extends Service implements DownloadCallback, Downlo
                     // and wait.
                     Message msg = Message.obtain(null, 111);
                     Bundle data = new Bundle();
-                    data.putString("file_name", item.getFileName());
+                    data.putString("file_name", item.getUrl());
                     msg.setData(data);
                     clients.get(i).send(msg);
 
@@ -121,7 +122,7 @@ public class DownloadService extends Service implements DownloadCallback, Downlo
                 try {
                     Message msg = Message.obtain(null, 112);
                     Bundle data = new Bundle();
-                    data.putString("file_name", item.getFileName());
+                    data.putString("file_name", item.getUrl());
                     msg.setData(data);
                     clients.get(i).send(msg);
 
@@ -141,7 +142,7 @@ public class DownloadService extends Service implements DownloadCallback, Downlo
                 try {
                     Message msg = Message.obtain(null, 113);
                     Bundle data = new Bundle();
-                    data.putString("file_name", item.getFileName());
+                    data.putString("file_name", item.getUrl());
                     // The keys are "process" and "all_process"; clients must read them under these
                     // spellings.
                     data.putFloat("process", progress);
@@ -171,7 +172,7 @@ public class DownloadService extends Service implements DownloadCallback, Downlo
                 try {
                     Message msg = Message.obtain(null, 114);
                     Bundle data = new Bundle();
-                    data.putString("file_name", item.getFileName());
+                    data.putString("file_name", item.getUrl());
                     msg.setData(data);
                     clients.get(i).send(msg);
 
@@ -195,7 +196,7 @@ public class DownloadService extends Service implements DownloadCallback, Downlo
                 try {
                     Message msg = Message.obtain(null, 115);
                     Bundle data = new Bundle();
-                    data.putString("file_name", item.getFileName());
+                    data.putString("file_name", item.getUrl());
                     msg.setData(data);
                     clients.get(i).send(msg);
 
@@ -218,7 +219,7 @@ public class DownloadService extends Service implements DownloadCallback, Downlo
                 try {
                     Message msg = Message.obtain(null, 116);
                     Bundle data = new Bundle();
-                    data.putString("file_name", item.getFileName());
+                    data.putString("file_name", item.getUrl());
                     msg.setData(data);
                     clients.get(i).send(msg);
 
@@ -274,18 +275,18 @@ public class DownloadService extends Service implements DownloadCallback, Downlo
     The following are utils fucntions
      */
     public boolean isInDownloadQueue(DownloadItem item) {
-        return hasDownloadQueued(item.getFileName());
+        return hasDownloadQueued(item.getUrl());
     }
 
     public boolean isInWaitQueue(DownloadItem item) {
-        return hasWaitQueued(item.getFileName());
+        return hasWaitQueued(item.getUrl());
     }
 
     private boolean hasDownloadQueued(String name) {
         boolean exists = false;
         for (int i = 0; i < downloadQueue.size(); i++) {
             DownloadItem item = downloadQueue.get(i);
-            if (item.getFileName().equals(name)) {
+            if (item.getUrl().equals(name)) {
                 exists = true;
                 break;
             }
@@ -297,7 +298,7 @@ public class DownloadService extends Service implements DownloadCallback, Downlo
         boolean exists = false;
         for (int i = 0; i < waitQueue.size(); i++) {
             DownloadItem item = waitQueue.get(i);
-            if (item.getFileName().equals(name)) {
+            if (item.getUrl().equals(name)) {
                 exists = true;
                 break;
             }
