@@ -596,10 +596,10 @@ final class Classes {
         h.json(obj("success", true, "message", "success"));
     }
 
-    /** t, classId, page (from 0): the open applications, as MySmallClassInfo.newpepole. */
+    /** t, page (from 0): the open applications to the caller's class, as MySmallClassInfo.newpepole. */
     private static void applicants(Store s, Http h) throws Exception {
         Store.User me = user(s, h);
-        Store.SmallClass c = s.classes.get(h.intParam("classId", -1));
+        Store.SmallClass c = me == null ? null : s.classOf(me);
         List<Object> list = new ArrayList<Object>();
         if (me != null && c != null && c.monitorId == me.id) {
             int page = Math.max(0, h.intParam("page", 0));
