@@ -307,6 +307,14 @@ public final class WordsServer {
         }
     }
 
+    /** For tests: the word errors reported (submitWordDefect), oldest first: user, type, lemma, index, memo. */
+    public List<Map<String, Object>> wordDefects() {
+        Store s = store();
+        synchronized (s) {
+            return new ArrayList<Map<String, Object>>(s.wordDefects);
+        }
+    }
+
     /**
      * For tests: publishes a release; version.xml then describes it ('#' in the description is a
      * line break, as the app reads it).

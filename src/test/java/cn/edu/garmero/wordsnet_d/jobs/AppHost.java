@@ -42,7 +42,8 @@ public final class AppHost {
      * Robolectric gives every test a new Application, but the app's statics survive: a singleton
      * (static field holding an instance of its own class, e.g. LoginManager.instance) built in an
      * earlier test keeps that test's Context and so reads its old preferences. Such singletons are
-     * set to null, so that the app builds them again with this test's Application.
+     * set to null, so that the app builds them again with this test's Application. Listeners in the
+     * app's static lists (e.g. LoginFragmentManager's) that hold an old test's screen are removed.
      */
     static void dropStaleSingletons() {
         try {
@@ -68,6 +69,14 @@ public final class AppHost {
                 if (unsafe.shouldBeInitialized(c)) continue; // never used: nothing to drop
                 for (java.lang.reflect.Field field : c.getDeclaredFields()) {
                     int m = field.getModifiers();
+                    if (java.lang.reflect.Modifier.isStatic(m) && java.util.Collection.class.isAssignableFrom(field.getType())) {
+                        field.setAccessible(true); // a static listener list: drop the old test's screens
+                        java.util.Collection<?> list = (java.util.Collection<?>) field.get(null);
+                        java.util.List<Object> stale = new java.util.ArrayList<>();
+                        if (list != null) for (Object e : list.toArray()) if (e != null && boundToOldApp(e, app)) stale.add(e);
+                        if (!stale.isEmpty()) list.removeAll(stale);
+                        continue;
+                    }
                     if (!java.lang.reflect.Modifier.isStatic(m) || java.lang.reflect.Modifier.isFinal(m) || field.getType() != c) continue;
                     field.setAccessible(true);
                     Object v = field.get(null);
