@@ -121,6 +121,8 @@ public class ArenaTest {
         ArenaActivity a = arena().get();
         a.findViewById(R.id.arena_package).performClick();
         ListView tools = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        // the tools arrive with a second request, after the profile
+        AppHost.until(() -> tools.getAdapter().getCount() == 5, 5000);
         assertEquals(5, tools.getAdapter().getCount());
         View first = tools.getAdapter().getView(0, null, tools);
         assertEquals("延时钟", ((TextView) first.findViewById(R.id.item_name)).getText().toString());
