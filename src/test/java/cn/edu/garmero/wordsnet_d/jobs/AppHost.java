@@ -165,12 +165,18 @@ public final class AppHost {
         return until(() -> login.isFinishing() && LoginManager.getInstance(login).isLoggedIn(), 20000);
     }
 
+    private static final java.util.Map<Class<?>, Service> BOUND = new java.util.HashMap<>();
+
     /**
      * Robolectric's bindService hands clients a null binder; this creates the real service and
      * makes bindService hand its onBind binder, as the system would. Returns the service.
      */
     public static <S extends Service> S bindable(Class<S> cls) {
+        // One instance per process, as on a device: the one an earlier test made is destroyed.
+        Service old = BOUND.remove(cls);
+        if (old != null) old.onDestroy();
         S service = Robolectric.buildService(cls).create().get();
+        BOUND.put(cls, service);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), cls), service.onBind(new Intent()));
         return service;
