@@ -48,10 +48,12 @@ class JoinResultListener implements Response.Listener {
                         CmdMessageSender.sendCmdMessage("agree", (new StringBuilder()).append("11").append(targetId).toString(), (new StringBuilder()).append("\u6210\u529F\u52A0\u5165\u5C0F\u73ED ").append(AppPreferences.getSmallClassName(owner.context)).toString());
                     } else {
                         CmdMessageSender.sendCmdMessage("user_agree", (new StringBuilder()).append("11").append(targetId).toString(), (new StringBuilder()).append(AppPreferences.getNickName(owner.context)).append(" \u5DF2\u7ECF\u52A0\u5165\u5C0F\u73ED").toString());
-                        // After type 6 the main page's class info is reloaded when saveLastPage
-                        // returns a page.
-                        if (MainActivity.getInstance() != null)
+                        // After type 6 the main page's class info is loaded again: the user is now
+                        // in a class.
+                        if (MainActivity.getInstance() != null) {
+                            MainActivity.getInstance().classInfoLoaded = false;
                             MainActivity.getInstance().loadClassInfo();
+                        }
                     }
                 } else {
                     ToastUtils.showToast(owner.context, "\u5DF2\u62D2\u7EDD");
