@@ -61,6 +61,8 @@ public class ArenaTest {
     }
 
     private static ActivityController<ArenaActivity> arena() {
+        // the profile an earlier test left in the game's static field is not this user's
+        LinkGameActivity.arenaUserProfiles = null;
         ActivityController<ArenaActivity> c = Robolectric.buildActivity(ArenaActivity.class).setup();
         AppHost.until(() -> c.get().findViewById(R.id.arena_start_normal).isEnabled(), 5000);
         return c;
