@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+
+import cn.edu.garmero.wordsnet_d.R;
+import cn.edu.garmero.wordsnet_d.ui.activity.GuideActivity;
+import cn.edu.garmero.wordsnet_d.ui.activity.SelectBookActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Run by {@link Launch}, not by the test suite (its name matches no test pattern). Starts an
  * activity with the app's Application, lets the main looper run, prints what shows, saves a PNG of
- * each window under target/start/, and follows the activities it starts, a few hops deep.
+ * each window under target/start/, and follows the activities it starts, a few hops deep. On a
+ * first start it walks a new user's way in: the guide paged to its end and "try as a guest" pressed,
+ * then the first book of the first category picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +59,11 @@ public class AppStart {
                         || shadowOf(activity).peekNextStartedActivity() != null) break;
             }
             ShadowLooper.idleMainLooper();
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
+                    && shadowOf(activity).peekNextStartedActivity() == null) {
+                if (activity instanceof GuideActivity) walkGuide(activity);
+                if (activity instanceof SelectBookActivity) pickFirstBook((SelectBookActivity) activity);
+            }
             System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
             View root = activity.getWindow().getDecorView();
             print(root, "  ");
@@ -65,6 +78,35 @@ public class AppStart {
             } else {
                 intent = null;
             }
+        }
+    }
+
+    /**
+     * A first-time user pages through the guide and tries the app as a guest (a user who has a book
+     * already presses start).
+     */
+    private static void walkGuide(Activity guide) {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.flipper);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View start = guide.findViewById(R.id.startBtn);
+        View button = start.getVisibility() == View.VISIBLE ? start : guide.findViewById(R.id.guest_btn);
+        System.out.println("(the guide: paged to the end, pressed " + (button == start ? "start" : "guest") + ")");
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The user takes the first book of the first category. */
+    private static void pickFirstBook(SelectBookActivity select) {
+        for (int floor = 1; floor <= 2; floor++) {
+            ListView list = (ListView) select.getSupportFragmentManager().findFragmentByTag("" + floor)
+                    .getView().findViewById(R.id.book_lv);
+            View row = list.getAdapter().getView(0, null, list);
+            System.out.println("(picked the first row:");
+            print(row, "   ");
+            System.out.println(")");
+            list.performItemClick(row, 0, 0);
+            ShadowLooper.idleMainLooper();
         }
     }
 
