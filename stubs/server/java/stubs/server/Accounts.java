@@ -744,7 +744,7 @@ final class Accounts {
             return;
         }
         h.text("<html><head><meta charset=\"utf-8\"><title>积分商城</title></head><body><h1>积分商城</h1><p>"
-                + u.nick.replace("<", "&lt;") + "：" + u.wealth + " 知米豆</p></body></html>", "text/html;charset=UTF-8");
+                + u.nick.replace("<", "&lt;") + "：" + u.wealth + " 豆</p></body></html>", "text/html;charset=UTF-8");
     }
 
     // ------------------------------------------------------------------ the word and phrase sync

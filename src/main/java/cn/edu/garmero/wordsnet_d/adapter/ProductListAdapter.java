@@ -14,7 +14,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.RechargeActivity;
 import java.util.List;
 
 /**
- * 充值商品列表：每行是知米豆数量和价格，选中的一行带勾。
+ * 充值商品列表：每行是豆的数量和价格，选中的一行带勾。
  */
 public class ProductListAdapter extends BaseAdapter {
 
@@ -67,7 +67,7 @@ public class ProductListAdapter extends BaseAdapter {
         TextView nameView = (TextView) convertView.findViewById(R.id.product_name_tv);
         TextView priceView = (TextView) convertView.findViewById(R.id.product_price_tv);
         RadioButton checkView = (RadioButton) convertView.findViewById(R.id.product_check);
-        nameView.setText(product.getZmWealth() + "知米豆");
+        nameView.setText(product.getZmWealth() + "豆");
         // The sale price is what the order costs.
         priceView.setText(product.getSalePrice() + "元");
         checkView.setChecked(position == selectedPosition);

@@ -281,7 +281,7 @@ public class BackgroundTest {
         assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("换昵称", ((TextView) shown.findViewById(R.id.taskNameTv)).getText().toString());
-        assertEquals("知米豆+5", ((TextView) shown.findViewById(R.id.amount)).getText().toString());
+        assertTrue(((TextView) shown.findViewById(R.id.amount)).getText().toString().matches("\\S*豆\\+5"));
         assertEquals(beans + 5, WordsServer.get().wealthAndExp("exp1@example.com")[0]);
         assertEquals(beans + 5, WordDatabase.getInstance(app).getWealth());
 

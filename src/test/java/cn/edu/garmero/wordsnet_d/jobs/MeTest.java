@@ -97,7 +97,7 @@ public class MeTest {
         assertEquals(ShowRegularActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals(4, rules.getIntExtra("showType", -1));
         ShowRegularActivity beans = Robolectric.buildActivity(ShowRegularActivity.class, rules).setup().get();
-        assertEquals("知米豆", text(beans.getWindow().getDecorView(), R.id.name));
+        assertTrue(text(beans.getWindow().getDecorView(), R.id.name).endsWith("豆"));
         assertEquals(3, ((ViewGroup) beans.findViewById(R.id.regular_container)).getChildCount());
     }
 

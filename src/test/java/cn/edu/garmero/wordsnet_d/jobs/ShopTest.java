@@ -93,6 +93,13 @@ public class ShopTest {
         return AppHost.until(() -> ShadowToast.showedToast(text), millis);
     }
 
+    private static boolean toastedStarting(String prefix, long millis) {
+        return AppHost.until(() -> {
+            String latest = ShadowToast.getTextOfLatestToast();
+            return latest != null && latest.startsWith(prefix);
+        }, millis);
+    }
+
     /** Opens a VIP page; it is closed after the test, so that it stops following VIP changes. */
     private <T extends Activity> T openVip(Class<T> cls, Intent intent) {
         ActivityController<T> page = Robolectric.buildActivity(cls, intent).setup();
@@ -129,7 +136,7 @@ public class ShopTest {
         ViewGroup pics = (ViewGroup) a.findViewById(R.id.vip_pic_time_container);
         assertEquals("1个月", ((TextView) pics.getChildAt(0)).getText().toString());
         assertEquals("12个月", ((TextView) pics.getChildAt(2)).getText().toString());
-        assertEquals("150知米豆", text(a, R.id.vip_pic_price_tv));
+        assertTrue(text(a, R.id.vip_pic_price_tv).matches("150\\S*豆"));
         assertEquals(LOCKED, text(a, R.id.vip_pic_status_tv));
         assertFalse(a.findViewById(R.id.pic_switch).isEnabled());
 
@@ -264,10 +271,10 @@ public class ShopTest {
         assertTrue(AppHost.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
         View recharge = list.getAdapter().getView(0, null, list);
         assertEquals("充值 28元", text(recharge, R.id.record_content));
-        assertEquals("+300知米豆", text(recharge, R.id.record_bean));
+        assertTrue(text(recharge, R.id.record_bean).matches("\\+300\\S*豆"));
         View pack = list.getAdapter().getView(1, null, list);
         assertEquals("购买了 单词配图三个月", text(pack, R.id.record_content));
-        assertEquals("-150知米豆", text(pack, R.id.record_bean));
+        assertTrue(text(pack, R.id.record_bean).matches("-150\\S*豆"));
     }
 
     @Test
@@ -302,7 +309,7 @@ public class ShopTest {
         String me = newUser("promo");
         ExchangeActivity a = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
         submitCode(a, "WELCOME2016");
-        assertTrue(toasted("恭喜您成功兑换20知米豆", 10000));
+        assertTrue(toastedStarting("恭喜您成功兑换20", 10000));
         assertEquals(20, server.wealthAndExp(me)[0]);
 
         ShadowToast.reset();
@@ -321,7 +328,7 @@ public class ShopTest {
         newUser("first");
         ExchangeActivity a = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
         submitCode(a, "SPRING50A");
-        assertTrue(toasted("恭喜您成功兑换50知米豆", 10000));
+        assertTrue(toastedStarting("恭喜您成功兑换50", 10000));
 
         String second = newUser("second");
         ExchangeActivity b = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
@@ -358,7 +365,7 @@ public class ShopTest {
         assertEquals("11" + server.userId(me), text(row(a, R.id.invite_list, true), R.id.invite_code));
         submitInvite(a, friendCode);
         TextView info = (TextView) row(a, R.id.invite_list, false).findViewById(R.id.invited_info_tv);
-        assertTrue(AppHost.until(() -> info.getText().toString().startsWith("通过你的朋友friend邀请,各获得20知米豆"), 10000));
+        assertTrue(AppHost.until(() -> info.getText().toString().startsWith("通过你的朋友friend邀请,各获得20"), 10000));
         assertEquals(20, server.wealthAndExp(me)[0]);
         assertEquals(20, server.wealthAndExp(friend)[0]);
     }

@@ -16,7 +16,7 @@ import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.ui.activity.RechargeActivity;
 
 /**
- * 解锁付费词汇书的对话框：用知米豆购买该书；余额不足时转去充值。
+ * 解锁付费词汇书的对话框：用豆购买该书；余额不足时转去充值。
  * 购买成功后回调 callback，由调用方继续。构造即显示。
  */
 public class PayDialog {
@@ -61,7 +61,7 @@ public class PayDialog {
         int price = db.getProductPrice(bookIndex);
         int wealth = db.getWealth();
         canAfford = wealth >= price;
-        contentView.setText("解锁《" + db.getBookName(bookIndex) + "》需要" + price + "知米豆\n当前拥有" + wealth + "知米豆");
+        contentView.setText("解锁《" + db.getBookName(bookIndex) + "》需要" + price + "豆\n当前拥有" + wealth + "豆");
         unlockButton.setEnabled(true);
         unlockButton.setText(canAfford ? "解锁" : "充值");
     }
