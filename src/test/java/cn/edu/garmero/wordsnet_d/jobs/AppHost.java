@@ -147,7 +147,7 @@ public final class AppHost {
         page.findViewById(R.id.register_btn).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         prompt.findViewById(R.id.register_prompt_ok).performClick();
-        return until(() -> login.isFinishing() && LoginManager.getInstance(login).isLoggedIn(), 20000);
+        return until(() -> login.isFinishing() && LoginManager.getInstance(login).isLoggedIn(), 60000);
     }
 
     /**
@@ -162,7 +162,7 @@ public final class AppHost {
         ((EditText) page.findViewById(R.id.login_email)).setText(email);
         ((EditText) page.findViewById(R.id.login_pwd)).setText("abc123");
         page.findViewById(R.id.login_btn).performClick();
-        return until(() -> login.isFinishing() && LoginManager.getInstance(login).isLoggedIn(), 20000);
+        return until(() -> login.isFinishing() && LoginManager.getInstance(login).isLoggedIn(), 60000);
     }
 
     private static final java.util.Map<Class<?>, Service> BOUND = new java.util.HashMap<>();

@@ -27,6 +27,7 @@ import cn.edu.garmero.wordsnet_d.R;
 import cn.edu.garmero.wordsnet_d.bean.WordSpan;
 import cn.edu.garmero.wordsnet_d.bean.essay.Essay;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
+import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 import cn.edu.garmero.wordsnet_d.db.EssayDao;
 import cn.edu.garmero.wordsnet_d.ui.activity.ArticleDetailsActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.EssayStatisticsActivity;
@@ -149,6 +150,8 @@ public class ReadingTest {
     public void theEssayTabsDotTellsOfNewEssaysUntilTheTabIsSeen() {
         assertTrue(AppHost.signUp("reader7@test.cn"));
         AppPreferences.setWordBookIndex(app, 0);
+        // a reader who has opened the reading tab before: the dot is for the essay class it chose
+        AppPreferences.setEssayClassId(app, ViewUtils.getGradeLevel(app).bookId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View dot = main.findViewById(R.id.essay_remind);
         assertTrue(AppHost.until(() -> dot.getVisibility() == View.VISIBLE, 10000));
