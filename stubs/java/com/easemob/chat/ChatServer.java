@@ -52,7 +52,7 @@ final class ChatServer {
         EMConversation conversation(String id, EMConversation.EMConversationType type) {
             EMConversation conversation = conversations.get(id);
             if (conversation == null) {
-                conversation = new EMConversation(id, type);
+                conversation = new EMConversation(type);
                 conversations.put(id, conversation);
             }
             return conversation;
@@ -102,7 +102,7 @@ final class ChatServer {
     private EMChatRoom openRoom(String roomId, String owner) {
         EMChatRoom room = rooms.get(roomId);
         if (room == null) {
-            room = new EMChatRoom(roomId, roomId, owner);
+            room = new EMChatRoom(roomId, owner);
             rooms.put(roomId, room);
         }
         return room;

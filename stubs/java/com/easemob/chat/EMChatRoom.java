@@ -1,5 +1,6 @@
-// Replacement for the Easemob chat SDK 2.x (in-process chat service): a chat room of the service.
-// A room comes into being when its id is first joined or written to; its first member owns it.
+// Replacement for the Easemob chat SDK 2.x (in-process chat service): a chat room of the service,
+// named by its id. A room comes into being when its id is first joined or written to; its first
+// member owns it.
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -9,13 +10,11 @@ import java.util.Set;
 
 public class EMChatRoom {
 
-    private final String id;
     private final String name;
     final String owner;
     final Set<String> members = new LinkedHashSet<String>();
 
-    EMChatRoom(String id, String name, String owner) {
-        this.id = id;
+    EMChatRoom(String name, String owner) {
         this.name = name;
         this.owner = owner;
     }

@@ -15,7 +15,6 @@ public class EMConversation {
 
     static final int PAGE_SIZE = 20;
 
-    private final String username;
     private final EMConversationType type;
     /** Every message of the conversation, oldest first. */
     private final List<EMMessage> history = new ArrayList<EMMessage>();
@@ -23,8 +22,7 @@ public class EMConversation {
     private final List<EMMessage> loaded = new ArrayList<EMMessage>();
     private int unreadCount;
 
-    EMConversation(String username, EMConversationType type) {
-        this.username = username;
+    EMConversation(EMConversationType type) {
         this.type = type;
     }
 

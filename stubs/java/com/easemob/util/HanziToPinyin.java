@@ -9,21 +9,15 @@ import java.util.ArrayList;
 public class HanziToPinyin {
 
     private static final HanziToPinyin instance = new HanziToPinyin();
+    /** The kinds of run a text is split into besides single Chinese characters. */
+    private static final int LATIN = 1;
+    private static final int OTHER = 2;
 
     public static class Token {
-        public static final int LATIN = 1;
-        public static final int PINYIN = 2;
-        public static final int UNKNOWN = 3;
-
-        public int type;
-        /** The text of the token as given. */
-        public String source;
-        /** Its pinyin for a Chinese character, else the text itself. */
+        /** The pinyin of a Chinese character, else the text itself. */
         public String target;
 
-        public Token(int type, String source, String target) {
-            this.type = type;
-            this.source = source;
+        Token(String target) {
             this.target = target;
         }
     }
@@ -47,25 +41,25 @@ public class HanziToPinyin {
             char c = input.charAt(i);
             String[] pinyins = c < 128 ? null : PinyinHelper.toHanyuPinyinStringArray(c);
             if (pinyins != null && pinyins.length > 0) {
-                addRun(tokens, run, runType);
+                addRun(tokens, run);
                 String pinyin = pinyins[0].replaceAll("[0-9]", "").toUpperCase();
-                tokens.add(new Token(Token.PINYIN, String.valueOf(c), pinyin));
+                tokens.add(new Token(pinyin));
                 continue;
             }
-            int type = (c < 128 && Character.isLetterOrDigit(c)) ? Token.LATIN : Token.UNKNOWN;
+            int type = (c < 128 && Character.isLetterOrDigit(c)) ? LATIN : OTHER;
             if (type != runType) {
-                addRun(tokens, run, runType);
+                addRun(tokens, run);
                 runType = type;
             }
             run.append(c);
         }
-        addRun(tokens, run, runType);
+        addRun(tokens, run);
         return tokens;
     }
 
-    private static void addRun(ArrayList<Token> tokens, StringBuilder run, int type) {
+    private static void addRun(ArrayList<Token> tokens, StringBuilder run) {
         if (run.length() > 0) {
-            tokens.add(new Token(type, run.toString(), run.toString()));
+            tokens.add(new Token(run.toString()));
             run.setLength(0);
         }
     }

@@ -14,6 +14,6 @@ public class UserInfo {
     }
 
     public void getUserInfo(IUiListener listener) {
-        listener.onError(new UiError(-1, "not signed in to QQ", null));
+        listener.onError(new UiError());
     }
 }

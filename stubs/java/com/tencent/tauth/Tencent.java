@@ -17,7 +17,7 @@ public class Tencent {
 
     public void loginWithOEM(Activity activity, String scope, IUiListener listener,
             String registerChannel, String installChannel, String businessId) {
-        listener.onError(new UiError(-1, "QQ sign-in is not available", null));
+        listener.onError(new UiError());
     }
 
     /** loginWithOEM starts no sign-in activity, so no result ever belongs to it. */

@@ -1,15 +1,5 @@
-// Stand-in for the QQ SDK's error value.
+// Stand-in for the QQ SDK's error value: the app reads none of its details, so it carries none.
 package com.tencent.tauth;
 
 public class UiError {
-
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

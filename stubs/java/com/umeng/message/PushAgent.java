@@ -1,5 +1,5 @@
 // Stand-in for the Umeng push SDK's PushAgent: registers with no push server, so no message
-// ever arrives; it keeps the settings the app gives it.
+// ever arrives and the settings the app gives it have nothing to act on.
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.content.Context;
 public class PushAgent {
 
     private static PushAgent instance;
-
-    private boolean enabled;
-    private boolean debugMode;
-    private UmengNotificationClickHandler notificationClickHandler;
 
     private PushAgent() {
     }
@@ -27,14 +23,12 @@ public class PushAgent {
     }
 
     public void enable() {
-        enabled = true;
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
+    /** No push notification ever arrives, so the handler is never called. */
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-        notificationClickHandler = handler;
     }
 }

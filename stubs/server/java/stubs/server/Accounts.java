@@ -784,11 +784,9 @@ final class Accounts {
             if (phrases) {
                 u.dySyncData = kept;
                 u.dySyncVc = newVc;
-                u.dySyncTime = now;
             } else {
                 u.syncData = kept;
                 u.syncVc = newVc;
-                u.syncTime = now;
                 if (h.intParam("exp", -1) >= 0) {
                     u.exp = h.intParam("exp", u.exp);
                 }

@@ -289,7 +289,6 @@ final class Classes {
         m.uid = u.id;
         m.role = role;
         m.joinTime = s.now();
-        m.joinDay = s.today();
         c.members.put(u.id, m);
         c.gmtModified = s.now();
         return m;

@@ -27,13 +27,11 @@ final class Http {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     final HttpExchange exchange;
-    final String path;
     final Map<String, String> params = new HashMap<String, String>();
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
     Http(HttpExchange exchange) throws IOException {
         this.exchange = exchange;
-        this.path = exchange.getRequestURI().getRawPath();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             parseForm(query, "UTF-8");
@@ -70,18 +68,6 @@ final class Http {
         }
         try {
             return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    long longParam(String name, long fallback) {
-        String value = params.get(name);
-        if (value == null) {
-            return fallback;
-        }
-        try {
-            return Long.parseLong(value.trim());
         } catch (NumberFormatException e) {
             return fallback;
         }

@@ -358,10 +358,8 @@ final class Store {
         // the word and phrase sync: compact-protocol Thrift bytes and their versions
         byte[] syncData;
         int syncVc;
-        long syncTime;
         byte[] dySyncData;
         int dySyncVc;
-        long dySyncTime;
         // reading
         int essayClass = -1;
         final Map<Integer, JsonObject> readingLogs = new TreeMap<Integer, JsonObject>();
@@ -420,7 +418,6 @@ final class Store {
         int id;
         int uid;
         int role;
-        int joinDay;
         long joinTime;
         int inClassPunchCount;
         int signCount;

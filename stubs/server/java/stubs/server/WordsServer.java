@@ -68,21 +68,9 @@ public final class WordsServer {
         return instance;
     }
 
-    /** Same as {@link #ensureStarted()}. */
-    public static WordsServer start() throws IOException {
-        return ensureStarted();
-    }
-
     /** The running server, or null. */
     public static synchronized WordsServer get() {
         return instance;
-    }
-
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.unbind();
-            instance = null;
-        }
     }
 
     /**

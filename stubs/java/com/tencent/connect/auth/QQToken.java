@@ -1,12 +1,9 @@
-// Stand-in for the QQ SDK's session token: the app id, with no access token or openid, since
-// no sign-in ever succeeds.
+// Stand-in for the QQ SDK's session token: no sign-in ever succeeds, so it holds no access token
+// or openid.
 package com.tencent.connect.auth;
 
 public class QQToken {
 
-    private final String appId;
-
-    QQToken(String appId) {
-        this.appId = appId;
+    QQToken() {
     }
 }

@@ -1,16 +1,12 @@
-// Stand-in for the Youdao ad SDK's options: keeps the two switches the app sets.
+// Stand-in for the Youdao ad SDK's options: the two switches the app sets. No ad is ever loaded
+// (YouDaoNative), so they have nothing to act on.
 package com.youdao.sdk.common;
 
 public class YouDaoOptions {
 
-    private boolean positionEnabled = true;
-    private boolean sdkBrowserOpenLandpageEnabled = true;
-
     public void setPositionEnabled(boolean enabled) {
-        positionEnabled = enabled;
     }
 
     public void setSdkBrowserOpenLandpageEnabled(boolean enabled) {
-        sdkBrowserOpenLandpageEnabled = enabled;
     }
 }

@@ -7,30 +7,17 @@ import android.view.View;
 public class NativeResponse {
 
     private final String title;
-    private final String text;
-    private final String mainImageUrl;
     private final String clickDestinationUrl;
     private final YouDaoNative.YouDaoNativeEventListener eventListener;
 
-    NativeResponse(String title, String text, String mainImageUrl, String clickDestinationUrl,
-            YouDaoNative.YouDaoNativeEventListener eventListener) {
+    NativeResponse(String title, String clickDestinationUrl, YouDaoNative.YouDaoNativeEventListener eventListener) {
         this.title = title;
-        this.text = text;
-        this.mainImageUrl = mainImageUrl;
         this.clickDestinationUrl = clickDestinationUrl;
         this.eventListener = eventListener;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getMainImageUrl() {
-        return mainImageUrl;
     }
 
     public String getClickDestinationUrl() {

@@ -14,7 +14,6 @@ import android.widget.ListAdapter;
 public class YouDaoAdAdapter extends BaseAdapter {
 
     private final Adapter originalAdapter;
-    private final YouDaoNativeAdPositioning.YouDaoClientPositioning positioning;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -26,28 +25,24 @@ public class YouDaoAdAdapter extends BaseAdapter {
             notifyDataSetInvalidated();
         }
     };
-    private YouDaoNativeAdRenderer adRenderer;
-    private YouDaoNativeAdLoadedListener adLoadedListener;
-    private YouDaoNative.YouDaoNativeEventListener nativeEventListener;
     private boolean destroyed;
 
     public YouDaoAdAdapter(Context context, Adapter originalAdapter,
             YouDaoNativeAdPositioning.YouDaoClientPositioning positioning) {
         this.originalAdapter = originalAdapter;
-        this.positioning = positioning;
         originalAdapter.registerDataSetObserver(observer);
     }
 
+    /** No ad is placed, so no ad row is ever drawn. */
     public void registerAdRenderer(YouDaoNativeAdRenderer adRenderer) {
-        this.adRenderer = adRenderer;
     }
 
+    /** No ad is placed, so onAdLoaded and onAdRemoved are never called. */
     public void setAdLoadedListener(YouDaoNativeAdLoadedListener listener) {
-        adLoadedListener = listener;
     }
 
+    /** No ad is shown, so no impression or click is ever reported. */
     public void setYoudaoNativeEventListener(YouDaoNative.YouDaoNativeEventListener listener) {
-        nativeEventListener = listener;
     }
 
     /** No ad server can be reached: nothing is placed, so onAdLoaded is never called. */

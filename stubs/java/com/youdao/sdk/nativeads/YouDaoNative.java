@@ -19,17 +19,14 @@ public class YouDaoNative {
         void onNativeFail(NativeErrorCode errorCode);
     }
 
-    private final String adUnitId;
     private YouDaoNativeNetworkListener networkListener;
-    private YouDaoNativeEventListener eventListener;
 
     public YouDaoNative(Context context, String adUnitId, YouDaoNativeNetworkListener networkListener) {
-        this.adUnitId = adUnitId;
         this.networkListener = networkListener;
     }
 
+    /** No ad is ever shown, so no impression or click is ever reported. */
     public void setNativeEventListener(YouDaoNativeEventListener eventListener) {
-        this.eventListener = eventListener;
     }
 
     public void makeRequest(RequestParameters requestParameters) {
@@ -40,6 +37,5 @@ public class YouDaoNative {
 
     public void destroy() {
         networkListener = null;
-        eventListener = null;
     }
 }

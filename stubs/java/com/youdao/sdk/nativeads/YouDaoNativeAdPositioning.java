@@ -1,8 +1,6 @@
 // Stand-in for the Youdao ad SDK's ad positioning: fixed and repeating list positions for ads.
+// No ad is ever loaded (YouDaoAdAdapter places none), so the positions are not kept.
 package com.youdao.sdk.nativeads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class YouDaoNativeAdPositioning {
 
@@ -11,16 +9,12 @@ public class YouDaoNativeAdPositioning {
     }
 
     public static class YouDaoClientPositioning {
-        private final List<Integer> fixedPositions = new ArrayList<Integer>();
-        private int repeatInterval;
 
         public YouDaoClientPositioning addFixedPosition(int position) {
-            fixedPositions.add(position);
             return this;
         }
 
         public YouDaoClientPositioning enableRepeatingPositions(int interval) {
-            repeatInterval = interval;
             return this;
         }
 

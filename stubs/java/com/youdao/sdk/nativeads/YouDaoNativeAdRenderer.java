@@ -1,12 +1,9 @@
-// Stand-in for the Youdao ad SDK's native ad renderer: holds the view binder of the ad rows.
+// Stand-in for the Youdao ad SDK's native ad renderer, made with the view binder of the ad rows.
 // No ad is ever loaded, so it never draws one.
 package com.youdao.sdk.nativeads;
 
 public class YouDaoNativeAdRenderer {
 
-    final ViewBinder viewBinder;
-
     public YouDaoNativeAdRenderer(ViewBinder viewBinder) {
-        this.viewBinder = viewBinder;
     }
 }

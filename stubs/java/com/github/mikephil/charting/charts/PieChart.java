@@ -50,16 +50,6 @@ public class PieChart extends Chart {
         invalidate();
     }
 
-    public void setValueTextColor(int color) {
-        textPaint.setColor(color);
-        invalidate();
-    }
-
-    public void setValueTextSize(float sizePx) {
-        textPaint.setTextSize(sizePx);
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

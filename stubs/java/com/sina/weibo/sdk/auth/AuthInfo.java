@@ -1,17 +1,11 @@
-// Stand-in for the Weibo SDK's app registration info (app key, redirect URL, scope).
+// Stand-in for the Weibo SDK's app registration info (app key, redirect URL, scope). There is no
+// Weibo service to sign in with (SsoHandler), so nothing reads them.
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
 public class AuthInfo {
 
-    private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
-
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
     }
 }

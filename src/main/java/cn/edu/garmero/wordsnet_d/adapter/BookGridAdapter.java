@@ -32,12 +32,12 @@ public class BookGridAdapter extends BaseAdapter {
      * Junior school editions use editionNames, senior ones editionNamesShort.
      */
     private final boolean juniorEditions;
-    /**
-     * Word books rather than phrase books; both are rows of the word book table (the phrase
-     * books of the select-book screen are its book_type 2 rows, not the dybook table).
-     */
-    private final boolean wordBooks;
 
+    /**
+     * wordBooks tells word books from phrase books; both are rows of the word book table (the
+     * phrase books of the select-book screen are its book_type 2 rows, not the dybook table), so
+     * their rows are shown alike.
+     */
     public BookGridAdapter(List<Integer> items, Activity activity, boolean editionList,
                            boolean showCount, boolean juniorEditions, boolean wordBooks) {
         this.items = items;
@@ -45,7 +45,6 @@ public class BookGridAdapter extends BaseAdapter {
         this.editionList = editionList;
         this.showCount = showCount;
         this.juniorEditions = juniorEditions;
-        this.wordBooks = wordBooks;
     }
 
     @Override

@@ -376,7 +376,7 @@ public class WordDatabase {
     }
 
     /**
-     * Like getWordByIndex, but the inner join returns null for a word without a words_log row.
+     * Like getWordByCondition, but the inner join returns null for a word without a words_log row.
      */
     public Word getWordWithLog(String where) {
         String sql = "select * from (words inner join words_log using (index_word_id)) left join word_sign using(index_word_id) ";

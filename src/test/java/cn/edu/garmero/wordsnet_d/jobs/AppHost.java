@@ -102,10 +102,12 @@ public final class AppHost {
 
     /**
      * Lets the main looper and the app's background threads (HTTP to the server, AsyncTasks) run
-     * until the condition holds or the time is up; true when it holds.
+     * until the condition holds or the time is up; true when it holds. A wait of 5 s or more gets
+     * at least 30 s, since on a loaded machine the round trips to the server take longer; that
+     * costs nothing when the condition holds.
      */
     public static boolean until(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + (millis >= 5000 ? Math.max(millis, 30000) : millis);
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return true;

@@ -31,7 +31,6 @@ public abstract class ChatManager {
     public ChatModel model;
 
     private MessageHandler messageHandler;
-    private NotificationProvider notificationProvider;
     private final ContactManager contactManager = new ContactManager();
     /** 联系人同步的监听 */
     private final List<EMValueCallBack<List<String>>> contactListeners =
@@ -66,8 +65,7 @@ public abstract class ChatManager {
         initChatOptions();
         messageHandler = createMessageHandler();
         messageHandler.init(context);
-        notificationProvider = createNotificationProvider();
-        messageHandler.setNotificationProvider(notificationProvider);
+        messageHandler.setNotificationProvider(createNotificationProvider());
         registerReceivers();
         inited = true;
         return true;
@@ -107,10 +105,6 @@ public abstract class ChatManager {
         return messageHandler;
     }
 
-    public NotificationProvider getNotificationProvider() {
-        return notificationProvider;
-    }
-
     public ContactManager getContactManager() {
         return contactManager;
     }
@@ -121,10 +115,6 @@ public abstract class ChatManager {
 
     public void setUsername(String username) {
         model.setUsername(username);
-    }
-
-    public String getPassword() {
-        return model.getPassword();
     }
 
     public void setPassword(String password) {

@@ -22,8 +22,6 @@ public abstract class ChatModel {
 
     public abstract void setPassword(String password);
 
-    public abstract String getPassword();
-
     /** 新消息提醒总开关 */
     public abstract boolean isNotifyEnabled();
 

@@ -92,11 +92,6 @@ public abstract class ChatModelBase extends ChatModel {
     }
 
     @Override
-    public String getPassword() {
-        return getString(KEY_PASSWORD);
-    }
-
-    @Override
     public boolean isNotifyEnabled() {
         return getBoolean(KEY_NOTIFY, true);
     }

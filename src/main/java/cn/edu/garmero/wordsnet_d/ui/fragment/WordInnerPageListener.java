@@ -41,7 +41,7 @@ class WordInnerPageListener implements ViewPager.OnPageChangeListener {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             fragment.currentPage = fragment.pager.getCurrentItem();
         } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
-			/* touchstart_x==-1: make sure the pageIndicator will not trigger updateIndicator again! */
+			/* touchstart_x==-1: make sure the pageIndicator will not trigger slide again! */
             fragment.isScrolling = false; fragment.touchStartX = -1;
             fragment.pageIndicator.startSlide(fragment.currentPage, fragment.pager.getCurrentItem());
             fragment.currentPage = fragment.pager.getCurrentItem();

@@ -44,7 +44,7 @@ class HomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == fragment.startStudyButton) {
-            // Study mode 10 here matches the count passed to countWords in the consolidation
+            // Study mode 10 here matches the count passed to getNewWordCount in the consolidation
             // branch.
             ExamRunActivity.start(fragment.activity, 10, 0);
             if(AppPreferences.isReviewOnly(fragment.activity)){
