@@ -109,7 +109,7 @@ mk voc_download_complete 48 48 '#2E7D32' white 已下载
 # Menus, information and the rest
 mk more_icon 48 48 '#1E88E5' white 更多
 mk more_icon_pressed 48 48 '#0D47A1' white 更多
-mk setting 48 48 '#558B2F' white 设置
+mk setting 48 48 '#4E342E' white 设置
 mk btn_notify 48 48 '#E53935' white 通知
 mk punch_info 48 48 '#0288D1' white 说明
 mk btn_rules 48 48 '#5D4037' white 规则
@@ -120,7 +120,7 @@ mk ico_error_report 48 48 '#F57C00' white 报错
 mk fb_repeat 48 48 '#546E7A' white 刷新
 mk class_edit 48 48 '#8E24AA' white 编辑
 mk class_edit_pressed 48 48 '#4A148C' white 编辑
-mk class_done 48 48 '#43A047' white 完成
-mk class_done_pressed 48 48 '#1B5E20' white 完成
+mk class_done 48 48 '#3949AB' white 完成
+mk class_done_pressed 48 48 '#1A237E' white 完成
 mk btn_game 48 48 '#1E88E5' white 竞技场
 mk btn_game_night 48 48 '#37474F' '#B0BEC5' 竞技场
