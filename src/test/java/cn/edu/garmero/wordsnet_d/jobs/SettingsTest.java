@@ -68,6 +68,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.SettingPlanActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.VocDownloadActivity;
 import cn.edu.garmero.wordsnet_d.update.UpdateManager;
 import cn.edu.garmero.wordsnet_d.util.DateUtil;
+import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
 import cn.edu.garmero.wordsnet_d.util.NetworkState;
 import com.dalvelix.pyrus.lib.packdoanload.callback.DownloadCallback;
 import com.dalvelix.pyrus.lib.packdoanload.callback.DownloadStateCallback;
@@ -174,6 +175,17 @@ public class SettingsTest {
         assertEquals(HelpCenterActivity.class.getName(), started(a));
         click(a, "关于");
         assertEquals(AboutUsActivity.class.getName(), started(a));
+    }
+
+    @Test
+    public void theNightModeSwitchRebuildsTheSettingsList() {
+        AppPreferences.setWordBookIndex(app, 0);
+        Robolectric.buildActivity(MainActivity.class).setup(); // settings are opened from the main screen
+        SettingActivity a = openSettings();
+        int mode = DisplayModeHolder.getDisplayMode(a);
+        rowView(a, "夜间模式").findViewById(R.id.tb).performClick();
+        assertEquals(mode == 2 ? 1 : 2, DisplayModeHolder.getDisplayMode(a));
+        assertEquals("可在单词页面右上角修改", summary(a, "夜间模式"));
     }
 
     @Test

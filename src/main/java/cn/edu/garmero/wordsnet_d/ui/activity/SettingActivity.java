@@ -115,6 +115,7 @@ public class SettingActivity extends TitleBarActivity implements AdapterView.OnI
         // Each index field is assigned in the same call that adds its row, so every field equals
         // its row's list position; inserting or reordering rows here changes those fields.
         settingAdapter.clear();
+        itemIndex = -1;
         // Rows titled "" are the header and the separators.
         settingAdapter.add(headerIndex = nextIndex(), "");
         settingAdapter.add(syncIndex = nextIndex(), "同步");
