@@ -290,6 +290,7 @@ public class PunchOutFragment extends ActivityFragment implements View.OnClickLi
         } else {
             Observable.create(new TextSubscribe(this, shareCard)).subscribeOn(Schedulers.io())
                     .map(new BitmapLoadFunc(this))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ShareSubscriber(this, channel));
         }
 
