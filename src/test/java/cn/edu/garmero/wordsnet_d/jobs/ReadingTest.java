@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.Spannable;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -241,6 +242,9 @@ public class ReadingTest {
         LinearLayout lines = a.findViewById(R.id.container);
         assertTrue(AppHost.until(() -> lines.getChildCount() > 0, 10000));
         int count = lines.getChildCount();
+        Spannable first = (Spannable) ((TextView) lines.getChildAt(0).findViewById(R.id.line_tv)).getText();
+        int mark = first.toString().indexOf("[1z)]");
+        assertEquals(1, first.getSpans(mark, mark + 5, ImageSpan.class).length); // the mark shows as its picture
         tap(a, "]");
         TextView translation = a.findViewById(R.id.transe_tv);
         assertEquals(View.VISIBLE, translation.getVisibility());

@@ -67,6 +67,7 @@ public class SmileUtils {
         addPattern(ee_18, R.drawable.chat_ee_18);
         addPattern(ee_19, R.drawable.chat_ee_19);
         addPattern(ee_20, R.drawable.chat_ee_20);
+        addPattern("[1z)]", R.drawable.sentence_translate); // 文章句末标记，点它看该句译文
     }
 
     private static void addPattern(String smile, int resource) {
