@@ -17,6 +17,7 @@ import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.EMNotifierEvent.Event;
 import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
@@ -122,7 +123,10 @@ class ChatEventListener implements EMEventListener {
 				MainActivity.getInstance().loadClassInfo();
 			}
 			
-			// A "kickout" command closes any open chat screen.
+			// A "kickout" command leaves the class's room and closes any open chat screen.
+			if (action.equals("kickout")) {
+				EMChatManager.getInstance().leaveChatRoom(AppPreferences.getHxClassId(chatHelper.context));
+			}
 			if (action.equals("kickout")
 					&&ChatActivity.instance!= null) {
 				ChatActivity.instance.finish();

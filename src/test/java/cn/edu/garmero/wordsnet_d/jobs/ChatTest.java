@@ -105,8 +105,10 @@ public class ChatTest {
     public void aMessageInTheClassRoomReachesTheMembersInIt() throws Exception {
         long classId = monitorOf("mon39@test.cn", "Chatty Class");
         memberOf("mem39@test.cn", classId);
-        // the member is in the room when the monitor writes
-        room(classPage(classId));
+        // the member has been in the room and gone back from it when the monitor writes
+        MySmallClassActivity mine = classPage(classId);
+        mine.findViewById(R.id.gotochat).performClick();
+        Robolectric.buildActivity(ChatActivity.class, AppHost.nextStarted(mine)).setup().pause().stop().destroy();
         assertTrue(AppHost.logIn("mon39@test.cn"));
         main();
         ChatActivity chat = room(classPage(classId));

@@ -252,7 +252,6 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMEv
         }
         if (chatRoomListener != null) {
             EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomListener);
-            EMChatManager.getInstance().leaveChatRoom(toChatId);
         }
     }
 

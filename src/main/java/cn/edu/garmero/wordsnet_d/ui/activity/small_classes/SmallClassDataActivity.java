@@ -42,6 +42,7 @@ import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
 import cn.edu.garmero.wordsnet_d.R;
 
@@ -575,6 +576,7 @@ public class SmallClassDataActivity extends ImagePickerActivity implements View.
             public void onResponse(String response) {
                 hideLoading();
                 if (isSuccess(response)) {
+                    EMChatManager.getInstance().leaveChatRoom(AppPreferences.getHxClassId(SmallClassDataActivity.this));
                     AppPreferences.setSmallClassId(SmallClassDataActivity.this, -1L);
                     AppPreferences.setClassRole(SmallClassDataActivity.this, -1);
                     AppPreferences.setSmallClassName(SmallClassDataActivity.this, "");
