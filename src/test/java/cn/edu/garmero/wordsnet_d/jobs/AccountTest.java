@@ -291,7 +291,9 @@ public class AccountTest {
     @Test
     public void thirdPartySignInFailsOrIsCancelledAndNobodyIsLoggedIn() {
         shadowOf(app.getPackageManager()).installPackage(packageInfo("com.sina.weibo"));
-        ThirdLoginActivity third = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
+        LoginActivity login = loginScreen(false);
+        tap(login.getSupportFragmentManager().findFragmentByTag("login").getView().findViewById(R.id.login_button_wechat));
+        ThirdLoginActivity third = open(ThirdLoginActivity.class, AppHost.nextStarted(login));
         GridView g = (GridView) third.findViewById(R.id.third_login_gridView);
         assertEquals(3, g.getAdapter().getCount());
         g.performItemClick(g.getAdapter().getView(1, null, g), 1, 1); // 新浪

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import cn.edu.garmero.wordsnet_d.config.LoginManager;
 import cn.edu.garmero.wordsnet_d.ui.activity.ForgetPwdActivity;
+import cn.edu.garmero.wordsnet_d.ui.activity.ThirdLoginActivity;
 import cn.edu.garmero.wordsnet_d.ui.fragment.base.ActivityFragment;
 import cn.edu.garmero.wordsnet_d.util.NetworkState;
 import cn.edu.garmero.wordsnet_d.util.UmengEventReporter;
@@ -72,6 +73,7 @@ public class LoginFragment extends ActivityFragment implements View.OnClickListe
 		loginButton.setOnClickListener(this);
 		forgetPwd.setOnClickListener(this);
 		toRegister.setOnClickListener(this);
+		rootView.findViewById(R.id.login_button_wechat).setOnClickListener(this);
 
 		// 注销后打开的登录页带着上一个用户的账号
 		String lastUserId = getActivity().getIntent().getStringExtra("lastUserID");
@@ -99,6 +101,9 @@ public class LoginFragment extends ActivityFragment implements View.OnClickListe
 			break;
 		case R.id.login_toRegister:
 			LoginFragmentManager.showPage(LoginMode.REGISTER);
+			break;
+		case R.id.login_button_wechat:
+			startActivity(new Intent(context, ThirdLoginActivity.class));
 			break;
 		default:
 			break;
