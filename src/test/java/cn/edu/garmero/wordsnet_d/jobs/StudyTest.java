@@ -246,10 +246,10 @@ public class StudyTest {
         // the card's bean reward for punching in, and the session's exp, reach the server
         assertTrue(AppHost.until(() -> server.wealthAndExp("punch@example.com")[0] == 10, 5000));
         assertEquals(AppPreferences.getExp2(app), server.wealthAndExp("punch@example.com")[1]);
-        // sharing the card to QQ answers on the screen
+        // sharing the card to QQ loads its picture, then finds no QQ app on this phone
         ShadowToast.reset();
         exam.findViewById(R.id.punch_out_share_qq).performClick();
-        assertTrue(AppHost.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享"), 10000));
+        assertTrue(AppHost.until(() -> "分享失败，未安装QQ".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.edu.garmero.wordsnet_d.ui.fragment.examrun;
 
 import android.graphics.Bitmap;
 
+import cn.edu.garmero.wordsnet_d.config.BaseApi;
 import cn.edu.garmero.wordsnet_d.util.BitmapUtils;
 
 import rx.functions.Func1;
@@ -24,6 +25,6 @@ class BitmapLoadFunc implements Func1 {
     }
 
     public Bitmap loadBitmap(String url) {
-        return BitmapUtils.fetchBitmap(url);
+        return BitmapUtils.fetchBitmap(BaseApi.fileHost(url));
     }
 }
