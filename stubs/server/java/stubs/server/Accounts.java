@@ -147,7 +147,7 @@ final class Accounts {
         u.password = password;
         u.token = newToken();
         u.nick = uniqueNick(s, nick);
-        u.exp = exp;
+        u.exp = Math.max(0, exp); // the app sends -1 for "unset"; no score is negative
         u.ctime = s.now();
         s.users.put(u.id, u);
         return u;

@@ -398,10 +398,10 @@ final class Classes {
         page(s, h, list, "tag_page");
     }
 
-    /** cond, type (2: in the class name, 1: in a tag name), p, pSize. */
+    /** cond, type (1: in the class name, 2: in a tag name), p, pSize. */
     private static void search(Store s, Http h) throws Exception {
         String cond = h.param("cond") == null ? "" : h.param("cond").trim().toLowerCase(Locale.ROOT);
-        boolean byName = h.intParam("type", 2) == 2;
+        boolean byName = h.intParam("type", 1) == 1;
         List<Store.SmallClass> list = new ArrayList<Store.SmallClass>();
         for (Store.SmallClass c : s.classesBy(Store.TOP)) {
             boolean hit = false;

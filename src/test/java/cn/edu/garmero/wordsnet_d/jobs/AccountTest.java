@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J3-J11: the account (log in, register, passwords, third-party sign-in, log out, profile, school, other users). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the avatar file as a phone does
 public class AccountTest {
     /** Long enough for the server and the app's threads on a busy machine; waits end as soon as they can. */
     static final long WAIT = 30000;
@@ -439,6 +441,7 @@ public class AccountTest {
         writeJpeg(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
         shadowOf(pa).receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(AppHost.until(() -> AppPreferences.getHeadProtraitPic(pa) != null, WAIT));
+        account.pause().resume(); // the page shows the chosen avatar from its file
         JSONObject profile = serverProfile(server.userId("cat@example.com"));
         assertEquals("小猫", profile.getString("myinfoUserName"));
         assertEquals("每天十个词", profile.getString("myinfomessage"));

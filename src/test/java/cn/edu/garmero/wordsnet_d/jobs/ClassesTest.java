@@ -273,13 +273,8 @@ public class ClassesTest {
         search.searchEdit.setText("hunt");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ViewPager pages = search.findViewById(R.id.small_class_search_viewpager);
-        assertTrue(AppHost.until(() -> {
-            boolean found = false;
-            for (int i = 0; i < pages.getChildCount(); i++) {
-                found |= names(pages.getChildAt(i).findViewById(R.id.small_class_search_listview)).contains("Word Hunters");
-            }
-            return found;
-        }, 10000));
+        assertTrue(AppHost.until(() -> pages.getChildCount() > 0 // on the first tab, 名称
+                && names(pages.getChildAt(0).findViewById(R.id.small_class_search_listview)).contains("Word Hunters"), 10000));
     }
 
     @Test
