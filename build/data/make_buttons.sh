@@ -33,6 +33,7 @@ mk btn_home 48 48 '#00838F' white 首页
 # Reading an essay
 mk btn_font 48 48 '#6D4C41' white 字号
 mk btn_light 48 48 '#F9A825' '#212121' 亮度
+mk sentence_translate 96 96 '#00897B' white 译
 
 # Text fields
 mk btn_clear 48 48 '#757575' white 清除
