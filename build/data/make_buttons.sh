@@ -125,3 +125,13 @@ mk class_done 48 48 '#3949AB' white 完成
 mk class_done_pressed 48 48 '#1A237E' white 完成
 mk btn_game 48 48 '#1E88E5' white 竞技场
 mk btn_game_night 48 48 '#37474F' '#B0BEC5' 竞技场
+
+# Phrase books (DywordFragment's picker, by dybook_id of the bundled data): chosen, not chosen (_u)
+mk dybook_1 120 160 '#2E7D32' white 日常生活\\n短语
+mk dybook_1_u 120 160 '#B0BEC5' '#263238' 日常生活\\n短语
+mk dybook_2 120 160 '#2E7D32' white 中学必备\\n短语
+mk dybook_2_u 120 160 '#B0BEC5' '#263238' 中学必备\\n短语
+mk dybook_3 120 160 '#2E7D32' white 四六级\\n必备短语
+mk dybook_3_u 120 160 '#B0BEC5' '#263238' 四六级\\n必备短语
+mk dybook_4 120 160 '#2E7D32' white 考研高频\\n短语
+mk dybook_4_u 120 160 '#B0BEC5' '#263238' 考研高频\\n短语
