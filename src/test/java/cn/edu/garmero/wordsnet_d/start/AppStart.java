@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,10 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
  * activity with the app's Application, lets the main looper run, prints what shows, saves a PNG of
  * each window under target/start/, and follows the activities it starts, a few hops deep. On a
  * first start it walks a new user's way in: the guide paged to its end and "try as a guest" pressed,
- * then the first book of the first category picked.
+ * then the first book of the first category picked. The screen is a phone's, 360x640 dp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen
 public class AppStart {
     private static final int HOPS = 4;
     private static final long RUN_MS = 8000;
