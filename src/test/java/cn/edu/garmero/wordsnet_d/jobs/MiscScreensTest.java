@@ -157,4 +157,33 @@ public class MiscScreensTest {
         assertEquals("全选", text(unlearned.getWindow().getDecorView(), R.id.word_all_select_checkbox));
         noFaults(unlearned);
     }
+
+    /** The shown view with this id under root, or null. */
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void withMeaningsHiddenACardShowsItsWordThenItsMeaningOnATap() {
+        db.getWordByLemmaExact("health").setDifficult(true, ctx);
+        WordsBookActivity book = start(WordsBookActivity.class, new Intent(ctx, WordsBookActivity.class));
+        ((ViewPager) book.findViewById(R.id.word_unit_pager)).setCurrentItem(1); // 重难词
+        ShadowLooper.idleMainLooper();
+        book.findViewById(R.id.view_title_bar_tv2).performClick(); // 隐藏释义
+        ShadowLooper.idleMainLooper();
+        View card = shown(book.getWindow().getDecorView(), R.id.flip_layout);
+        assertTrue(card.findViewById(R.id.text0).isShown());
+        assertFalse(card.findViewById(R.id.text1).isShown());
+        ((View) card.getParent()).performClick();
+        AppHost.until(() -> card.findViewById(R.id.text1).isShown(), 3000);
+        assertFalse(card.findViewById(R.id.text0).isShown());
+        assertEquals(db.getWordByLemmaExact("health").getSenses(), ((android.widget.TextView) card.findViewById(R.id.text1)).getText().toString());
+    }
 }
