@@ -1,6 +1,5 @@
 package cn.edu.garmero.wordsnet_d.jobs;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -9,14 +8,12 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Before;
@@ -47,6 +44,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.assertNoFaults;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.seen;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.words;
 
 /**
  * Issue 19's check of the account, school, book and plan pickers and the lock screen's search at
@@ -65,32 +65,11 @@ public class AccountScreensTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The words the view shows: the text of its shown TextViews. */
-    static String words(View v) {
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return "";
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder all = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(words(((ViewGroup) v).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
-    /** Shown, with a size. */
-    static boolean seen(View v) {
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
-    }
-
-    static void noFaults(Activity a) {
-        ShadowLooper.idleMainLooper();
-        assertEquals("[]", ScreenCheck.faults(a).toString());
-    }
-
     @Test
     public void myAccountRowsShowTheirWordsAndTheFlipperOnlyItsButton() {
         assertTrue(AppHost.signUp("amy@example.com"));
         PersonalAccountActivity pa = AccountTest.myAccount(); // no school, no signature yet
-        noFaults(pa);
+        assertNoFaults(pa);
         assertTrue(words(pa.findViewById(R.id.school_layout)).contains("学校"));
         assertTrue(words(pa.findViewById(R.id.sign_layout)).contains("签名"));
         assertTrue(words(pa.findViewById(R.id.sex_layout)).contains("性别"));
@@ -114,7 +93,7 @@ public class AccountScreensTest {
         // the first setup after registering: the school hint, and 完成 instead of 退出登录
         Intent setup = new Intent(app, PersonalAccountActivity.class).putExtra("type", 0);
         PersonalAccountActivity first = Robolectric.buildActivity(PersonalAccountActivity.class, setup).setup().get();
-        noFaults(first);
+        assertNoFaults(first);
         assertFalse(words(first.findViewById(R.id.school_tv2)).isEmpty());
         assertFalse(words(first.findViewById(R.id.add_school_hint)).isEmpty());
         assertTrue(seen(first.findViewById(R.id.finish_btn)));
@@ -132,12 +111,12 @@ public class AccountScreensTest {
         assertFalse(page.findViewById(R.id.search_layout).isShown()); // districts: no search
         assertTrue(seen(page.findViewById(R.id.result_list)));
         assertTrue(words(page).contains("东城区"));
-        noFaults(school);
+        assertNoFaults(school);
 
         AccountTest.pickRow(school, "东城区");
         View schools = steps.getCurrentView();
         assertTrue(AppHost.until(() -> schools.findViewById(R.id.search_layout).isShown(), AccountTest.WAIT));
-        noFaults(school);
+        assertNoFaults(school);
         ListView list = schools.findViewById(R.id.result_list);
         assertTrue(words(list).contains("东城区第二高级中学"));
         EditText search = schools.findViewById(R.id.search_edit);
@@ -146,7 +125,7 @@ public class AccountScreensTest {
         assertFalse(list.isShown());
         assertEquals("没有找到这所学校", words(schools.findViewById(R.id.resultFlipper)));
         assertTrue(seen(schools.findViewById(R.id.search_edit_clear)));
-        noFaults(school);
+        assertNoFaults(school);
         AccountTest.tap(schools.findViewById(R.id.search_edit_clear));
         assertTrue(seen(list));
         assertTrue(words(schools.findViewById(R.id.resultFlipper)).contains("东城区第二高级中学"));
@@ -160,7 +139,7 @@ public class AccountScreensTest {
         assertTrue(seen(categories));
         assertFalse(books.isShown());
         assertFalse(dy.findViewById(R.id.select_book_class).isShown());
-        noFaults(dy);
+        assertNoFaults(dy);
 
         categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 1); // 考试短语
         ShadowLooper.idleMainLooper();
@@ -168,7 +147,7 @@ public class AccountScreensTest {
         assertEquals("考试短语", words(dy.findViewById(R.id.select_book_class)));
         assertTrue(seen(books));
         assertEquals(dy.getWindow().getDecorView().getWidth(), books.getWidth());
-        noFaults(dy);
+        assertNoFaults(dy);
         dy.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         assertTrue(seen(categories));
@@ -186,7 +165,7 @@ public class AccountScreensTest {
         ListView editions = BooksTest.list(books, 2);
         assertEquals(screen, editions.getWidth());
         assertTrue(words(editions).contains("人教版"));
-        noFaults(books);
+        assertNoFaults(books);
 
         SelectBookActivity mine = BooksTest.openBooks(1, 1);
         ListView categories = BooksTest.list(mine, 1);
@@ -195,7 +174,7 @@ public class AccountScreensTest {
         BooksTest.tapRow(mine, 1, last);
         View uploads = mine.getSupportFragmentManager().findFragmentByTag("2").getView();
         assertFalse(words(uploads.findViewById(R.id.no_book_hint)).isEmpty());
-        noFaults(mine);
+        assertNoFaults(mine);
     }
 
     @Test
@@ -209,7 +188,7 @@ public class AccountScreensTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         SettingPlanActivity start = Robolectric.buildActivity(SettingPlanActivity.class, AppHost.nextStarted(mode)).setup().get();
-        noFaults(start);
+        assertNoFaults(start);
         assertTrue(seen(start.findViewById(R.id.start_study_btn)));
         assertTrue(words(start.findViewById(R.id.detail_layout)).contains("修改"));
         assertFalse(start.findViewById(R.id.sure_btn).isShown()); // the change screen's
@@ -220,7 +199,7 @@ public class AccountScreensTest {
 
         Intent changeIt = new Intent(app, SettingPlanActivity.class).putExtra("startMode", 1);
         SettingPlanActivity change = Robolectric.buildActivity(SettingPlanActivity.class, changeIt).setup().get();
-        noFaults(change);
+        assertNoFaults(change);
         assertFalse(change.findViewById(R.id.start_study_btn).isShown()); // the start screen's
         assertTrue(words(change.findViewById(R.id.word_book_layout1)).contains("单词书"));
         View plan = change.findViewById(R.id.word_book_layout2);
@@ -230,7 +209,7 @@ public class AccountScreensTest {
         ShadowLooper.idleMainLooper();
         assertFalse(change.findViewById(R.id.word_book_detail).isShown());
         assertFalse(change.findViewById(R.id.word_book_plan_change).isShown());
-        noFaults(change);
+        assertNoFaults(change);
     }
 
     @Test
@@ -240,7 +219,7 @@ public class AccountScreensTest {
         ShadowLooper.idleMainLooper();
         View wallpaper = lock.findViewById(R.id.view_lock_bg_img);
         assertEquals(wallpaper.getRootView().getWidth(), wallpaper.getWidth()); // behind the page
-        noFaults(lock);
+        assertNoFaults(lock);
 
         SearchFragment s = (SearchFragment) lock.getSupportFragmentManager().findFragmentByTag("searchFragment");
         View root = s.getView();
@@ -255,7 +234,7 @@ public class AccountScreensTest {
         assertFalse(results.isShown());
         assertFalse(card.isShown());
         assertTrue(seen(root.findViewById(R.id.search_cancel_btn)));
-        noFaults(lock);
+        assertNoFaults(lock);
 
         EditText edit = root.findViewById(R.id.title_bar_search_edit);
         edit.requestFocus();
@@ -266,14 +245,14 @@ public class AccountScreensTest {
         assertTrue(seen(results));
         assertFalse(blank.isShown());
         assertTrue(words(results).contains("abandon"));
-        noFaults(lock);
+        assertNoFaults(lock);
 
         results.performItemClick(results.getAdapter().getView(1, null, results), 1, 0);
         ShadowLooper.idleMainLooper();
         assertFalse(results.isShown());
         assertTrue(seen(card));
         assertTrue(words(card).contains("abate"));
-        noFaults(lock);
+        assertNoFaults(lock);
 
         edit.setText("qzxv");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -281,6 +260,6 @@ public class AccountScreensTest {
         assertFalse(card.isShown());
         assertFalse(results.isShown());
         assertEquals("没有找到这个单词", words(root.findViewById(R.id.search_main_flipper)));
-        noFaults(lock);
+        assertNoFaults(lock);
     }
 }

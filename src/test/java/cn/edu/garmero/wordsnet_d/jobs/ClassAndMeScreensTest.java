@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.text.Spannable;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.edu.garmero.wordsnet_d.R;
-import cn.edu.garmero.wordsnet_d.bean.WordSpan;
 import cn.edu.garmero.wordsnet_d.ui.activity.ArticleDetailsActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.HelpCenterActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.HelpCenterAnswerActivity;
@@ -45,6 +40,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.assertNoFaults;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.seen;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.words;
 
 /** Issue 19's check of the class, Me, Discovery, punch calendar, reading, rule, help and voice pack screens at a phone's size (360x640 dp). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,27 +54,6 @@ public class ClassAndMeScreensTest {
     @Before
     public void setUp() throws Exception {
         AppHost.freshServer();
-    }
-
-    /** What the phone can't show of the activity's window, once it is laid out. */
-    private static java.util.List<String> faults(Activity a) {
-        ShadowLooper.idleMainLooper();
-        return ScreenCheck.faults(a);
-    }
-
-    /** The texts of the shown text views in v (v itself included). */
-    private static String words(View v) {
-        if (!v.isShown()) return "";
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder words = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) words.append(words(((ViewGroup) v).getChildAt(i)));
-        }
-        return words.toString();
-    }
-
-    private static boolean shownWithSize(View v) {
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     private static boolean inside(View v, int ancestorId) {
@@ -98,18 +75,18 @@ public class ClassAndMeScreensTest {
         long classId = cn.edu.garmero.wordsnet_d.db.AppPreferences.getSmallClassId(app);
         ClassesTest.main();
         MySmallClassActivity page = ClassesTest.classPage(classId);
-        assertEquals("[]", faults(page).toString());
+        assertNoFaults(page);
         // the header that opens the class data holds the class's name and counts
         assertTrue(inside(page.findViewById(R.id.class_name_tv), R.id.class_msg_layout));
         assertTrue(inside(page.findViewById(R.id.class_num_of_people), R.id.class_msg_layout));
         assertTrue(words(page.findViewById(R.id.school_rank_layout)).contains("学校排名"));
         // the monitor's page: his own punch-ins and the chat, not the introduction for others
-        assertTrue(shownWithSize(page.findViewById(R.id.my_punch_rate_tv)));
+        assertTrue(seen(page.findViewById(R.id.my_punch_rate_tv)));
         assertFalse(page.findViewById(R.id.my_small_class_introduction_layout).isShown());
         // signing in shows its progress only while it runs
         page.findViewById(R.id.my_small_class_sign_btn).performClick();
         assertTrue(AppHost.until(() -> "已签到".equals(ClassesTest.text(page, R.id.my_small_class_sign_btn)), 10000));
-        assertEquals("[]", faults(page).toString());
+        assertNoFaults(page);
     }
 
     @Test
@@ -118,7 +95,7 @@ public class ClassAndMeScreensTest {
         assertTrue(AppHost.signUp("new19n@test.cn"));
         ClassesTest.main();
         MySmallClassActivity page = ClassesTest.classPage(classId);
-        assertEquals("[]", faults(page).toString());
+        assertNoFaults(page);
         assertFalse(page.findViewById(R.id.gotochat).isShown());
         assertFalse(page.findViewById(R.id.my_punch_rate_tv).isShown());
     }
@@ -156,9 +133,9 @@ public class ClassAndMeScreensTest {
         shadowOf(app).clearNextStartedActivities();
         main.findViewById(R.id.exp_layout).performClick();
         ShowRegularActivity exp = Robolectric.buildActivity(ShowRegularActivity.class, AppHost.nextStarted(main)).setup().get();
-        assertEquals("[]", faults(exp).toString());
+        assertNoFaults(exp);
         exp.findViewById(R.id.expand_click_layout).performClick();
-        assertEquals("[]", faults(exp).toString());
+        assertNoFaults(exp);
         // the bean page has no experience rows to expand
         main.findViewById(R.id.bean_tv).performClick();
         ShowRegularActivity beans = Robolectric.buildActivity(ShowRegularActivity.class, AppHost.nextStarted(main)).setup().get();
@@ -190,30 +167,6 @@ public class ClassAndMeScreensTest {
 
     // ------------------------------------------------------------------ reading
 
-    /** Lifts a finger on the word (or the sentence mark "]"), as ReadingTest does. */
-    private static void tap(ArticleDetailsActivity a, String word) {
-        LinearLayout lines = a.findViewById(R.id.container);
-        for (int i = 0; i < lines.getChildCount(); i++) {
-            TextView line = lines.getChildAt(i).findViewById(R.id.line_tv);
-            if (line == null || !(line.getText() instanceof Spannable)) continue;
-            Spannable text = (Spannable) line.getText();
-            for (WordSpan span : text.getSpans(0, text.length(), WordSpan.class)) {
-                if (span.getText().equals(word)) {
-                    TextView finger = new TextView(a);
-                    finger.setText(text.subSequence(0, text.getSpanEnd(span)));
-                    finger.measure(0, 0);
-                    finger.layout(0, 0, finger.getMeasuredWidth(), finger.getMeasuredHeight());
-                    long now = SystemClock.uptimeMillis();
-                    MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100000, 1, 0);
-                    assertTrue(line.getMovementMethod().onTouchEvent(finger, text, up));
-                    AppHost.until(() -> false, 50);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no word " + word);
-    }
-
     private ArticleDetailsActivity article(int id) {
         Intent intent = new Intent(app, ArticleDetailsActivity.class).putExtra("articleId", id);
         ArticleDetailsActivity a = Robolectric.buildActivity(ArticleDetailsActivity.class, intent).setup().get();
@@ -226,11 +179,11 @@ public class ClassAndMeScreensTest {
     public void anArticleScrollsUnderItsTitleBarAndShowsOneCardAtATime() {
         assertTrue(AppHost.signUp("read19@test.cn"));
         ArticleDetailsActivity a = article(8);
-        assertEquals("[]", faults(a).toString());
+        assertNoFaults(a);
         assertTrue(inside(a.findViewById(R.id.font_btn), R.id.title_bar_layout));
         // a word's card, then the sentence's translation in its place
-        tap(a, "from");
-        tap(a, "]");
+        ReadingTest.tap(a, "from");
+        ReadingTest.tap(a, "]");
         assertFalse(a.findViewById(R.id.sense_tv).isShown());
         // the article kept on the device shows no loading or failure
         ArticleDetailsActivity again = article(8);

@@ -22,8 +22,9 @@ import cn.edu.garmero.wordsnet_d.ui.activity.SettingActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.WebViewActivity;
 import cn.edu.garmero.wordsnet_d.ui.dialog.NormalDialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.assertNoFaults;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.at;
 
 /** Issue 19: the web page's title bar, the settings rows and the common dialog at a phone's size. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +34,6 @@ public class CommonViewsScreensTest {
     @Before
     public void setUp() throws Exception {
         AppHost.freshServer();
-    }
-
-    private static Rect at(View v) {
-        int[] xy = new int[2];
-        v.getLocationOnScreen(xy);
-        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
     }
 
     @Test
@@ -52,7 +47,7 @@ public class CommonViewsScreensTest {
         Rect more = at(web.findViewById(R.id.webview_more));
         assertTrue(close.right <= title.left && title.right <= more.left && close.top == more.top);
         assertTrue(at(web.findViewById(R.id.main_content)).top >= close.bottom);
-        assertEquals(ScreenCheck.faults(web).toString(), 0, ScreenCheck.faults(web).size());
+        assertNoFaults(web);
     }
 
     @Test

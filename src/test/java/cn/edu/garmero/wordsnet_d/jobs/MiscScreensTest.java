@@ -1,9 +1,7 @@
 package cn.edu.garmero.wordsnet_d.jobs;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +11,6 @@ import android.widget.CheckBox;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,6 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.assertNoFaults;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.at;
 
 /** Issue 19's check of the word book, the unlearned words, the search page and the word card at a phone's size. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,22 +47,6 @@ public class MiscScreensTest {
         ctx = RuntimeEnvironment.getApplication();
         db = WordDatabase.getInstance(ctx);
         StudyPlanManager.getInstance().setupStudyPlan(ctx, 0, 2030, 12, 31, DateUtil.todayInt());
-    }
-
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
-    }
-
-    private static Rect at(View v) {
-        int[] xy = new int[2];
-        v.getLocationOnScreen(xy);
-        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
-    }
-
-    private static void noFaults(Activity a) {
-        assertEquals(ScreenCheck.faults(a).toString(), 0, ScreenCheck.faults(a).size());
     }
 
     /** The play row of a word card holds the play button (the row is what the code makes clickable). */
@@ -86,11 +69,11 @@ public class MiscScreensTest {
     @Test
     public void theWordBookShowsThePlayBarOrTheEditBarNeverBoth() {
         db.getWordByLemmaExact("health").setDifficult(true, ctx);
-        WordsBookActivity book = start(WordsBookActivity.class, new Intent(ctx, WordsBookActivity.class));
+        WordsBookActivity book = ReviewTest.start(WordsBookActivity.class, new Intent(ctx, WordsBookActivity.class));
         // 生词 (no edit there): only 开始幻播
         assertTrue(book.findViewById(R.id.start_huanbo_button).isShown());
         assertFalse(book.findViewById(R.id.familiar_set_button).isShown());
-        noFaults(book);
+        assertNoFaults(book);
 
         ((ViewPager) book.findViewById(R.id.word_unit_pager)).setCurrentItem(1); // 重难词
         ShadowLooper.idleMainLooper();
@@ -101,7 +84,7 @@ public class MiscScreensTest {
         View all = book.findViewById(R.id.word_all_select_checkbox);
         assertTrue(all.isShown() && all.getHeight() > 0);
         assertEquals("全选", text(book.getWindow().getDecorView(), R.id.word_all_select_checkbox));
-        noFaults(book);
+        assertNoFaults(book);
 
         book.findViewById(R.id.view_title_bar_tv1).performClick(); // 完成
         ShadowLooper.idleMainLooper();
@@ -112,7 +95,7 @@ public class MiscScreensTest {
 
     @Test
     public void aSearchedWordAddedToStudyLeavesNoAddBarAndNoOutsidePlanEntry() {
-        SearchActivity s = start(SearchActivity.class, new Intent(ctx, SearchActivity.class));
+        SearchActivity s = ReviewTest.start(SearchActivity.class, new Intent(ctx, SearchActivity.class));
         s.searchEdit.requestFocus();
         shadowOf(s).setCurrentFocus(s.searchEdit);
         s.searchEdit.setText("modern");
@@ -125,10 +108,10 @@ public class MiscScreensTest {
         ShadowLooper.idleMainLooper();
         assertFalse(card.findViewById(R.id.add_button).isShown());
         assertFalse(card.findViewById(R.id.add_study_checkbox).isShown());
-        noFaults(s);
+        assertNoFaults(s);
 
         // every searched word is in the plan: the page offers none outside it
-        WordsBookActivity book = start(WordsBookActivity.class, new Intent(ctx, WordsBookActivity.class));
+        WordsBookActivity book = ReviewTest.start(WordsBookActivity.class, new Intent(ctx, WordsBookActivity.class));
         View searched = searchedPage(book);
         assertFalse(searched.findViewById(R.id.check_layout1).isShown());
         assertFalse(searched.findViewById(R.id.count_of_out_studyplan).isShown());
@@ -137,25 +120,25 @@ public class MiscScreensTest {
     @Test
     public void theWordCardsCheckboxSaysWhatItSwitches() {
         int id = db.getWordByLemmaExact("habit").getWordId();
-        WordDetailActivity card = start(WordDetailActivity.class,
+        WordDetailActivity card = ReviewTest.start(WordDetailActivity.class,
                 new Intent(ctx, WordDetailActivity.class).putExtra("bundle_key_word_id", id));
         View box = card.findViewById(R.id.add_study_checkbox);
         assertTrue(box.isShown());
         assertEquals("同时加入学习", text(card.getWindow().getDecorView(), R.id.add_study_checkbox));
         playRowHoldsItsButton(card.getWindow().getDecorView());
-        noFaults(card);
+        assertNoFaults(card);
     }
 
     @Test
     public void unlearnedWordsSelectAllSaysSoAndRowsHaveNoEmptyCard() {
         db.getWordByLemmaExact("nature").setCollected(true, ctx); // searched, not in the plan
-        WordsBookActivity book = start(WordsBookActivity.class, new Intent(ctx, WordsBookActivity.class));
+        WordsBookActivity book = ReviewTest.start(WordsBookActivity.class, new Intent(ctx, WordsBookActivity.class));
         searchedPage(book).findViewById(R.id.check_layout1).performClick();
         Intent next = AppHost.nextStarted(book);
         assertEquals(UnlearnWordsActivity.class.getName(), next.getComponent().getClassName());
-        UnlearnWordsActivity unlearned = start(UnlearnWordsActivity.class, next);
+        UnlearnWordsActivity unlearned = ReviewTest.start(UnlearnWordsActivity.class, next);
         assertEquals("全选", text(unlearned.getWindow().getDecorView(), R.id.word_all_select_checkbox));
-        noFaults(unlearned);
+        assertNoFaults(unlearned);
     }
 
     /** The shown view with this id under root, or null. */
@@ -173,7 +156,7 @@ public class MiscScreensTest {
     @Test
     public void withMeaningsHiddenACardShowsItsWordThenItsMeaningOnATap() {
         db.getWordByLemmaExact("health").setDifficult(true, ctx);
-        WordsBookActivity book = start(WordsBookActivity.class, new Intent(ctx, WordsBookActivity.class));
+        WordsBookActivity book = ReviewTest.start(WordsBookActivity.class, new Intent(ctx, WordsBookActivity.class));
         ((ViewPager) book.findViewById(R.id.word_unit_pager)).setCurrentItem(1); // 重难词
         ShadowLooper.idleMainLooper();
         book.findViewById(R.id.view_title_bar_tv2).performClick(); // 隐藏释义

@@ -2,9 +2,7 @@ package cn.edu.garmero.wordsnet_d.jobs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -12,7 +10,6 @@ import android.widget.ViewFlipper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,6 +28,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.ExamDYActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.inside;
 
 /** Issue 19's check of the phrase screens (phrase home, phrase study session) at a phone's size. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +45,6 @@ public class PhraseScreensTest {
         db = WordDatabase.getInstance(ctx);
     }
 
-    private static <T extends android.app.Activity> T start(Class<T> cls) {
-        T a = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
-    }
-
-    private static boolean inside(View v, View container) {
-        for (ViewParent p = v.getParent(); p != null; p = p.getParent()) {
-            if (p == container) return true;
-        }
-        return false;
-    }
-
     /** setProgress draws on a horizontal bar; the default style is an indeterminate spinner. */
     private static void assertBar(View bar) {
         assertFalse("a bar, not a spinner", ((ProgressBar) bar).isIndeterminate());
@@ -73,7 +58,7 @@ public class PhraseScreensTest {
 
     @Test
     public void phraseHomeFitsItsScrollerAndItsDialogsReadRight() {
-        DyWordActivity home = start(DyWordActivity.class);
+        DyWordActivity home = PhraseTest.start(DyWordActivity.class);
         assertEquals("[]", ScreenCheck.faults(home).toString());
         View scroll = home.findViewById(R.id.dyword_scrollview);
         for (int id : new int[]{R.id.select_viewpage, R.id.left_arrow, R.id.right_arrow, R.id.check_keyword,
@@ -108,7 +93,7 @@ public class PhraseScreensTest {
     @Test
     public void aNewPhraseShowsItsExamplesOnlyAfterTheTap() {
         PhrasePlanManager.getInstance().setupPlan(ctx, db.getDyBooks().get(0).getId(), 2);
-        ExamDYActivity exam = start(ExamDYActivity.class);
+        ExamDYActivity exam = PhraseTest.start(ExamDYActivity.class);
         View p = page(exam);
         assertEquals("点击查看例句", ((TextView) p.findViewById(R.id.dy_mode1_base_click_to_show_detail_textview)).getText().toString());
         assertFalse(p.findViewById(R.id.example_container).isShown());
@@ -130,7 +115,7 @@ public class PhraseScreensTest {
                     "update dyword_log set degree_fm=10, last_test_time=0 where dyword_id=" + w.getWordId());
         }
         AppPreferences.setTodayShouldReviewDywordCount(ctx, 1);
-        ExamDYActivity exam = start(ExamDYActivity.class);
+        ExamDYActivity exam = PhraseTest.start(ExamDYActivity.class);
         View p = page(exam);
         View bottom = p.findViewById(R.id.dy_mode4_flowlayout_bottom);
         assertFalse(bottom.isShown());

@@ -53,7 +53,7 @@ public class PhraseTest {
         db = WordDatabase.getInstance(ctx);
     }
 
-    private static <T extends Activity> T start(Class<T> cls) {
+    static <T extends Activity> T start(Class<T> cls) {
         T a = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
         ShadowLooper.idleMainLooper();
         return a;

@@ -175,7 +175,7 @@ public class ReadingTest {
      * movement method. The host's text layout can't tell where inside a line a word lies, so the
      * touch is measured on a copy of the line cut after the word, at its far end.
      */
-    private static void tap(ArticleDetailsActivity a, String word) {
+    static void tap(ArticleDetailsActivity a, String word) {
         LinearLayout lines = a.findViewById(R.id.container);
         for (int i = 0; i < lines.getChildCount(); i++) {
             TextView line = lines.getChildAt(i).findViewById(R.id.line_tv);

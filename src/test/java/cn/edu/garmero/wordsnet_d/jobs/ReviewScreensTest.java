@@ -15,7 +15,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,6 +41,7 @@ import com.dalvelix.pyrus.lib.packdoanload.service.DownloadService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.assertNoFaults;
 
 /** Issue 19's check of the review screens (hub, meaning recall, spelling, auto-play, consolidation) at a phone's size. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,17 +74,6 @@ public class ReviewScreensTest {
         db.mergeWordLogs(logs, true);
     }
 
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
-    }
-
-    private static void noFaults(Activity a) {
-        ShadowLooper.idleMainLooper();
-        assertEquals("[]", ScreenCheck.faults(a).toString());
-    }
-
     /** Shown, with a size. */
     private static void seen(View v) {
         assertTrue(v.isShown());
@@ -106,8 +95,8 @@ public class ReviewScreensTest {
         // a word learned to degree 30 long ago: due for review
         db.getDbHelper().getDatabase().execSQL("replace into words_log (index_word_id, degree_fm, sense_degree_fm, time_set, last_test_time)"
                 + " values (300, 10, 30, 0, 0)");
-        ReviewActivity hub = start(ReviewActivity.class, new Intent(ctx, ReviewActivity.class));
-        noFaults(hub);
+        ReviewActivity hub = ReviewTest.start(ReviewActivity.class, new Intent(ctx, ReviewActivity.class));
+        assertNoFaults(hub);
         seen(hub.findViewById(R.id.study_old_words_button));
         assertEquals("继续复习" + db.getOverdueCountByDegree(10) + "个单词", text(hub.findViewById(R.id.study_old_word_text)));
         assertFalse(hub.findViewById(R.id.study_new_words_button).isShown());
@@ -116,10 +105,10 @@ public class ReviewScreensTest {
     @Test
     public void recallShowsTheMeaningOnlyAfterATap() {
         forgotten(300);
-        ExamReviewActivity exam = start(ExamReviewActivity.class, new Intent(ctx, ExamReviewActivity.class).putExtra("familiar_degree", 10));
+        ExamReviewActivity exam = ReviewTest.start(ExamReviewActivity.class, new Intent(ctx, ExamReviewActivity.class).putExtra("familiar_degree", 10));
         View remember = exam.findViewById(R.id.test_remember_button);
         AppHost.until(remember::isEnabled, 3000);
-        noFaults(exam);
+        assertNoFaults(exam);
         horizontalBar(exam, R.id.progressBar1);
         seen(exam.findViewById(R.id.play_sound));
         seen(exam.findViewById(R.id.test_display_button));
@@ -130,14 +119,14 @@ public class ReviewScreensTest {
         assertFalse(exam.findViewById(R.id.test_vague_button).isShown()); // nothing answers it here
 
         exam.findViewById(R.id.diplay_flipper).performClick();
-        noFaults(exam);
+        assertNoFaults(exam);
         assertFalse(exam.findViewById(R.id.test_display_button).isShown());
         seen(exam.findViewById(R.id.word_inner_cn));
         seen(exam.findViewById(R.id.write_button));
 
         // 拼写: the exam page makes way for the blurred page under the writing pad
         exam.findViewById(R.id.write_button).performClick();
-        noFaults(exam);
+        assertNoFaults(exam);
         seen(exam.findViewById(R.id.exam_run_fake_scroll_view));
         assertFalse(exam.findViewById(R.id.word_exam_mode2_fragment_container).isShown());
     }
@@ -145,8 +134,8 @@ public class ReviewScreensTest {
     @Test
     public void spellingLaysTheLetterTilesOutInRows() {
         forgotten(300);
-        ExamSpellActivity spell = start(ExamSpellActivity.class, new Intent(ctx, ExamSpellActivity.class));
-        noFaults(spell);
+        ExamSpellActivity spell = ReviewTest.start(ExamSpellActivity.class, new Intent(ctx, ExamSpellActivity.class));
+        assertNoFaults(spell);
         horizontalBar(spell, R.id.progressBar1);
         ViewGroup row = (ViewGroup) spell.findViewById(R.id.write_letter_container);
         View first = row.getChildAt(0), second = row.getChildAt(1);
@@ -159,9 +148,9 @@ public class ReviewScreensTest {
         forgotten(300);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         AppHost.bindable(DownloadService.class);
-        ExamHuanboActivity play = start(ExamHuanboActivity.class, new Intent(ctx, ExamHuanboActivity.class));
+        ExamHuanboActivity play = ReviewTest.start(ExamHuanboActivity.class, new Intent(ctx, ExamHuanboActivity.class));
         AppHost.until(() -> play.findViewById(R.id.word_detail_word) != null, 3000);
-        noFaults(play);
+        assertNoFaults(play);
         seen(play.findViewById(R.id.word_detail_word));
         seen(play.findViewById(R.id.word_detail_cn));
         assertFalse(play.findViewById(R.id.huanbo_again_button).isShown());
@@ -172,14 +161,14 @@ public class ReviewScreensTest {
 
         // a tap on the bar holds the current word; the bar says so
         play.findViewById(R.id.bottom_view).performClick();
-        noFaults(play);
+        assertNoFaults(play);
         seen(play.findViewById(R.id.huanbo_state_repeating));
         assertFalse(play.findViewById(R.id.huanbo_state_not_repeat).isShown());
 
         // the difficult-word book's auto-play, with no difficult words: the end page alone
         assertEquals(0, db.getDifficultWords(0, 1000, true).size());
-        ExamHuanboActivity none = start(ExamHuanboActivity.class, new Intent(ctx, ExamHuanboActivity.class).putExtra("familiar_degree", 3));
-        noFaults(none);
+        ExamHuanboActivity none = ReviewTest.start(ExamHuanboActivity.class, new Intent(ctx, ExamHuanboActivity.class).putExtra("familiar_degree", 3));
+        assertNoFaults(none);
         seen(none.findViewById(R.id.test_hint1));
         assertEquals("无需要听音的单词！", text(none.findViewById(R.id.test_hint1)));
         assertFalse(none.findViewById(R.id.bottom_view).isShown());
@@ -190,11 +179,11 @@ public class ReviewScreensTest {
     public void classicConsolidationShowsItsThreeAnswersThenTheEndPage() {
         dueFamiliar(300);
         AppPreferences.setConsolidateMode(ctx, 1);
-        ExamConsolidateActivity c = start(ExamConsolidateActivity.class, new Intent(ctx, ExamConsolidateActivity.class));
+        ExamConsolidateActivity c = ReviewTest.start(ExamConsolidateActivity.class, new Intent(ctx, ExamConsolidateActivity.class));
         View page = c.findViewById(R.id.exam_consolidate_fragment_container2);
         View remember = page.findViewById(R.id.test_remember_button);
         AppHost.until(remember::isEnabled, 3000);
-        noFaults(c);
+        assertNoFaults(c);
         for (int id : new int[]{R.id.progressbar_consolidate1, R.id.progressbar_consolidate2, R.id.progressbar_consolidate3,
                 R.id.progressbar_consolidate4}) {
             horizontalBar(c, id);
@@ -205,7 +194,7 @@ public class ReviewScreensTest {
         assertEquals("忘记了", text(page.findViewById(R.id.test_forget_button)));
         assertFalse(page.findViewById(R.id.word_inner_fragment).isShown());
         page.findViewById(R.id.diplay_flipper).performClick();
-        noFaults(c);
+        assertNoFaults(c);
         seen(page.findViewById(R.id.word_inner_cn));
 
         for (int n = 0; c.findViewById(R.id.exam_consolidate_fragment_viewflipper).isShown(); n++) {
@@ -214,7 +203,7 @@ public class ReviewScreensTest {
             remember.performClick();
             ShadowLooper.idleMainLooper();
         }
-        noFaults(c);
+        assertNoFaults(c);
         seen(c.findViewById(R.id.exam_consolidate_rest_time));
         assertTrue(text(c.findViewById(R.id.exam_consolidate_rest_time)).startsWith("恭喜你，完成了所有的熟词任务"));
         seen(c.findViewById(R.id.exam_consolidate_click_to_continue));
@@ -224,10 +213,10 @@ public class ReviewScreensTest {
     public void choiceConsolidationShowsTheOptionsThenTheAnswer() {
         dueFamiliar(260);
         AppPreferences.setConsolidateMode(ctx, 0);
-        ExamConsolidateActivity c = start(ExamConsolidateActivity.class, new Intent(ctx, ExamConsolidateActivity.class));
+        ExamConsolidateActivity c = ReviewTest.start(ExamConsolidateActivity.class, new Intent(ctx, ExamConsolidateActivity.class));
         View page = c.findViewById(R.id.exam_consolidate_fragment_container);
         assertTrue(page.isShown());
-        noFaults(c);
+        assertNoFaults(c);
         for (int id : new int[]{R.id.test_answer_a, R.id.test_answer_b, R.id.test_answer_c, R.id.test_answer_d}) {
             seen(page.findViewById(id));
         }
@@ -238,7 +227,7 @@ public class ReviewScreensTest {
 
         page.findViewById(R.id.test_answer_d).performClick();
         ShadowLooper.idleMainLooper();
-        noFaults(c);
+        assertNoFaults(c);
         seen(page.findViewById(R.id.word_right_container));
         seen(page.findViewById(R.id.expand_layout));
         seen(page.findViewById(R.id.test_next_button));

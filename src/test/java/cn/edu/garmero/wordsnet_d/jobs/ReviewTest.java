@@ -97,7 +97,7 @@ public class ReviewTest {
         return db.getWordById(w.getWordId());
     }
 
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return a;

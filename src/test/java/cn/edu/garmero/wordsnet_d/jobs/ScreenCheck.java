@@ -3,8 +3,10 @@ package cn.edu.garmero.wordsnet_d.jobs;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
@@ -17,6 +19,10 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * What a phone (360x640 dp, a test's qualifiers w360dp-h640dp) shows of a screen: the views
@@ -32,6 +38,43 @@ public final class ScreenCheck {
         List<String> faults = new ArrayList<>();
         walk(root, root, false, faults, null, "");
         return faults;
+    }
+
+    /** Lets the main looper run, then asserts that the window has no faults. */
+    public static void assertNoFaults(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        assertEquals("[]", faults(activity).toString());
+    }
+
+    /** Shown, with a size. */
+    public static boolean seen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
+    /** The words the view shows: the texts of its shown TextViews with a size (itself included). */
+    public static String words(View v) {
+        if (!seen(v)) return "";
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(words(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** Whether v lies inside container. */
+    public static boolean inside(View v, View container) {
+        for (ViewParent p = v.getParent(); p != null; p = p.getParent()) {
+            if (p == container) return true;
+        }
+        return false;
+    }
+
+    /** Where the view lies on the screen. */
+    public static Rect at(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
     }
 
     /** Writes the view tree and a PNG of the window to target/screens/name.txt and .png. */

@@ -54,8 +54,7 @@ public class StudyScreensTest {
     }
 
     private void assertNoFaults() {
-        ShadowLooper.idleMainLooper();
-        assertEquals("[]", ScreenCheck.faults(exam).toString());
+        ScreenCheck.assertNoFaults(exam);
     }
 
     /** Shown, with a size. */
