@@ -126,6 +126,14 @@ mk class_done_pressed 48 48 '#1A237E' white 完成
 mk btn_game 48 48 '#1E88E5' white 竞技场
 mk btn_game_night 48 48 '#37474F' '#B0BEC5' 竞技场
 
+# Show or hide a part: the word says what a tap does (展开 while it is folded, 收起 while it shows)
+mk arrow_down 48 48 '#00838F' white 展开
+mk arrow_expand 48 48 '#00838F' white 展开
+mk expand_down_arrow 48 48 '#00838F' white 展开
+mk arrow_up 48 48 '#6D4C41' white 收起
+mk arrow_fold 48 48 '#6D4C41' white 收起
+mk expand_up_arrow 48 48 '#6D4C41' white 收起
+
 # Phrase books (DywordFragment's picker, by dybook_id of the bundled data): chosen, not chosen (_u)
 mk dybook_1 120 160 '#2E7D32' white 日常生活\\n短语
 mk dybook_1_u 120 160 '#B0BEC5' '#263238' 日常生活\\n短语
