@@ -28,6 +28,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.ExamDYActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.assertNoFaults;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.inside;
 
 /** Issue 19's check of the phrase screens (phrase home, phrase study session) at a phone's size. */
@@ -59,7 +60,7 @@ public class PhraseScreensTest {
     @Test
     public void phraseHomeFitsItsScrollerAndItsDialogsReadRight() {
         DyWordActivity home = PhraseTest.start(DyWordActivity.class);
-        assertEquals("[]", ScreenCheck.faults(home).toString());
+        assertNoFaults(home);
         View scroll = home.findViewById(R.id.dyword_scrollview);
         for (int id : new int[]{R.id.select_viewpage, R.id.left_arrow, R.id.right_arrow, R.id.check_keyword,
                 R.id.change_studyplan, R.id.dyword_startlearn_btn}) {
@@ -87,7 +88,7 @@ public class PhraseScreensTest {
         assertEquals("取消", ((TextView) plan.findViewById(R.id.dialog_button1)).getText().toString());
         plan.findViewById(R.id.dialog_button0).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("[]", ScreenCheck.faults(home).toString());
+        assertNoFaults(home);
     }
 
     @Test
