@@ -1,8 +1,6 @@
 package cn.edu.garmero.wordsnet_d.jobs;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +12,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +31,7 @@ public final class ScreenCheck {
     public static List<String> faults(Activity activity) {
         View root = activity.getWindow().getDecorView();
         List<String> faults = new ArrayList<>();
-        walk(root, root, false, faults, null, "");
+        walk(root, root, false, faults);
         return faults;
     }
 
@@ -77,22 +72,7 @@ public final class ScreenCheck {
         return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
     }
 
-    /** Writes the view tree and a PNG of the window to target/screens/name.txt and .png. */
-    public static void save(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (PrintWriter out = new PrintWriter(new File(dir, name + ".txt"), "UTF-8")) {
-            walk(root, root, false, new ArrayList<>(), out, "");
-        }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        }
-    }
-
-    private static void walk(View root, View v, boolean scrolled, List<String> faults, PrintWriter out, String indent) {
+    private static void walk(View root, View v, boolean scrolled, List<String> faults) {
         if (v.getVisibility() != View.VISIBLE) return;
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -105,26 +85,23 @@ public final class ScreenCheck {
             fault = "off the screen at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight();
         }
         if (fault != null) faults.add(id + ": " + fault);
-        if (out != null) {
-            out.println(indent + v.getClass().getSimpleName() + (id != null ? " " + id : "") + " [" + at[0] + "," + at[1] + " "
-                    + v.getWidth() + "x" + v.getHeight() + "]" + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")
-                    + (fault != null ? "  <-- " + fault : ""));
-        }
         boolean scrolls = scrolled || v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof AbsListView
                 || v instanceof WebView || v.getClass().getName().contains("ViewPager") || v.getClass().getName().contains("RecyclerView");
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) walk(root, g.getChildAt(i), scrolls, faults, out, indent + "  ");
+            for (int i = 0; i < g.getChildCount(); i++) walk(root, g.getChildAt(i), scrolls, faults);
         }
     }
 
-    /** Whether the view has something to show: text, a picture, a shown child, or (other views) itself. */
+    /** Whether the view has something to show: text, a picture, a shown child that has, or (other views) itself. */
     private static boolean hasContent(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().length() > 0 || v.getBackground() != null;
         if (v instanceof ImageView) return ((ImageView) v).getDrawable() != null || v.getBackground() != null;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i).getVisibility() == View.VISIBLE) return true;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (g.getChildAt(i).getVisibility() == View.VISIBLE && hasContent(g.getChildAt(i))) return true;
+            }
             return v.getBackground() != null;
         }
         return true;
