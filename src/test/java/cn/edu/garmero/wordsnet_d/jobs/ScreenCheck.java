@@ -1,6 +1,10 @@
 package cn.edu.garmero.wordsnet_d.jobs;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +17,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,6 +76,43 @@ public final class ScreenCheck {
         int[] xy = new int[2];
         v.getLocationOnScreen(xy);
         return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+    }
+
+    /**
+     * How the text reads against what the window draws behind it: the contrast of the text's colour
+     * and the colour most of its text area shows without the text, (lighter + 0.05) / (darker + 0.05)
+     * of their relative luminance; 0 when the text lies off the window.
+     */
+    public static double contrast(TextView t) {
+        View root = t.getRootView();
+        ColorStateList colors = t.getTextColors();
+        int text = t.getCurrentTextColor();
+        t.setTextColor(Color.TRANSPARENT);
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        t.setTextColor(colors);
+        int[] xy = new int[2];
+        t.getLocationInWindow(xy);
+        Map<Integer, Integer> counts = new HashMap<>();
+        int behind = 0;
+        for (int y = Math.max(0, xy[1] + t.getTotalPaddingTop()); y < Math.min(shot.getHeight(), xy[1] + t.getHeight() - t.getTotalPaddingBottom()); y++) {
+            for (int x = Math.max(0, xy[0] + t.getTotalPaddingLeft()); x < Math.min(shot.getWidth(), xy[0] + t.getWidth() - t.getTotalPaddingRight()); x++) {
+                int c = shot.getPixel(x, y) | 0xFF000000;
+                if (counts.merge(c, 1, Integer::sum) > counts.getOrDefault(behind, 0)) behind = c;
+            }
+        }
+        if (counts.isEmpty()) return 0;
+        double a = luminance(text), b = luminance(behind);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] rgb = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double s = rgb[i] / 255;
+            rgb[i] = s <= 0.03928 ? s / 12.92 : Math.pow((s + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
     }
 
     private static void walk(View root, View v, boolean scrolled, List<String> faults) {

@@ -1,0 +1,188 @@
+package cn.edu.garmero.wordsnet_d.jobs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.edu.garmero.wordsnet_d.R;
+import cn.edu.garmero.wordsnet_d.db.AppPreferences;
+import cn.edu.garmero.wordsnet_d.db.WordDatabase;
+import cn.edu.garmero.wordsnet_d.plan.StudyPlanManager;
+import cn.edu.garmero.wordsnet_d.ui.activity.ExamSpellActivity;
+import cn.edu.garmero.wordsnet_d.ui.activity.FeedBackForUMengActivity;
+import cn.edu.garmero.wordsnet_d.ui.activity.MainActivity;
+import cn.edu.garmero.wordsnet_d.ui.activity.SettingActivity;
+import cn.edu.garmero.wordsnet_d.ui.activity.SettingPlanActivity;
+import cn.edu.garmero.wordsnet_d.ui.activity.StudyExtandActivity;
+import cn.edu.garmero.wordsnet_d.ui.view.tag.CreateTagView;
+import cn.edu.garmero.wordsnet_d.util.DateUtil;
+import cn.edu.garmero.wordsnet_d.util.DisplayModeHolder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.contrast;
+import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.seen;
+
+/**
+ * Issue 22: texts in the colours the code sets read (3:1 or more) on what lies behind them, by day
+ * and by night, at a phone's size; the feedback list starts a refresh when pulled down and its
+ * welcome line shows its text alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class ColourScreensTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.freshServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private static void readable(TextView t) {
+        ShadowLooper.idleMainLooper();
+        double c = contrast(t);
+        assertTrue("\"" + t.getText() + "\" reads at " + c + ":1", c >= 3);
+    }
+
+    /** The shown TextViews under v with the given id and some text. */
+    private static List<TextView> texts(View v, int id, List<TextView> found) {
+        if (v.getId() == id && v instanceof TextView && seen(v) && ((TextView) v).getText().length() > 0) found.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), id, found);
+        }
+        return found;
+    }
+
+    @Test
+    public void essayTitlesReadAtNight() {
+        assertTrue(AppHost.signUp("night22@test.cn"));
+        AppPreferences.setWordBookIndex(app, 0);
+        DisplayModeHolder.setDisplayMode(app, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectPage(1);
+        ListView list = main.findViewById(R.id.essay_lv);
+        assertTrue(AppHost.until(() -> !texts(list, R.id.essay_name_tv, new ArrayList<>()).isEmpty(), 10000));
+        // the pager scrolls the tab in as the screen draws its frames
+        View screen = main.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue(AppHost.until(() -> {
+            screen.draw(frame);
+            return ScreenCheck.at(list).left == 0;
+        }, 5000));
+        readable(texts(list, R.id.essay_name_tv, new ArrayList<>()).get(0));
+    }
+
+    @Test
+    public void nightModeSwitchedOnTheSettingsScreenLeavesItsRowsReadable() {
+        AppPreferences.setWordBookIndex(app, 0);
+        Robolectric.buildActivity(MainActivity.class).setup(); // settings are opened from the main screen
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.setting_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.view_setting_item_textview);
+            if ("夜间模式".equals(title.getText().toString())) list.getChildAt(i).findViewById(R.id.tb).performClick();
+        }
+        assertTrue(DisplayModeHolder.isNightMode());
+        ShadowLooper.idleMainLooper();
+        List<TextView> titles = texts(a.getWindow().getDecorView(), R.id.view_setting_item_textview, new ArrayList<>());
+        assertFalse(titles.isEmpty());
+        for (TextView title : titles) readable(title);
+    }
+
+    @Test
+    public void spellingTilesReadChosenOrNotByDayAndByNight() {
+        StudyPlanManager.getInstance().setupStudyPlan(app, 0, 2030, 12, 31, DateUtil.todayInt());
+        StudyPlanManager.getInstance().restoreWordToLearning(WordDatabase.getInstance(app).getWordById(300), app);
+        for (int mode = 1; mode <= 2; mode++) {
+            DisplayModeHolder.setDisplayMode(app, mode);
+            ExamSpellActivity spell = ReviewTest.start(ExamSpellActivity.class, new Intent(app, ExamSpellActivity.class));
+            ViewGroup row = (ViewGroup) spell.findViewById(R.id.write_letter_container);
+            TextView tile = (TextView) row.getChildAt(0);
+            readable(tile);
+            tile.performClick();
+            readable(tile);
+        }
+    }
+
+    @Test
+    public void theChosenPlanBookThePackDurationsAndTheAddTagReadByDayAndByNight() {
+        StudyPlanManager.getInstance().setupStudyPlan(app, 0, 2030, 12, 31, DateUtil.todayInt());
+        for (int mode = 1; mode <= 2; mode++) {
+            DisplayModeHolder.setDisplayMode(app, mode);
+            Intent change = new Intent(app, SettingPlanActivity.class).putExtra("startMode", 1);
+            SettingPlanActivity plan = Robolectric.buildActivity(SettingPlanActivity.class, change).setup().get();
+            readable(plan.findViewById(R.id.word_book));
+            readable(plan.findViewById(R.id.word_book_name));
+
+            StudyExtandActivity packs = Robolectric.buildActivity(StudyExtandActivity.class).setup().get();
+            ViewGroup durations = packs.findViewById(R.id.vip_pic_time_container);
+            assertTrue(AppHost.until(() -> durations.getChildCount() == 3, 15000));
+            for (int i = 0; i < durations.getChildCount(); i++) readable((TextView) durations.getChildAt(i));
+            packs.finish();
+
+            GridView tags = ClassesTest.createPage().findViewById(R.id.tag_chooser_down_layout);
+            TextView add = null;
+            for (int i = 0; i < tags.getChildCount(); i++) {
+                if (tags.getChildAt(i) instanceof CreateTagView) add = (TextView) tags.getChildAt(i);
+            }
+            readable(add);
+        }
+    }
+
+    @Test
+    public void theFeedbackListStartsARefreshWhenPulledDownAndItsWelcomeLineShowsItsTextAlone() {
+        FeedBackForUMengActivity fb = Robolectric.buildActivity(FeedBackForUMengActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = fb.findViewById(R.id.fb_reply_list);
+        View welcome = list.getChildAt(0);
+        assertEquals(app.getString(R.string.feedback_welcome_info), ScreenCheck.words(welcome));
+        for (int id : new int[] {R.id.fb_reply_progressBar, R.id.fb_reply_state_failed, R.id.fb_reply_date, R.id.user_portrait}) {
+            assertFalse(welcome.findViewById(id).isShown());
+        }
+        SwipeRefreshLayout refresh = fb.findViewById(R.id.fb_reply_refresh);
+        assertTrue(ScreenCheck.inside(list, refresh));
+        assertTrue(ScreenCheck.at(fb.findViewById(R.id.fb_send_btn)).top >= ScreenCheck.at(refresh).bottom);
+        pullDown(fb, list);
+        assertTrue(refresh.isRefreshing()); // its listener (the sync) runs once the spinner has come down
+    }
+
+    /** A finger drags the view down by 300 px from its top part, as a user pulls a list to refresh it. */
+    private static void pullDown(Activity a, View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + 20;
+        long down = SystemClock.uptimeMillis();
+        View window = a.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x, y + step * 30, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, y + 300, 0));
+    }
+}
