@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -28,9 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.edu.garmero.wordsnet_d.R;
+import cn.edu.garmero.wordsnet_d.bean.sync.WordLog;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.plan.StudyPlanManager;
+import cn.edu.garmero.wordsnet_d.ui.activity.ExamConsolidateActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.ExamSpellActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.FeedBackForUMengActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.MainActivity;
@@ -96,6 +99,21 @@ public class ColourScreensTest {
             return ScreenCheck.at(list).left == 0;
         }, 5000));
         readable(texts(list, R.id.essay_name_tv, new ArrayList<>()).get(0));
+    }
+
+    @Test
+    public void aQuizWordAndItsOptionsReadAtNightBeforeAndAfterTheAnswer() {
+        int now = DateUtil.unixMinutes(); // a familiar word due yesterday, asked in choice mode
+        WordDatabase.getInstance(app).mergeWordLogs(Collections.singletonList(new WordLog(260, DateUtil.todayInt(), 20, 0, 0, 60,
+                now - 10 * 1440, 0, 0, now - 1440, 2, 0, 0, 0, 0, DateUtil.unixSeconds(), 0, 0)), true);
+        AppPreferences.setConsolidateMode(app, 0);
+        DisplayModeHolder.setDisplayMode(app, 2);
+        ExamConsolidateActivity quiz = ReviewTest.start(ExamConsolidateActivity.class, new Intent(app, ExamConsolidateActivity.class));
+        int[] options = {R.id.radio_button_num1, R.id.radio_button_num2, R.id.radio_button_num3, R.id.radio_button_num4};
+        readable(quiz.findViewById(R.id.relationship_text1));
+        for (int id : options) readable(quiz.findViewById(id));
+        quiz.findViewById(R.id.test_answer_d).performClick(); // 我不知道: the right answer shows
+        for (int id : options) readable(quiz.findViewById(id));
     }
 
     @Test
