@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.edu.garmero.wordsnet_d.R;
-import cn.edu.garmero.wordsnet_d.bean.sync.WordLog;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.plan.StudyPlanManager;
@@ -103,9 +101,7 @@ public class ColourScreensTest {
 
     @Test
     public void aQuizWordAndItsOptionsReadAtNightBeforeAndAfterTheAnswer() {
-        int now = DateUtil.unixMinutes(); // a familiar word due yesterday, asked in choice mode
-        WordDatabase.getInstance(app).mergeWordLogs(Collections.singletonList(new WordLog(260, DateUtil.todayInt(), 20, 0, 0, 60,
-                now - 10 * 1440, 0, 0, now - 1440, 2, 0, 0, 0, 0, DateUtil.unixSeconds(), 0, 0)), true);
+        ReviewTest.dueFamiliar(WordDatabase.getInstance(app), 260); // asked in choice mode
         AppPreferences.setConsolidateMode(app, 0);
         DisplayModeHolder.setDisplayMode(app, 2);
         ExamConsolidateActivity quiz = ReviewTest.start(ExamConsolidateActivity.class, new Intent(app, ExamConsolidateActivity.class));
@@ -121,11 +117,7 @@ public class ColourScreensTest {
         AppPreferences.setWordBookIndex(app, 0);
         Robolectric.buildActivity(MainActivity.class).setup(); // settings are opened from the main screen
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ListView list = a.findViewById(R.id.setting_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.view_setting_item_textview);
-            if ("夜间模式".equals(title.getText().toString())) list.getChildAt(i).findViewById(R.id.tb).performClick();
-        }
+        SettingsTest.rowView(a, "夜间模式").findViewById(R.id.tb).performClick();
         assertTrue(DisplayModeHolder.isNightMode());
         ShadowLooper.idleMainLooper();
         List<TextView> titles = texts(a.getWindow().getDecorView(), R.id.view_setting_item_textview, new ArrayList<>());

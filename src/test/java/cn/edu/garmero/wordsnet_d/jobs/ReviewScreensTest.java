@@ -9,9 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +22,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.edu.garmero.wordsnet_d.R;
 import cn.edu.garmero.wordsnet_d.bean.review.Word;
-import cn.edu.garmero.wordsnet_d.bean.sync.WordLog;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.plan.StudyPlanManager;
@@ -63,15 +59,6 @@ public class ReviewScreensTest {
     private Word forgotten(int id) {
         StudyPlanManager.getInstance().restoreWordToLearning(db.getWordById(id), ctx);
         return db.getWordById(id);
-    }
-
-    /** A familiar word last tested 10 days ago and due yesterday. */
-    private void dueFamiliar(int id) {
-        int now = DateUtil.unixMinutes();
-        List<WordLog> logs = new ArrayList<WordLog>();
-        logs.add(new WordLog(id, DateUtil.todayInt(), 20, 0, 0, 60, now - 10 * 1440, 0, 0, now - 1440, 2,
-                0, 0, 0, 0, DateUtil.unixSeconds(), 0, 0));
-        db.mergeWordLogs(logs, true);
     }
 
     /** Shown, with a size. */
@@ -177,7 +164,7 @@ public class ReviewScreensTest {
 
     @Test
     public void classicConsolidationShowsItsThreeAnswersThenTheEndPage() {
-        dueFamiliar(300);
+        ReviewTest.dueFamiliar(db, 300);
         AppPreferences.setConsolidateMode(ctx, 1);
         ExamConsolidateActivity c = ReviewTest.start(ExamConsolidateActivity.class, new Intent(ctx, ExamConsolidateActivity.class));
         View page = c.findViewById(R.id.exam_consolidate_fragment_container2);
@@ -211,7 +198,7 @@ public class ReviewScreensTest {
 
     @Test
     public void choiceConsolidationShowsTheOptionsThenTheAnswer() {
-        dueFamiliar(260);
+        ReviewTest.dueFamiliar(db, 260);
         AppPreferences.setConsolidateMode(ctx, 0);
         ExamConsolidateActivity c = ReviewTest.start(ExamConsolidateActivity.class, new Intent(ctx, ExamConsolidateActivity.class));
         View page = c.findViewById(R.id.exam_consolidate_fragment_container);

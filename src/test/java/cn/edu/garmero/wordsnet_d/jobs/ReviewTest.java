@@ -89,12 +89,17 @@ public class ReviewTest {
     /** A familiar word last tested 10 days ago and due yesterday, as synced from another device. */
     private Word dueFamiliar() {
         Word w = fresh();
+        dueFamiliar(db, w.getWordId());
+        return db.getWordById(w.getWordId());
+    }
+
+    /** Logs the word as familiar, last tested 10 days ago and due yesterday. */
+    static void dueFamiliar(WordDatabase db, int wordId) {
         int now = DateUtil.unixMinutes();
         List<WordLog> logs = new ArrayList<WordLog>();
-        logs.add(new WordLog(w.getWordId(), DateUtil.todayInt(), 20, 0, 0, 60, now - 10 * 1440, 0, 0, now - 1440, 2,
+        logs.add(new WordLog(wordId, DateUtil.todayInt(), 20, 0, 0, 60, now - 10 * 1440, 0, 0, now - 1440, 2,
                 0, 0, 0, 0, DateUtil.unixSeconds(), 0, 0));
         db.mergeWordLogs(logs, true);
-        return db.getWordById(w.getWordId());
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {

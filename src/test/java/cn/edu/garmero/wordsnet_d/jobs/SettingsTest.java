@@ -134,7 +134,7 @@ public class SettingsTest {
     }
 
     /** The row's view, with its switch, as the list makes it. */
-    private static View rowView(SettingActivity a, String title) {
+    static View rowView(SettingActivity a, String title) {
         ListView list = a.findViewById(R.id.setting_list);
         return list.getAdapter().getView(row(a, title), null, list);
     }
