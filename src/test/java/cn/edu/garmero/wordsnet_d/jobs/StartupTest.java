@@ -42,11 +42,15 @@ public class StartupTest {
 
     @Test
     public void firstStartGoesFromWelcomeToTheGuide() {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(GuideActivity.class.getName(), AppHost.waitForStart(welcome, 10000));
+        assertEquals(GuideActivity.class.getName(), screen(start()));
     }
 
-    /** Starts the app from its launcher screen; the screen it goes on to, once the splash is done. */
+    /**
+     * Starts the app from its launcher screen; the screen it goes on to, once the splash is done.
+     * It returns when the welcome screen closes, the last step of its start-up task: a test that
+     * ended while that task still wrote preferences would have the host's reset between tests drop
+     * the write, and the task, waiting for it, would hold up every later AsyncTask.
+     */
     static Intent start() {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent[] next = {null};

@@ -162,7 +162,7 @@ public class SyncTest {
         assertTrue(synced > before);
 
         WordsServer.get().shiftClock(60_000);
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        StartupTest.start();
         AppHost.until(() -> false, 3000);
         assertEquals(synced, AppPreferences.getSyncTime(app));
     }
