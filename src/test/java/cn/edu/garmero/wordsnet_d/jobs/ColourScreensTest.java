@@ -10,12 +10,15 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +34,15 @@ import cn.edu.garmero.wordsnet_d.R;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.plan.StudyPlanManager;
+import cn.edu.garmero.wordsnet_d.ui.activity.AddSchoolActivity;
+import cn.edu.garmero.wordsnet_d.ui.activity.DefaultWallpaperSelectActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.ExamConsolidateActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.ExamSpellActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.FeedBackForUMengActivity;
+import cn.edu.garmero.wordsnet_d.ui.activity.LockActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.MainActivity;
+import cn.edu.garmero.wordsnet_d.ui.activity.RanksActivity;
+import cn.edu.garmero.wordsnet_d.ui.activity.SelectBookActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.SettingActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.SettingPlanActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.StudyExtandActivity;
@@ -49,9 +57,9 @@ import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.contrast;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.seen;
 
 /**
- * Issue 22: texts in the colours the code sets read (3:1 or more) on what lies behind them, by day
- * and by night, at a phone's size; the feedback list starts a refresh when pulled down and its
- * welcome line shows its text alone.
+ * Issues 22 and 26: texts in the colours the code sets read (3:1 or more) on what lies behind them,
+ * by day and by night, at a phone's size; the feedback list starts a refresh when pulled down and
+ * its welcome line shows its text alone; the recommended wallpapers can be told apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,9 +74,13 @@ public class ColourScreensTest {
     }
 
     private static void readable(TextView t) {
+        readable(t, 3);
+    }
+
+    private static void readable(TextView t, double least) {
         ShadowLooper.idleMainLooper();
         double c = contrast(t);
-        assertTrue("\"" + t.getText() + "\" reads at " + c + ":1", c >= 3);
+        assertTrue("\"" + t.getText() + "\" reads at " + c + ":1", c >= least);
     }
 
     /** The shown TextViews under v with the given id and some text. */
@@ -163,6 +175,64 @@ public class ColourScreensTest {
             }
             readable(add);
         }
+    }
+
+    @Test
+    public void theUnselectedRankTabsTakeTheThemesColourByDayAndReadAtNight() {
+        assertTrue(AppHost.signUp("tabs26@test.cn"));
+        RanksActivity day = Robolectric.buildActivity(RanksActivity.class).setup().get();
+        assertEquals(app.getResources().getColor(R.color.setting_text1), ((TextView) day.findViewById(R.id.rank_exp_tv)).getCurrentTextColor());
+        DisplayModeHolder.setDisplayMode(app, 2);
+        RanksActivity night = Robolectric.buildActivity(RanksActivity.class).setup().get();
+        readable(night.findViewById(R.id.rank_exp_tv));
+        night.findViewById(R.id.rank_school_tv).performClick(); // the page change colours the tabs again
+        readable(night.findViewById(R.id.rank_punch_tv));
+        readable(night.findViewById(R.id.rank_exp_tv));
+    }
+
+    @Test
+    public void theLockScreensTextReadsOnTheDefaultWallpaperByDayAndByNight() {
+        for (int mode = 1; mode <= 2; mode++) {
+            DisplayModeHolder.setDisplayMode(app, mode);
+            LockActivity lock = Robolectric.buildActivity(LockActivity.class).setup().get();
+            readable(lock.findViewById(R.id.time_text), 2.5);
+        }
+    }
+
+    @Test
+    public void theRecommendedWallpapersShowWholeInTheirOwnColoursAndThePickedOneIsTheLockScreens() {
+        DefaultWallpaperSelectActivity pick = Robolectric.buildActivity(DefaultWallpaperSelectActivity.class).setup().get();
+        GridView grid = pick.findViewById(R.id.default_wallpaper_select_gridView);
+        ShadowLooper.idleMainLooper();
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.default_wallpaper_img);
+            colours.add(((BitmapDrawable) cell.getBackground()).getBitmap().getPixel(50, 89));
+        }
+        assertEquals(11, colours.size());
+        for (int i = 0; i < 3; i++) {
+            View image = grid.getChildAt(i).findViewById(R.id.default_wallpaper_img);
+            assertEquals(ScreenCheck.at(grid.getChildAt(0)).top, ScreenCheck.at(grid.getChildAt(i)).top);
+            assertTrue(ScreenCheck.inside(image, grid));
+            assertEquals(178 * image.getWidth(), 100 * image.getHeight());
+        }
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        assertTrue(pick.isFinishing());
+        assertEquals("default", AppPreferences.getLockScreenWallpaper(app));
+        assertEquals(R.drawable.lock_screen_bg3, AppPreferences.getDefaultWallpaperImg(app));
+    }
+
+    @Test
+    public void theLastRowsOfTheBookAndSchoolPickersReadAtNight() {
+        DisplayModeHolder.setDisplayMode(app, 2);
+        SelectBookActivity books = Robolectric.buildActivity(SelectBookActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        List<TextView> names = texts(books.getWindow().getDecorView(), R.id.add_school_item_name, new ArrayList<>());
+        readable(names.get(names.size() - 1)); // 我的上传
+        AddSchoolActivity school = Robolectric.buildActivity(AddSchoolActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        names = texts(school.getWindow().getDecorView(), R.id.add_school_item_name, new ArrayList<>());
+        readable(names.get(names.size() - 1)); // 初中
     }
 
     @Test

@@ -68,8 +68,8 @@ public class RanksActivity extends TitleBarActivity implements View.OnClickListe
 
         TypedValue value = new TypedValue();
         getTheme().resolveAttribute(R.attr.setting_text_color1, value, true);
-        expTab.setTextColor(value.resourceId);
-        schoolTab.setTextColor(value.resourceId);
+        expTab.setTextColor(value.data);
+        schoolTab.setTextColor(value.data);
         punchTab.setTextColor(Color.parseColor("#1997cb"));
         // Starts with the punch tab highlighted, matching pager page 0.
         for (int i = 0; i < 3; i++) tabSelected[i] = false;

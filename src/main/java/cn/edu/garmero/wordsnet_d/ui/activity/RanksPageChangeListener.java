@@ -35,9 +35,9 @@ class RanksPageChangeListener implements ViewPager.OnPageChangeListener {
 		// All tabs are reset to the theme colour first, then only the selected tab gets its own
 		// colour.
 		activity.getTheme().resolveAttribute(R.attr.setting_text_color1, tv, true);
-		activity.punchTab.setTextColor(tv.resourceId);
-		activity.expTab.setTextColor(tv.resourceId);
-		activity.schoolTab.setTextColor(tv.resourceId);
+		activity.punchTab.setTextColor(tv.data);
+		activity.expTab.setTextColor(tv.data);
+		activity.schoolTab.setTextColor(tv.data);
 		// Positions above 1 are treated as the school tab.
 		if (pos == 0) {
 			activity.punchTab.setTextColor(Color.parseColor("#1997cb"));
