@@ -371,8 +371,9 @@ public class SynData implements Serializable, Cloneable, Comparable<SynData>, TB
         }
         Logger.debug("exp=" +AppPreferences.getExp2(context) + ",guestExp=" +AppPreferences.getGuestExp(context));
         // Folds any guest experience into the account total. When isSync is true this adds the
-        // stored guest value, and that value is not cleared here.
+        // stored guest value, which is then cleared so it is counted only once.
         AppPreferences.setExp2(context, AppPreferences.getExp2(context) + AppPreferences.getGuestExp(context));
+        AppPreferences.setGuestExp(context, 0);
         new DbFlushThread(context).start();
     }
 
