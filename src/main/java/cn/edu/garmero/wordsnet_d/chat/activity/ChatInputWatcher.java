@@ -29,7 +29,8 @@ class ChatInputWatcher implements TextWatcher {
         currentText = s.toString();
         Logger.info(s + "," + start + "," + before + "," + count + "," + previousText);
         // 删除时
-        if (before == 1 && previousText.charAt(previousText.length() - 1) == "\u2005".charAt(0)) {
+        if (before == 1 && start == previousText.length() - 1
+                && previousText.charAt(previousText.length() - 1) == "\u2005".charAt(0)) {
             for (int i = 0; i < activity.atNames.size(); i++) {
                 String name = activity.atNames.get(i);
                 int index = previousText.lastIndexOf(name);
