@@ -2648,12 +2648,11 @@ public class WordDatabase {
      * fm_change_time为0时，根据last_test_time或当前时间初始化
      */
     public void initFmChangeTime() {
-        // First copies every row's last_test_time, in minutes times 60, into fm_change_time in
-        // seconds. This includes rows that already had a value. Rows still at 0 then get the
-        // current time.
+        // First copies last_test_time, in minutes times 60, into fm_change_time in seconds for
+        // rows whose fm_change_time is 0. Rows that remain at 0 then get the current time.
         if (needsFmChangeTimeInit()) {
             Logger.debug("needInitFmChangeTime");
-            String sql = "update words_log set fm_change_time=last_test_time*60";
+            String sql = "update words_log set fm_change_time=last_test_time*60 where fm_change_time=0";
             DbQueryUtils.executeSql(getDbHelper().getDatabase(), sql);
             sql = "update words_log set fm_change_time="
                     + DateUtil.unixSeconds() + " where fm_change_time=0";
