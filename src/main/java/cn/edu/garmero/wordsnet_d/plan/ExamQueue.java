@@ -33,7 +33,7 @@ public class ExamQueue {
 
     private WordDatabase examDao;
 
-    private List<DegreeTracker> questionList = new LinkedList<DegreeTracker>();
+    private List<DegreeTracker> questionList = Collections.synchronizedList(new LinkedList<DegreeTracker>());
 
     private DegreeTracker currentQuestion = null;
 
@@ -178,14 +178,16 @@ public class ExamQueue {
      * pendingCount 1 (25 is not a multiple of 10) and partialCount 1 (12).
      */
     public void onQuestionsLoaded() {
-        for (DegreeTracker q : this.questionList) {
-            Word word = q.getWord();
-            if (word.getSenseDegree() >= 20) {
-                if (word.getSenseDegree() % 10 != 0) {
-                    pendingCount++;
+        synchronized (this.questionList) {
+            for (DegreeTracker q : this.questionList) {
+                Word word = q.getWord();
+                if (word.getSenseDegree() >= 20) {
+                    if (word.getSenseDegree() % 10 != 0) {
+                        pendingCount++;
+                    }
+                } else if (word.getSenseDegree() > 0 && word.getSenseDegree() < 20) {
+                    partialCount++;
                 }
-            } else if (word.getSenseDegree() > 0 && word.getSenseDegree() < 20) {
-                partialCount++;
             }
         }
         ((ExamRunActivity) context).refreshMiddleCount();
