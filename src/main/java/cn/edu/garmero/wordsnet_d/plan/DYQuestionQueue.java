@@ -19,7 +19,7 @@ import java.util.List;
 public class DYQuestionQueue {
 
     private List<WordProgress> newQuestions = new LinkedList<>();//所有新题
-    private List<WordProgress> reviewQuestions = new LinkedList<>();//所有复习题
+    private List<WordProgress> reviewQuestions = Collections.synchronizedList(new LinkedList<WordProgress>());//所有复习题
     WordDatabase db;
     private WordProgress current = null;
     /**
@@ -56,8 +56,8 @@ public class DYQuestionQueue {
             List<Word> newReviewWords = db.getDyWordReviewList(degree);//新的复习词表
             addReviewWords(newReviewWords);
 
-            // The loader appends to reviewQuestions, a LinkedList with no locking, while this
-            // queue may read and remove from it on the calling thread.
+            // The loader appends to reviewQuestions from its own thread while this queue may read
+            // and remove from it on the calling thread; each call on the list is synchronized.
             ReviewLoader2 loader = new ReviewLoader2(this, degree);
             loader.start();//在后台线程加载其余复习词
         }

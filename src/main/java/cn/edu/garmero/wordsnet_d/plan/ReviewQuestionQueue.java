@@ -8,6 +8,7 @@ import cn.edu.garmero.wordsnet_d.bean.review.Word;
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.ui.activity.ExamReviewActivity;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -15,9 +16,10 @@ public class ReviewQuestionQueue {
 
     private int total;
     /**
-     * LinkedList shared with ReviewListLoader, which appends from another thread.
+     * LinkedList shared with ReviewListLoader, which appends from another thread; each call on it
+     * is synchronized.
      */
-    List<DegreeTracker> items = new LinkedList<>();
+    List<DegreeTracker> items = Collections.synchronizedList(new LinkedList<DegreeTracker>());
     /**
      * Zero-based position, so a forgotten word returns after nine other items.
      */
