@@ -69,9 +69,9 @@ public class ReviewScheduler {
 	}
 
 	/**
-	 * Written by this class and by ReviewLoader on its own thread, with no lock around it.
+	 * Written by this class and by ReviewLoader on its own thread; each call on it is synchronized.
 	 */
-	List<DegreeTracker> pending = new LinkedList<DegreeTracker>();
+	List<DegreeTracker> pending = Collections.synchronizedList(new LinkedList<DegreeTracker>());
 
 	/**
 	 * Splits the words, which start at the given queue position, by due bucket,
