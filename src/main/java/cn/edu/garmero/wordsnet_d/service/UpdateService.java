@@ -117,6 +117,7 @@ public class UpdateService extends Service {
 
         } catch (IOException e) {
 			e.printStackTrace();
+			bytesRead = -1;
 		}
 	}
 	
