@@ -354,7 +354,9 @@ public class ArticleDetailsActivity extends TitleBarActivity implements View.OnC
         // Any level is accepted here; a value above 3 gives a size beyond the largest button.
         textSize = (fontSize * 3) + 17;
         AppPreferences.setFontSize(context, fontSize);
-        layoutArticle();
+        if (essayDetail != null) {
+            layoutArticle();
+        }
     }
 
     /**
@@ -608,6 +610,16 @@ public class ArticleDetailsActivity extends TitleBarActivity implements View.OnC
         //在onStop中统计
         readDuration += (System.currentTimeMillis() - startTime);
         Logger.info(startTime+","+ readDuration);
+    }
+
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A fetch cancelled in onStop is started again when the screen comes back.
+        if (essayDetail == null && loadingLayout.getVisibility() == View.VISIBLE) {
+            loadData();
+        }
     }
 
 
