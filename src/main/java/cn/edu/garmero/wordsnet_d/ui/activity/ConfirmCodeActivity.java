@@ -60,6 +60,13 @@ public class ConfirmCodeActivity extends TitleBarActivity implements View.OnClic
 		case R.id.confirm_repetGet:
 			VerificationApi.getInstance(this).sendSmsCode(email, handler);
 			resendButton.setEnabled(false);
+			if (timer != null) {
+				timer.cancel();
+			}
+			countdown = 30;
+			countDownTask = new ConfirmCodeTimerTask(this);
+			timer = new Timer();
+			timer.schedule(countDownTask, 1000, 1000);
 			break;
 		case R.id.confirm_commit:
 			onClick2();

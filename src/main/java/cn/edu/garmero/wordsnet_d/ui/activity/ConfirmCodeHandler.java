@@ -59,6 +59,9 @@ class ConfirmCodeHandler extends Handler {
 			activity.commitButton.setEnabled(false);
 
 			// A new timer each resend, because a cancelled Timer cannot be rescheduled.
+			if (activity.timer != null) {
+				activity.timer.cancel();
+			}
 			activity.timer = new Timer();
 			activity.countdown = 30;
 			activity.countDownTask = new ConfirmCodeTimerTask(activity);
