@@ -471,7 +471,8 @@ public class ExamHuanboActivity extends TitleBarActivity implements View.OnClick
 	private boolean isOverallMode(){
 		return (familiarDegree == -1 ||
 				familiarDegree == 3 ||
-				familiarDegree == 4);
+				familiarDegree == 4 ||
+				familiarDegree == 5);
 	}
 	
 }
