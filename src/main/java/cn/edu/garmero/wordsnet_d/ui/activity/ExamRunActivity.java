@@ -99,6 +99,7 @@ public class ExamRunActivity extends TitleBarActivity implements
     private DegreeTracker currentItem;
     private ExamTimerTask timerTask;   //  定义计时器
     PopupDialog dialog;
+    private boolean dialogForTooEasy = false;
     private RestFragment restFragment;
     PunchOutFragment punchOutFragment;
     private LinearLayout contentLayout;
@@ -261,10 +262,10 @@ public class ExamRunActivity extends TitleBarActivity implements
             markFamiliar();
         } else {
             View view = View.inflate(this, R.layout.window_set_to_familiar, null);
-            // The dialog is built once and reused; handleSetFamiliar and handleSetTooEasy share
-            // this field, so whichever built it first sets the text and actions of both later
-            // uses.
-            if (dialog == null) {
+            // The dialog is reused; handleSetFamiliar and handleSetTooEasy share this field, so
+            // it is rebuilt whenever the other one built it last.
+            if (dialog == null || dialogForTooEasy) {
+                dialogForTooEasy = false;
                 Button confirmDeleteButton = (Button) view.findViewById(R.id.set_to_familiar_confirm_button);
                 Button cancleButton = (Button) view.findViewById(R.id.set_to_familiar_cancle_button);
                 TextView reMind1 = (TextView) view.findViewById(R.id.set_to_familiar_Remind1);
@@ -292,7 +293,8 @@ public class ExamRunActivity extends TitleBarActivity implements
             markTooEasy();
         } else {
             View view = View.inflate(this, R.layout.window_set_to_familiar, null);
-            if (dialog == null) {
+            if (dialog == null || !dialogForTooEasy) {
+                dialogForTooEasy = true;
                 TextView confirmDeleteButton = (TextView) view.findViewById(R.id.set_to_familiar_confirm_button);
                 TextView cancleButton = (TextView) view.findViewById(R.id.set_to_familiar_cancle_button);
                 TextView reMind1 = (TextView) view.findViewById(R.id.set_to_familiar_Remind1);
