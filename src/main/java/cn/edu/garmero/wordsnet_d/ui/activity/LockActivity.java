@@ -552,6 +552,9 @@ public class LockActivity extends BaseActivity implements StartCallback {
         if (adNative != null) {
             adNative.destroy();
         }
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
