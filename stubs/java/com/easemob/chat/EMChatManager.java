@@ -102,6 +102,10 @@ public class EMChatManager {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public void registerEventListener(EMEventListener listener) {
         registerEventListener(listener, EMNotifierEvent.Event.values());
     }

@@ -24,6 +24,10 @@ public class EMContactManager {
         this.contactListener = listener;
     }
 
+    public void removeContactListener() {
+        this.contactListener = null;
+    }
+
     private ChatServer.Account account() throws EaseMobException {
         ChatServer.Account account = EMChatManager.getInstance().account();
         if (account == null) {

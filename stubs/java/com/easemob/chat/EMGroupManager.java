@@ -27,4 +27,8 @@ public class EMGroupManager {
             groupChangeListeners.add(listener);
         }
     }
+
+    public void removeGroupChangeListener(EMGroupChangeListener listener) {
+        groupChangeListeners.remove(listener);
+    }
 }

@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
         // The activity closes itself unless a login id is stored and at least one of the word book
         // or phrase book has been chosen; the same three-way check runs again in onNewIntent and
         // onResume.
-        if (AppPreferences.getLoginId(this) == "") {
+        if ("".equals(AppPreferences.getLoginId(this))) {
             Log.e("not login", "not login");
             this.finish();
         } else if (AppPreferences.getWordBookIndex(this) == -1 && AppPreferences.getPhraseBookIndex(this) == -1) {
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity {
             Logger.debug("调用onNewIntent,清除所有activity");
             LoginActivity.startAfterLogout(this, true, intent.getStringExtra("lastUserID"));
             MainActivity.this.finish();
-        } else if (AppPreferences.getLoginId(this) == "") {
+        } else if ("".equals(AppPreferences.getLoginId(this))) {
             Log.e("not login", "not login");
             this.finish();
         } else if (AppPreferences.getWordBookIndex(this) == -1 && AppPreferences.getPhraseBookIndex(this) == -1) {
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity {
         if (!classInfoLoaded) {
             loadClassInfo();
         }
-        if (AppPreferences.getLoginId(this) == "") {
+        if ("".equals(AppPreferences.getLoginId(this))) {
             Log.e("not login", "not login");
             this.finish();
         } else if (AppPreferences.getWordBookIndex(this) == -1 && AppPreferences.getPhraseBookIndex(this) == -1) {
@@ -648,6 +648,7 @@ public class MainActivity extends BaseActivity {
     private MainConnectionListener connectionListener = null;
 
     private void initChat() {
+        removeChatListeners();
         contactHelper = new ContactHelper(this);
         chatHelper = new ChatHelper(this);
 
@@ -658,6 +659,15 @@ public class MainActivity extends BaseActivity {
         groupChangeListener = new GroupChangeListener(this);
         EMGroupManager.getInstance().addGroupChangeListener(
                 groupChangeListener);
+    }
+
+    private void removeChatListeners() {
+        if (connectionListener != null)
+            EMChatManager.getInstance().removeConnectionListener(connectionListener);
+        if (groupChangeListener != null)
+            EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
+        connectionListener = null;
+        groupChangeListener = null;
     }
 
     public void showNotification(String msg) {
@@ -765,6 +775,9 @@ public class MainActivity extends BaseActivity {
         // An open dialog is closed when the activity is destroyed so it does not outlive its
         // window.
         dismissDialog();
+        if (connectionListener != null || groupChangeListener != null)
+            EMContactManager.getInstance().removeContactListener();
+        removeChatListeners();
     }
 
 }
