@@ -421,6 +421,7 @@ public class SettingActivity extends TitleBarActivity implements AdapterView.OnI
             player.reset();
             player.setDataSource(this, ringtonePath);
             player.prepare();
+            player.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -430,6 +431,5 @@ public class SettingActivity extends TitleBarActivity implements AdapterView.OnI
         } catch (IOException e) {
             e.printStackTrace();
         }
-        player.start();
     }
 }
