@@ -407,11 +407,11 @@ public class StudyExtandActivity extends TitleBarActivity implements View.OnClic
         if (function== VipFunction.PIC) {
             // selectedProduct is kept on the activity, so the purchase listener can read the
             // option shown in this dialog.
-            selectedProduct = picProducts.get(picIndex);
+            selectedProduct = picProducts.get(picIndex < picProducts.size() ? picIndex : 0);
             functionStr = new SpannableString(VipFunction.PIC.label);
             remarkStr = new SpannableString("(目前已覆盖中考、四级范围绝大多数单词)\n\n");
         } else {
-            selectedProduct = mnemonicProducts.get(mnemonicIndex);
+            selectedProduct = mnemonicProducts.get(mnemonicIndex < mnemonicProducts.size() ? mnemonicIndex : 0);
             functionStr = new SpannableString(VipFunction.Mnemonic.label);
             remarkStr = new SpannableString("(目前已覆盖绝大多数单词)\n\n");
         }
