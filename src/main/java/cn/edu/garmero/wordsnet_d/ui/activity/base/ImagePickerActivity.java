@@ -31,7 +31,10 @@ public abstract class ImagePickerActivity extends TitleBarActivity {
 		// before the capture is used.
 		case 111:
 
-			if(data != null){
+			if(resultCode != RESULT_OK){
+				break;
+			}
+			if(data != null && data.getData() != null){
 				imageUri = data.getData();
 			}
 			if(imageUri != null){
