@@ -699,6 +699,7 @@ public class MySmallClassActivity extends TitleBarActivity implements View.OnCli
         // Pending requests of this screen are cancelled when it leaves the screen, so their
         // listeners will not run.
         RequestManager.getInstance(this).cancelActivityRequests();
+        EMChatManager.getInstance().unregisterEventListener(this);
     }
 
     @Override
@@ -780,9 +781,13 @@ public class MySmallClassActivity extends TitleBarActivity implements View.OnCli
                         chatContentTv.setText("[语音]");
                         break;
                     default:
-                        // Any message type other than image and voice is read as a text body.
-                        Spannable span = SmileUtils.getSmiledText(this, ((TextMessageBody) lastChatMsg.getBody()).getMessage());
-                        chatContentTv.setText(span);
+                        // Other message types are read as a text body when they carry one.
+                        if (lastChatMsg.getBody() instanceof TextMessageBody) {
+                            Spannable span = SmileUtils.getSmiledText(this, ((TextMessageBody) lastChatMsg.getBody()).getMessage());
+                            chatContentTv.setText(span);
+                        } else {
+                            chatContentTv.setText("");
+                        }
                 }
                 if (AppPreferences.isAtInfo(context)) {
                     chatContentTv.setText("[有人@你]" + chatContentTv.getText());
