@@ -462,7 +462,7 @@ public class ShareDialog {
     private int getPhraseLearnedCount() {
         int dybookId = AppPreferences.getDybookId(activity);
         WordDatabase wordDb = WordDatabase.getInstance(activity);
-        return wordDb.getDyBookWordCount(dybookId) - wordDb.getDyBookLearnedCount(dybookId);
+        return wordDb.getDyBookLearnedCount(dybookId);
     }
 
     private String appendShareParams(String url) {
