@@ -291,7 +291,7 @@ public class SearchFragment extends ActivityFragment implements
 	}
 	
 	public void hideKeyboard(){
-		imm.hideSoftInputFromWindow(activity4.getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(searchEdit.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		imm.restartInput(searchEdit);
 	}
@@ -321,9 +321,9 @@ public class SearchFragment extends ActivityFragment implements
 
 	TextWatcher textWatcher = new TextWatcher() {
 		
-		// Skips the first text change, so the text set while the views are being built does not
-		// trigger a search; afterTextChanged clears the flag.
-		boolean start=true;
+		// A text change is skipped only while start is set; afterTextChanged clears the flag.
+		// It starts cleared, so the first character typed runs a search.
+		boolean start=false;
 		
 		@Override
 		public void onTextChanged(CharSequence s, int arg1,
