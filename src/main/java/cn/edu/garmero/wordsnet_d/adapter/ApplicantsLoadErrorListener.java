@@ -17,6 +17,9 @@ class ApplicantsLoadErrorListener implements Response.ErrorListener {
         owner.applyAdapter.setMembers(owner.applicants);
         owner.applyAdapter.notifyDataSetChanged();
         owner.applyRefreshLayout.setVisibility(0);
+        if (owner.page > 0) {
+            owner.page--;
+        }
     }
 
     ApplicantsLoadErrorListener(ClassMemberPagerAdapter pagerAdapter) {

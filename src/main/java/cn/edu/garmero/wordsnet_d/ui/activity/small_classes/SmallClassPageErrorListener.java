@@ -17,5 +17,8 @@ class SmallClassPageErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        if (activity.page > 1) {
+            activity.page--;
+        }
     }
 }

@@ -375,6 +375,9 @@ public class EssayFragment extends ActivityFragment implements
 		stopLoading();
 		stopRefreshing();
 		showErrorState();
+		if (refreshDirection == SwipyRefreshLayoutDirection.BOTTOM && pageNumber > 1) {
+			pageNumber--;
+		}
 		error.printStackTrace();
 	}
 
