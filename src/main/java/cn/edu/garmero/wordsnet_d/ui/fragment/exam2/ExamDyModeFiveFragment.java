@@ -82,7 +82,9 @@ private void setupViews(){
 	passButton.setOnClickListener(this);
 	wordList=new ArrayList<String>();
 	hintText.setText("给点提示");
-	showQuestion(question);
+	if(question!=null){
+		showQuestion(question);
+	}
 }
 	/**
 	 * Resets both layouts and wordList before rebuilding, so calling this again for a new question

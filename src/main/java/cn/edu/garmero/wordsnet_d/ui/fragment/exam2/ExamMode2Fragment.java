@@ -68,7 +68,7 @@ public class ExamMode2Fragment extends ActivityFragment implements
 
     /**
      * Kept for direct construction with an item; the no-argument constructor leaves item, activity
-     * and generator null, so a fragment recreated by the system fails in onActivityCreated.
+     * and generator null, so a fragment recreated by the system shows no question.
      */
     @SuppressLint("ValidFragment")
     public ExamMode2Fragment(WordProgress item,
@@ -107,6 +107,9 @@ public class ExamMode2Fragment extends ActivityFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (item == null) {
+            return;
+        }
         // The theme attribute is resolved once here; setupQuestion reuses its resourceId to reset
         // every card front.
         bgValue = new TypedValue();

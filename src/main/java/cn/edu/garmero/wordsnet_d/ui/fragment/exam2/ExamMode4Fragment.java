@@ -120,7 +120,9 @@ public class ExamMode4Fragment extends ActivityFragment implements
         hintText.setText("给点提示");
         // Everything that setItem needs, including the lists and the database, must exist before
         // this call.
-        setItem(item);
+        if (item != null) {
+            setItem(item);
+        }
     }
 
     public void setItem(WordProgress item) {

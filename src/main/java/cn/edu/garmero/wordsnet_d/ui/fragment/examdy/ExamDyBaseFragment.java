@@ -66,7 +66,9 @@ public abstract class ExamDyBaseFragment extends ActivityFragment implements Vie
         super.onActivityCreated(savedInstanceState);
         initViews();
         bindListeners();
-        loadContent();
+        if (wordProgress != null) {
+            loadContent();
+        }
     }
 
     @Override
