@@ -374,8 +374,7 @@ public class SpellFragment extends ActivityFragment implements OnClickListener {
 
 			// 间距相关
 			float density = getResources().getDisplayMetrics().density;
-			// For words shorter than 2 letters this is null, and the hiddenPositions.length below
-			// would throw.
+			// For words shorter than 2 letters this is empty, so only the extra tile is placed.
 			hiddenPositions = pickHiddenPositions(word.length());
 			// One slot for each hidden letter plus one for the extra tile.
 			tileViews = new TextView[hiddenPositions.length+1];
@@ -533,13 +532,14 @@ public class SpellFragment extends ActivityFragment implements OnClickListener {
 		return false;
 	}
 
-	// 长度2到6的单词隐藏位置1和2,更长的单词在1到长度-2之间随机隐藏3个位置;长度小于2时返回null
+	// 长度2到6的单词隐藏位置1和2,更长的单词在1到长度-2之间随机隐藏3个位置;长度小于2时返回空数组
 	private int[] pickHiddenPositions(int wordLength) {
 		int[] hiddenPositions = null;
 
 		switch (wordLength) {
 		case 0:
 		case 1:
+			hiddenPositions = new int[0];
 			break;
 		case 2:
 		case 3:
