@@ -49,6 +49,7 @@ public class AdViewPager extends FrameLayout implements Runnable {
     private int indicatorGravity;
     Handler handler;
     private DisplayImageOptions displayOptions;
+    private Thread loopThread;
 
     int currentPage = 0;
     boolean autoPlay = true;
@@ -210,8 +211,8 @@ public class AdViewPager extends FrameLayout implements Runnable {
         viewPager.setOnPageChangeListener(new PageSelectListener(this));
         viewPager.setOnTouchListener(new BannerTouchListener(this));
         if (looping) {
-            // Each call with looping on starts another never-ending switch thread.
-            new Thread(this).start();
+            // Each call with looping on replaces any running switch thread.
+            startLooping();
         }
     }
 
@@ -232,9 +233,37 @@ public class AdViewPager extends FrameLayout implements Runnable {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startLooping();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopLooping();
+        super.onDetachedFromWindow();
+    }
+
+    private void startLooping() {
+        stopLooping();
+        if (looping && imageViews != null && getWindowToken() != null) {
+            loopThread = new Thread(this);
+            loopThread.start();
+        }
+    }
+
+    private void stopLooping() {
+        if (loopThread != null) {
+            loopThread.interrupt();
+            loopThread = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void run() {
         // When autoPlay is false this loop spins without sleeping.
-        while (true) {
+        while (!Thread.currentThread().isInterrupted()) {
             if (autoPlay) {
                 // Posts the page index to the UI thread, then advances modulo the image count
                 // every 5 seconds, ignoring switchInterval.
@@ -244,6 +273,7 @@ public class AdViewPager extends FrameLayout implements Runnable {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
