@@ -28,8 +28,9 @@ public class BookImageView extends ImageView {
 		int modeSpec = MeasureSpec.getMode(widthMeasureSpec);
 		float screenWidth = DensityUtil.getScreenWidth(getContext());
 		screenWidth = 0.9f * screenWidth;
-		int newWidthSpec = MeasureSpec.makeMeasureSpec((int) (screenWidth / 4), modeSpec);
-		super.onMeasure(22 * newWidthSpec / 29, newWidthSpec);
+		int width = (int) (screenWidth / 4);
+		int newWidthSpec = MeasureSpec.makeMeasureSpec(width, modeSpec);
+		super.onMeasure(newWidthSpec, MeasureSpec.makeMeasureSpec(29 * width / 22, modeSpec));
 	}
 
 }
