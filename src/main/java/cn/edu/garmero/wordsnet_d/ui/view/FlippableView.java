@@ -38,6 +38,8 @@ public class FlippableView extends RelativeLayout {
 	public FlippableView(Context context) {
 		super(context, null);
 		inflate(getContext(), R.layout.view_flip, this);
+		frontLayout = (LinearLayout) findViewById(R.id.front);
+		backLayout = (LinearLayout) findViewById(R.id.back);
 	}
 
 	public FlippableView(Context context, AttributeSet attrs) {
@@ -63,8 +65,8 @@ public class FlippableView extends RelativeLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		frontLayout = (LinearLayout) findViewById(R.id.front);
-		// Only set for inflation from XML. Views built in code never receive this call, so the
-		// setters would hit null fields.
+		// Set here for inflation from XML. Views built in code never receive this call, so the
+		// context-only constructor sets these fields itself.
 		backLayout = (LinearLayout) findViewById(R.id.back);
 	}
 
