@@ -147,6 +147,12 @@ public class LockViewPager extends ViewPager {
          */
         @Override
         protected boolean canScroll(View v, boolean checkV, int dy, int y, int x) {
+            if (v == this && getWidth() != 0 && getHeight() != 0) {
+                // Undo the scaling of swapXY so the point matches the real child bounds.
+                final int realY = (int) (y / (float) getWidth() * getHeight());
+                x = (int) (x / (float) getHeight() * getWidth());
+                y = realY;
+            }
             if (v instanceof ViewGroup) {
                 final ViewGroup group = (ViewGroup) v;
                 final int scrollX = v.getScrollX();
