@@ -248,7 +248,7 @@ public class RoundProgress extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // Sweep in degrees, clockwise from the top (-90). Example: progress 40 of max 100
                 // gives 144 degrees.
-                float angle = (float) (360.0 * progress / max);
+                float angle = max > 0 ? (float) (360.0 * progress / max) : 0f;
                 canvas.drawArc(outerRect, -90, angle, false, paint);
                 paint.setStrokeWidth(0);
                 paint.setStyle(Paint.Style.FILL);
@@ -264,8 +264,8 @@ public class RoundProgress extends View {
                 break;
             case 1:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
-                if (progress != 0)
-                    canvas.drawArc(outerRect, -90, 270 * progress / max, true, paint);
+                if (progress != 0 && max > 0)
+                    canvas.drawArc(outerRect, -90, 360 * progress / max, true, paint);
 
                 break;
             default:
