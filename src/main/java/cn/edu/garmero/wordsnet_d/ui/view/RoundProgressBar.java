@@ -135,6 +135,8 @@ public class RoundProgressBar extends View {
         //useCenter: 如果为True时，在绘制圆弧时将圆心包括在内，通常用来绘制扇形。
         //paint: 绘制圆弧的画板属性，如颜色，是否填充等。
         // 根据进度画圆弧
-        canvas.drawArc(arcRect, offset * 360 / max - 90, progress * 360 / max, false, paint);
+        if (max != 0) {
+            canvas.drawArc(arcRect, offset * 360 / max - 90, progress * 360 / max, false, paint);
+        }
     }
 }
