@@ -59,6 +59,7 @@ public class TagChooserView extends RelativeLayout implements DetailCallback {
         super(context, null);
         this.context = context;
         inflate(getContext(), R.layout.view_tag_chooser, this);
+        onFinishInflate();
     }
 
     @Override
