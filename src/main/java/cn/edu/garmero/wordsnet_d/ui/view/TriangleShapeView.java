@@ -21,9 +21,9 @@ public class TriangleShapeView extends View {
     Paint paint;
 
     public TriangleShapeView(Context context) {
-        // This constructor reads no attributes, so paint stays null and onDraw must not run before
-        // one is set.
+        // This constructor has no attribute set, so the attribute defaults are used.
         super(context);
+        readAttributes(context, null);
     }
 
     public TriangleShapeView(Context context, AttributeSet attrs) {
