@@ -243,6 +243,7 @@ public class WriteView extends LinearLayout {
         }
         if (isCorrect) {
             rightWrongIcon.setImageResource(R.drawable.right_ico);
+            rightWrongIcon.setClickable(true);
             rightWrongIcon.setVisibility(VISIBLE);
             recordWord();
         }
