@@ -46,12 +46,21 @@ class NetworkPlayTask implements Runnable
 			mPlayer.setDataSource(url);
 			Logger.error("网络播放网址：" + url);
 			mPlayer.prepare();
+			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+			{
+				@Override
+				public void onCompletion(MediaPlayer mp)
+				{
+					mp.release();
+				}
+			});
 			mPlayer.start();
 			handler.sendEmptyMessage(111);
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			mPlayer.release();
 			handler.sendEmptyMessage(-111);
 		}
 
