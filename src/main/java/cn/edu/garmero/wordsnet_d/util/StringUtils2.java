@@ -113,7 +113,8 @@ public class StringUtils2 {
 				words[index] = " " + words[index] + " ";
 				maskWord = " " + maskWord + " ";
 			}
-			sentence = sentence.replace(words[index], maskWord);
+			sentence = (" " + sentence + " ").replace(" " + words[index].trim() + " ", " " + maskWord.trim() + " ");
+			sentence = sentence.substring(1, sentence.length() - 1);
 		}
 		return sentence;
 	}
@@ -142,7 +143,7 @@ public class StringUtils2 {
 			}
 			sentence = sentence.replace(word, maskWord);
 		}
-		else {
+		else if (targetWord.length() > 1) {
 			// not found: retry with the last character of the target dropped
 			sentence = maskWord(sentence, targetWord.substring(0, targetWord.length() - 1));
 		}
