@@ -273,7 +273,7 @@ public class ViewUtils {
 
     private static BookType resolveNceOrSchoolLevel(Context context) {
         // sorted, searched with binarySearch below
-        final int[] globalWordIds = new int[]{8, 133, 9, 134, 112, 135, 114, 113, 136, 115};
+        final int[] globalWordIds = new int[]{8, 9, 112, 113, 114, 115, 133, 134, 135, 136};
         int wordBookIndex = AppPreferences.getWordBookIndex(context);
         BookType type;
         if (wordBookIndex == 11) {
