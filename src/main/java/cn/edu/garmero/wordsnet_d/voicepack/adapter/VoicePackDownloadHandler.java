@@ -95,6 +95,7 @@ class VoicePackDownloadHandler extends Handler {
                 if (holder != null) {
                     holder.iconView.setImageResource(R.drawable.voc_not_download);
                     holder.iconView.setVisibility(View.VISIBLE);
+                    holder.progressBar.clearAnimation();
                     holder.progressBar.setVisibility(View.GONE);
                 }
                 break;
