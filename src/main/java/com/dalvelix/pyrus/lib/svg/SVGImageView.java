@@ -119,9 +119,9 @@ public class SVGImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        // The listener is notified with success false even on a successful set.
+        // The listener is notified with success true on a successful set.
         if (drawable != null) {
-            notifyListener(false, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            notifyListener(true, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
     }
 
