@@ -239,7 +239,6 @@ public class AccountScreensTest {
         EditText edit = root.findViewById(R.id.title_bar_search_edit);
         edit.requestFocus();
         shadowOf(lock).setCurrentFocus(edit);
-        edit.setText("a");
         edit.setText("ab");
         ShadowLooper.idleMainLooper();
         assertTrue(seen(results));

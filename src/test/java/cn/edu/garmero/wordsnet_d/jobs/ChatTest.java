@@ -159,6 +159,10 @@ public class ChatTest {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         AppHost.until(() -> false, 100);
         assertEquals("@全体同学\u2005", input.getText().toString());
+        // a character deleted before the mention goes alone
+        input.getText().insert(0, "x");
+        input.getText().delete(0, 1);
+        assertEquals("@全体同学\u2005", input.getText().toString());
         // a backspace takes the whole mention
         input.getText().delete(input.length() - 1, input.length());
         assertEquals("", input.getText().toString());

@@ -28,6 +28,7 @@ import cn.edu.garmero.wordsnet_d.R;
 import cn.edu.garmero.wordsnet_d.bean.WordSpan;
 import cn.edu.garmero.wordsnet_d.bean.essay.Essay;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
+import cn.edu.garmero.wordsnet_d.util.RequestManager;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 import cn.edu.garmero.wordsnet_d.db.EssayDao;
 import cn.edu.garmero.wordsnet_d.ui.activity.ArticleDetailsActivity;
@@ -260,6 +261,22 @@ public class ReadingTest {
         a.findViewById(R.id.font_btn).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.super_font_tv).performClick();
         assertEquals(3, AppPreferences.getFontSize(app));
+        TextView line = lines.getChildAt(0).findViewById(R.id.line_tv);
+        assertEquals(26 * app.getResources().getDisplayMetrics().scaledDensity, line.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void aFontPickedWhileTheArticleLoadsIsUsedForIt() throws Exception {
+        java.lang.reflect.Field field = RequestManager.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) field.get(RequestManager.getInstance(app));
+        queue.stop();
+        ArticleDetailsActivity a = article(2);
+        a.findViewById(R.id.font_btn).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.super_font_tv).performClick();
+        queue.start();
+        LinearLayout lines = a.findViewById(R.id.container);
+        assertTrue(AppHost.until(() -> lines.getChildCount() > 0, 10000));
         TextView line = lines.getChildAt(0).findViewById(R.id.line_tv);
         assertEquals(26 * app.getResources().getDisplayMetrics().scaledDensity, line.getTextSize(), 0.01f);
     }

@@ -266,6 +266,18 @@ public class ReviewTest {
         assertEquals(R.drawable.right_ico, resultIcon(spell));
     }
 
+    @Test
+    public void aOneLetterWordIsSpelledToo() {
+        StudyPlanManager.getInstance().restoreWordToLearning(db.getWordById(101), ctx);
+        // first in the queue, which is in the order the words were locked
+        db.getDbHelper().getDatabase().execSQL("update words_log set time_lock=-1 where index_word_id=101");
+        ExamSpellActivity spell = start(ExamSpellActivity.class, new Intent(ctx, ExamSpellActivity.class));
+        assertEquals("a", db.getForgottenWords().get(0).getSpelling());
+        typeTiles(spell, "a");
+        assertEquals("a", text(spell, R.id.write_word_container_independent));
+        assertEquals(R.drawable.right_ico, resultIcon(spell));
+    }
+
     /** Clicks, for each letter, a letter tile showing it that is not picked yet. */
     private static void typeTiles(Activity a, String letters) {
         List<View> tiles = new ArrayList<View>();

@@ -97,6 +97,14 @@ public class StartupTest {
         assertEquals(LoginActivity.class.getName(), screen(start()));
     }
 
+    @Test
+    public void theMainScreenClosesForALoggedOutUser() {
+        AppPreferences.setWordBookIndex(app, 7);
+        // logout stores an empty id; read back from the preferences file it is a new string
+        AppPreferences.setLoginId(app, new String(""));
+        assertTrue(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+    }
+
     // ------------------------------------------------------------------ J2 the guide and guest mode
 
     static GuideActivity guideOnLastPage() {

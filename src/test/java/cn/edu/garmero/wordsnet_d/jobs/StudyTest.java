@@ -229,6 +229,28 @@ public class StudyTest {
     }
 
     @Test
+    public void theMenusTooEasyAfterAClosedFamiliarDialogMarksTheWordTooEasy() throws Exception {
+        learnBook7();
+        ExamRunActivity exam = startSession();
+        for (int n = 0; page(exam) != 1; n++) { // the title bar's menu comes with recall questions
+            assertTrue(n < 300);
+            answer(exam, true);
+        }
+        int word = asked(exam).getWordId();
+        exam.getButton1().performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.btn_set_to_familiar).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        menu.findViewById(R.id.btn_set_to_tooeasy).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.set_to_tooeasy_hint1),
+                ((TextView) dialog.findViewById(R.id.set_to_familiar_Remind1)).getText().toString());
+        dialog.findViewById(R.id.set_to_familiar_confirm_button).performClick();
+        assertEquals(1000, WordDatabase.getInstance(app).getWordById(word).getSenseDegree());
+        finish(exam);
+    }
+
+    @Test
     public void punchInAfterTheSessionIsRecordedOnTheServerAndInTheApp() throws Exception {
         assertTrue(AppHost.signUp("punch@example.com"));
         learnBook7();

@@ -106,6 +106,24 @@ public class SyncTest {
     }
 
     @Test
+    public void mergedWordsKeepTheTimeTheyLastChangedLevel() {
+        int now = DateUtil.unixMinutes();
+        long changed = DateUtil.unixSeconds() - 3600;
+        // a word last tested ten days ago that changed level an hour ago, and a word today's plan
+        // added, which has no change time yet
+        db.mergeWordLogs(java.util.Arrays.asList(
+                new cn.edu.garmero.wordsnet_d.bean.sync.WordLog(260, DateUtil.todayInt(), 20, 0, 0, 60,
+                        now - 10 * 1440, 0, 0, now - 1440, 2, 0, 0, 0, 0, changed, 0, 0),
+                new cn.edu.garmero.wordsnet_d.bean.sync.WordLog(262, DateUtil.todayInt(), 10, 0, 0, 0,
+                        0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)), true);
+        long learned = 0;
+        for (cn.edu.garmero.wordsnet_d.bean.sync.WordLog log : db.getAllWordLogs()) {
+            if (log.getIndex_word_id() == 260) learned = log.getFm_change_time();
+        }
+        assertEquals(changed, learned);
+    }
+
+    @Test
     public void aGuestIsSentToLogInAndOfflineNothingIsSent() {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ((ListView) a.findViewById(R.id.setting_list)).performItemClick(null, 1, 1);
