@@ -49,7 +49,7 @@ import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.seen;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.words;
 
 /**
- * Issue 19's check of the account, school, book and plan pickers and the lock screen's search at
+ * A check of the account, school, book and plan pickers and the lock screen's search at
  * a phone's size (360x640 dp): each state shows its own page's views, with a size, and each row
  * its word.
  */

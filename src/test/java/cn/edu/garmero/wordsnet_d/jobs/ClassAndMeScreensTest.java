@@ -44,7 +44,7 @@ import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.assertNoFaults;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.seen;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.words;
 
-/** Issue 19's check of the class, Me, Discovery, punch calendar, reading, rule, help and voice pack screens at a phone's size (360x640 dp). */
+/** A check of the class, Me, Discovery, punch calendar, reading, rule, help and voice pack screens at a phone's size (360x640 dp). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

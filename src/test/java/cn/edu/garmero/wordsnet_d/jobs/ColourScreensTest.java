@@ -57,7 +57,7 @@ import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.contrast;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.seen;
 
 /**
- * Issues 22 and 26: texts in the colours the code sets read (3:1 or more) on what lies behind them,
+ * Texts in the colours the code sets read (3:1 or more) on what lies behind them,
  * by day and by night, at a phone's size; the feedback list starts a refresh when pulled down and
  * its welcome line shows its text alone; the recommended wallpapers can be told apart.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.assertNoFaults;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.at;
 
-/** Issue 19: the web page's title bar, the settings rows and the common dialog at a phone's size. */
+/** A check of the web page's title bar, the settings rows and the common dialog at a phone's size. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.assertNoFaults;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.at;
 
-/** Issue 19's check of the word book, the unlearned words, the search page and the word card at a phone's size. */
+/** A check of the word book, the unlearned words, the search page and the word card at a phone's size. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

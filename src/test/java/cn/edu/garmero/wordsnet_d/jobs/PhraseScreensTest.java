@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.assertNoFaults;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.inside;
 
-/** Issue 19's check of the phrase screens (phrase home, phrase study session) at a phone's size. */
+/** A check of the phrase screens (phrase home, phrase study session) at a phone's size. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cn.edu.garmero.wordsnet_d.jobs.ScreenCheck.assertNoFaults;
 
-/** Issue 19's check of the review screens (hub, meaning recall, spelling, auto-play, consolidation) at a phone's size. */
+/** A check of the review screens (hub, meaning recall, spelling, auto-play, consolidation) at a phone's size. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

@@ -27,7 +27,7 @@ import com.dalvelix.pyrus.lib.packdoanload.service.DownloadService;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9: every activity of the manifest opens, with the extras its own start() passes. Screens
+ * Every activity of the manifest opens, with the extras its own start() passes. Screens
  * that open only with data from another screen get that data here: SmallClassDataActivity,
  * ClassInnerRankActivity, ChatActivity and SelectAtActivity (the class info and members
  * MySmallClassActivity hands on), HelpCenterAnswerActivity (a question and answer of the help

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 19's check of the daily study session's screens (ExamRunActivity and its question pages) at a phone's size. */
+/** A check of the daily study session's screens (ExamRunActivity and its question pages) at a phone's size. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
