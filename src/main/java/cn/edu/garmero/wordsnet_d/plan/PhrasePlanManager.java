@@ -56,7 +56,7 @@ public class PhrasePlanManager {
             AppPreferences.setDywordReviewDate(context, -1);
             ensureTodayPlan(context);// 设置当天学习计划
         }
-        SettingsStore.getInstance().setVibrate(true);
+        SettingsStore.getInstance().setPhraseCountsChanged(true);
     }
 
     // 设置当天学习计划
@@ -167,7 +167,7 @@ public class PhrasePlanManager {
         }
         WordDatabase db = WordDatabase.getInstance(context);
         db.clearDyWordLogs();
-        SettingsStore.getInstance().setVibrate(true);
+        SettingsStore.getInstance().setPhraseCountsChanged(true);
     }
 
     /**
@@ -261,7 +261,7 @@ public class PhrasePlanManager {
 
         AppPreferences.setIndexedValueD(context, AppPreferences.getIndexedValueD(context, to) + 1, to);
 
-        SettingsStore.getInstance().setVibrate(true);
+        SettingsStore.getInstance().setPhraseCountsChanged(true);
 
         WordDatabase db = WordDatabase.getInstance(context);
 

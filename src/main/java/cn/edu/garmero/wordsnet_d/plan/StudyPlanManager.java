@@ -239,7 +239,7 @@ public class StudyPlanManager {
 		}
 		AlarmReceiver.setAlarm(context);
 		AppPreferences.setFirstTimeStudyNewBook(context, true); // 标记该单词表是否是第一次学习
-		SettingsStore.getInstance().setSoundEnabled(true);
+		SettingsStore.getInstance().setStudyCountsChanged(true);
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class StudyPlanManager {
 		WordDatabase.getInstance(context).updateMissingDates(context);
 		AppPreferences.setDownloadPunchData(context, false);
 		AppPreferences.resetAppData(context);
-		SettingsStore.getInstance().setSoundEnabled(true);
+		SettingsStore.getInstance().setStudyCountsChanged(true);
 	}
 
 
@@ -521,7 +521,7 @@ public class StudyPlanManager {
 				callback.sendEmptyMessage(15);
 				Logger.debug("没有登录，无法同步");
 			}
-			SettingsStore.getInstance().setSoundEnabled(true);
+			SettingsStore.getInstance().setStudyCountsChanged(true);
 		} else {
 			Message msg = new Message();
 			msg.obj = "delete_fail";
@@ -568,7 +568,7 @@ public class StudyPlanManager {
 		AppPreferences.setIndexedValueB(mContext, AppPreferences.getIndexedValueB(
 				mContext, 5) + 1, 5);
 
-		SettingsStore.getInstance().setSoundEnabled(true);
+		SettingsStore.getInstance().setStudyCountsChanged(true);
 		WordDatabase.getInstance(mContext).markMastered(word, 7);
 		ProgressNotifier.getInstance().notifyProgress(0);
 		ProgressNotifier.getInstance().notifyProgress(1);
@@ -585,7 +585,7 @@ public class StudyPlanManager {
 						6) + 1, 6);// M+1
 		AppPreferences.setIndexedValueB(mContext,
 				AppPreferences.getIndexedValueB(mContext, before) - 1, before);
-		SettingsStore.getInstance().setSoundEnabled(true);
+		SettingsStore.getInstance().setStudyCountsChanged(true);
 
 		word.setSenseDegree(1000);
 		WordDatabase.getInstance(mContext).updateSenseDegree(word);
@@ -618,7 +618,7 @@ public class StudyPlanManager {
 		AppPreferences.setIndexedValueB(mContext,
 				AppPreferences.getIndexedValueB(mContext,
 						1) + 1, 1);
-		SettingsStore.getInstance().setSoundEnabled(true);
+		SettingsStore.getInstance().setStudyCountsChanged(true);
 
 		word.setSenseDegree(20);
 		WordDatabase.getInstance(mContext).updateSenseDegree(word);
@@ -639,7 +639,7 @@ public class StudyPlanManager {
 		AppPreferences.setIndexedValueB(mContext,
 				AppPreferences.getIndexedValueB(mContext,
 						1) + 1, 1);
-		SettingsStore.getInstance().setSoundEnabled(true);
+		SettingsStore.getInstance().setStudyCountsChanged(true);
 
 		word.setSenseDegree(20);
 		WordDatabase.getInstance(mContext).updateSenseDegree(word);
@@ -660,7 +660,7 @@ public class StudyPlanManager {
 		AppPreferences.setIndexedValueB(mContext,
 				AppPreferences.getIndexedValueB(mContext,
 						5) - 1, 5);
-		SettingsStore.getInstance().setSoundEnabled(true);
+		SettingsStore.getInstance().setStudyCountsChanged(true);
 
 		word.setSenseDegree(1000);
 		WordDatabase.getInstance(mContext).updateSenseDegree(word);
@@ -682,7 +682,7 @@ public class StudyPlanManager {
 		AppPreferences.setIndexedValueB(mContext,
 				AppPreferences.getIndexedValueB(mContext,
 						5) - 1, 5);
-		SettingsStore.getInstance().setSoundEnabled(true);
+		SettingsStore.getInstance().setStudyCountsChanged(true);
 
 		word.setSenseDegree(1100);
 		WordDatabase.getInstance(mContext).updateSenseDegree(word);
@@ -703,7 +703,7 @@ public class StudyPlanManager {
 						6) + 1, 6);// M+1
 		AppPreferences.setIndexedValueB(mContext,
 				AppPreferences.getIndexedValueB(mContext, 0) - 1, 0);
-		SettingsStore.getInstance().setSoundEnabled(true);
+		SettingsStore.getInstance().setStudyCountsChanged(true);
 
 		word.setSenseDegree(1000);
 		WordDatabase.getInstance(mContext).updateSenseDegree(word);
@@ -730,7 +730,7 @@ public class StudyPlanManager {
 		AppPreferences.setIndexedValueB(mContext,
 				AppPreferences.getIndexedValueB(mContext, 1) + 1, 1);
 
-		SettingsStore.getInstance().setSoundEnabled(true);
+		SettingsStore.getInstance().setStudyCountsChanged(true);
 
 		word.setSenseDegree(20);
 		word.setFamiliarity(10);

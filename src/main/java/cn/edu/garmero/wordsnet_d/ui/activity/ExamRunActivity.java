@@ -659,8 +659,8 @@ public class ExamRunActivity extends TitleBarActivity implements
     }
 
     private void saveExamState() {
-        examRecord.setSortOrder(familiarDegree);
-        examRecord.setLastSyncTime(elapsedTime);
+        examRecord.setFamiliarDegree(familiarDegree);
+        examRecord.setElapsedTime(elapsedTime);
         if (familiarDegree == 10) {
             // Done counts are totals minus what remains, so 30 reviews with 12 remaining records
             // 18.
@@ -672,14 +672,14 @@ public class ExamRunActivity extends TitleBarActivity implements
         }
         // The validity and ready flags are set after the counts, so the record is only marked
         // ready once counts, time and score have all been written.
-        examRecord.setSoundEnabled(true);
-        examRecord.setFontSize(reviewDoneCount);
-        examRecord.setReviewInterval(newDoneCount);
+        examRecord.setStudyCountsChanged(true);
+        examRecord.setReviewDoneCount(reviewDoneCount);
+        examRecord.setNewDoneCount(newDoneCount);
         // In review-only mode new words are hidden, so only the remaining reviews decide whether
         // the session counts as fully done.
-        examRecord.setNightMode(AppPreferences.isReviewOnly(activity) ? remainingReviewCount == 0 : remainingReviewCount == 0 && remainingNewCount == 0);
-        examRecord.setAutoPlay(true);
-        examRecord.setDailyGoal(earnedScore);
+        examRecord.setAllDone(AppPreferences.isReviewOnly(activity) ? remainingReviewCount == 0 : remainingReviewCount == 0 && remainingNewCount == 0);
+        examRecord.setExamResultReady(true);
+        examRecord.setEarnedScore(earnedScore);
     }
 
     @Override

@@ -1,20 +1,21 @@
 package cn.edu.garmero.wordsnet_d.ui.activity;
 
 /**
- * Process-wide settings held only in memory; nothing here reads or writes storage, so values reset
- * to Java defaults (false, 0) on each new process.
+ * Process-wide state of the last study session and of the study counts, held only in memory;
+ * nothing here reads or writes storage, so values reset to Java defaults (false, 0) on each new
+ * process.
  */
 public class SettingsStore {
 
-    boolean soundEnabled;
-    int sortOrder;
-    long lastSyncTime;
-    boolean autoPlay;
-    int fontSize;
-    int reviewInterval;
-    boolean nightMode;
-    boolean vibrate;
-    int dailyGoal;
+    boolean studyCountsChanged;
+    int familiarDegree;
+    long elapsedTime;
+    boolean examResultReady;
+    int reviewDoneCount;
+    int newDoneCount;
+    boolean allDone;
+    boolean phraseCountsChanged;
+    int earnedScore;
 
     private static SettingsStore instance;
 
@@ -29,72 +30,72 @@ public class SettingsStore {
         return instance;
     }
 
-    public boolean isSoundEnabled() {
-        return soundEnabled;
+    public boolean isStudyCountsChanged() {
+        return studyCountsChanged;
     }
 
-    public void setSoundEnabled(boolean enabled) {
-        this.soundEnabled = enabled;
+    public void setStudyCountsChanged(boolean changed) {
+        this.studyCountsChanged = changed;
     }
     /**
-     * Stores the value as given; no range check is made on the sort order.
+     * Stores the value as given; no range check is made on the familiar degree.
      */
-    public void setSortOrder(int type) {
-        this.sortOrder = type;
+    public void setFamiliarDegree(int degree) {
+        this.familiarDegree = degree;
     }
 
-    public long getLastSyncTime() {
-        return lastSyncTime;
+    public long getElapsedTime() {
+        return elapsedTime;
     }
 
-    public void setLastSyncTime(long time) {
-        this.lastSyncTime = time;
+    public void setElapsedTime(long time) {
+        this.elapsedTime = time;
     }
 
-    public boolean isAutoPlay() {
-        return autoPlay;
+    public boolean isExamResultReady() {
+        return examResultReady;
     }
 
-    public void setAutoPlay(boolean enable) {
-        this.autoPlay = enable;
+    public void setExamResultReady(boolean ready) {
+        this.examResultReady = ready;
     }
 
-    public int getFontSize() {
-        return fontSize;
+    public int getReviewDoneCount() {
+        return reviewDoneCount;
     }
 
-    public void setFontSize(int size) {
-        this.fontSize = size;
+    public void setReviewDoneCount(int count) {
+        this.reviewDoneCount = count;
     }
 
-    public int getReviewInterval() {
-        return reviewInterval;
+    public int getNewDoneCount() {
+        return newDoneCount;
     }
 
     /**
-     * Stored unchecked; zero or negative day counts are accepted as is.
+     * Stored unchecked; zero or negative counts are accepted as is.
      */
-    public void setReviewInterval(int days) {
-        this.reviewInterval = days;
+    public void setNewDoneCount(int count) {
+        this.newDoneCount = count;
     }
 
-    public void setNightMode(boolean enable) {
-        this.nightMode = enable;
+    public void setAllDone(boolean done) {
+        this.allDone = done;
     }
 
-    public boolean isNightMode() {
-        return nightMode;
+    public boolean isAllDone() {
+        return allDone;
     }
 
-    public int getDailyGoal() {
-        return dailyGoal;
+    public int getEarnedScore() {
+        return earnedScore;
     }
 
-    public void setDailyGoal(int goal) {
-        this.dailyGoal = goal;
+    public void setEarnedScore(int score) {
+        this.earnedScore = score;
     }
 
-    public void setVibrate(boolean enable) {
-        this.vibrate = enable;
+    public void setPhraseCountsChanged(boolean changed) {
+        this.phraseCountsChanged = changed;
     }
 }

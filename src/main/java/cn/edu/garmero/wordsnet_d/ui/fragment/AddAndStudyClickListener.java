@@ -35,7 +35,7 @@ class AddAndStudyClickListener implements View.OnClickListener {
             // stays hidden.
             fragment.word.setCollected(true, fragment.activity);
             StudyPlanManager.getInstance().restoreWordToLearning(fragment.word, fragment.activity);
-            SettingsStore.getInstance().setSoundEnabled(true);
+            SettingsStore.getInstance().setStudyCountsChanged(true);
             // 做反馈Toast
             Toast.makeText(fragment.activity, "添加成功!该词已在学习队列中，自动保留学习进度", Toast.LENGTH_SHORT).show();
         }

@@ -19,7 +19,7 @@ class AddWordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.bottomLayout.setVisibility(View.GONE);
         fragment.word.setCollected(true, fragment.activity);
-        SettingsStore.getInstance().setSoundEnabled(true);
+        SettingsStore.getInstance().setStudyCountsChanged(true);
         Toast.makeText(fragment.activity, "添加成功!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,7 +21,7 @@ class StudyOnlyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.bottomLayout.setVisibility(View.GONE);
         StudyPlanManager.getInstance().restoreWordToLearning(fragment.word, fragment.activity);
-        SettingsStore.getInstance().setSoundEnabled(true);
+        SettingsStore.getInstance().setStudyCountsChanged(true);
         Toast.makeText(fragment.activity, "添加成功!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -55,7 +55,7 @@ import cn.edu.garmero.wordsnet_d.util.ViewUtils;
  */
 public class StudyHomeFragment extends ActivityFragment {
 
-	private SettingsStore mainActivityManager;
+	private SettingsStore examRecord;
 
 	//生词、熟词、未学单词的数目
 	private int unlearnedWordsCount;
@@ -319,13 +319,13 @@ public class StudyHomeFragment extends ActivityFragment {
 	public void onResume() {
 		super.onResume();
 		
-		// The instance is fetched again on every resume. The later isSoundEnabled call has no null
-		// check.
-		mainActivityManager = SettingsStore.getInstance();
+		// The instance is fetched again on every resume. The later isStudyCountsChanged call has no
+		// null check.
+		examRecord = SettingsStore.getInstance();
 		//播放自动暂停
 		try {
-			if (mainActivityManager!=null&&mainActivityManager.isAutoPlay()) {
-				mainActivityManager.setAutoPlay(false);
+			if (examRecord!=null&&examRecord.isExamResultReady()) {
+				examRecord.setExamResultReady(false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -334,8 +334,8 @@ public class StudyHomeFragment extends ActivityFragment {
 		
 		// The recount runs only while this flag is set. Clearing it first makes one recount per
 		// time the flag is raised.
-		if (mainActivityManager.isSoundEnabled()) {
-			mainActivityManager.setSoundEnabled(false);
+		if (examRecord.isStudyCountsChanged()) {
+			examRecord.setStudyCountsChanged(false);
 			
 			//更新多个Textview座位一个显示框时的显示数据
 			int unlearnWordsNum = 0;

@@ -105,7 +105,7 @@ public class RestFragment extends ActivityFragment implements View.OnClickListen
 
         // In night mode an unpunched day is recorded for a later check-in before the buttons are
         // set up.
-        if (settings.isNightMode() && !WordDatabase.getInstance(activity).hasPunchedToday())
+        if (settings.isAllDone() && !WordDatabase.getInstance(activity).hasPunchedToday())
             makeUpCheckIn();
 
         //按屏幕高度算出layout1 view的padding_bottom值
@@ -115,9 +115,9 @@ public class RestFragment extends ActivityFragment implements View.OnClickListen
         rootView.findViewById(R.id.rest_layout1).setPadding(0, 0, 0, padding_bottom);
 
 
-        experienceNumText.setText("" + settings.getDailyGoal());
+        experienceNumText.setText("" + settings.getEarnedScore());
 
-        if (settings.isNightMode()) {
+        if (settings.isAllDone()) {
             AppPreferences.setFirstTimeStudyNewBook(activity, false);
             studyTimeText.setText(getResources().getString(R.string.rest_congratulate));
             // The relax button closes the exam once today is punched, and offers a punch
@@ -149,7 +149,7 @@ public class RestFragment extends ActivityFragment implements View.OnClickListen
             finishBtn.setVisibility(View.GONE);
             // The stored time is in milliseconds, so dividing by 1000 gives whole seconds,
             // dropping any fraction.
-            int time = (int) (settings.getLastSyncTime() / 1000);
+            int time = (int) (settings.getElapsedTime() / 1000);
 
             //计算用户学习时间（多少分，多少秒）
             int minute = time / 60;
@@ -211,11 +211,11 @@ public class RestFragment extends ActivityFragment implements View.OnClickListen
             UmengEventReporter.reportPageEvent(activity, "休息一会");
         }
 
-        reviewNumText.setText("" + settings.getFontSize());
+        reviewNumText.setText("" + settings.getReviewDoneCount());
 
         // Mode 0 shows the new study count; any other mode hides that row and its divider.
         if (mode == 0) {
-            newNumText.setText("" + settings.getReviewInterval());
+            newNumText.setText("" + settings.getNewDoneCount());
         } else {
             newStudyLayout.setVisibility(View.GONE);
             newStudyDivider.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class RestFragment extends ActivityFragment implements View.OnClickListen
             case R.id.rest_relaxBtn:
                 // In night mode this button punches or exits; otherwise it opens the small class
                 // pages.
-                if (settings.isNightMode()) {
+                if (settings.isAllDone()) {
                     if (WordDatabase.getInstance(activity).hasPunchedToday()) {//若已经打卡，则退出
                         ((ExamRunActivity) activity).exitExam();
                         return;
