@@ -1,5 +1,7 @@
 package cn.edu.garmero.wordsnet_d.adapter;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -16,7 +18,7 @@ class ApplicantsLoadErrorListener implements Response.ErrorListener {
         owner.applyList.stopLoadMore();
         owner.applyAdapter.setMembers(owner.applicants);
         owner.applyAdapter.notifyDataSetChanged();
-        owner.applyRefreshLayout.setVisibility(0);
+        owner.applyRefreshLayout.setVisibility(View.VISIBLE);
         if (owner.page > 0) {
             owner.page--;
         }

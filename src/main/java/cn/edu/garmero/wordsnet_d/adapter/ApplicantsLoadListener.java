@@ -1,5 +1,7 @@
 package cn.edu.garmero.wordsnet_d.adapter;
 
+import android.view.View;
+
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.MySmallClassInfo;
 import cn.edu.garmero.wordsnet_d.ui.activity.small_classes.ManageMembersActivity;
 import cn.edu.garmero.wordsnet_d.util.Logger;
@@ -35,12 +37,12 @@ class ApplicantsLoadListener implements Response.Listener {
                 owner.applicants.addAll(owner.otherClassInfo.newpepole);
             else
             if (owner.page == 0)
-                owner.applyEmptyText.setVisibility(0);
+                owner.applyEmptyText.setVisibility(View.VISIBLE);
             else
                 ToastUtils.showToast(owner.context, "\u6CA1\u6709\u66F4\u591A\u6D88\u606F\u4E86");
         } catch (Exception exception) {
             exception.printStackTrace();
-            owner.applyEmptyText.setVisibility(0);
+            owner.applyEmptyText.setVisibility(View.VISIBLE);
         }
         ((ManageMembersActivity) owner.context).updateManagerButton(owner.applicants.size() > 0, 1);
         owner.applyAdapter.setMembers(owner.applicants);

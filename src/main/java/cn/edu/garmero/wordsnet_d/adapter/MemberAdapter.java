@@ -105,7 +105,7 @@ class MemberAdapter extends BaseAdapter {
         }
         if (mode == 0) {
             memberviewholder.memberName.setText(classmember.nickName);
-            memberviewholder.removeButton.setVisibility(0);
+            memberviewholder.removeButton.setVisibility(View.VISIBLE);
             memberviewholder.punchDays.setText((new StringBuilder()).append("").append(classmember.inClassPunchCount).toString());
             // The string "0.00" is shown as "0%"; any other value gets "%" appended, so 12.50
             // shows as "12.50%".
@@ -125,10 +125,10 @@ class MemberAdapter extends BaseAdapter {
         } else {
             memberviewholder.memberName.setText(classmember.name);
             memberviewholder.punchDays.setText((new StringBuilder()).append("").append(classmember.punchCount).toString());
-            // 8 is View.GONE; applicant rows hide the rate and show accept and refuse buttons.
-            memberviewholder.punchRate.setVisibility(8);
-            memberviewholder.acceptButton.setVisibility(0);
-            memberviewholder.refuseButton.setVisibility(0);
+            // Applicant rows hide the rate and show accept and refuse buttons.
+            memberviewholder.punchRate.setVisibility(View.GONE);
+            memberviewholder.acceptButton.setVisibility(View.VISIBLE);
+            memberviewholder.refuseButton.setVisibility(View.VISIBLE);
             memberviewholder.acceptButton.setOnClickListener(new AcceptJoinClickListener(this, classmember));
             memberviewholder.refuseButton.setOnClickListener(new RefuseJoinClickListener(this, classmember));
         }

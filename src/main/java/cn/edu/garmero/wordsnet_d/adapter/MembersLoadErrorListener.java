@@ -1,5 +1,7 @@
 package cn.edu.garmero.wordsnet_d.adapter;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -15,8 +17,7 @@ class MembersLoadErrorListener implements Response.ErrorListener {
         owner.memberList.stopRefresh();
         owner.memberAdapter.setMembers(owner.members);
         owner.memberAdapter.notifyDataSetChanged();
-        // 0 is View.VISIBLE, so the retry layout appears.
-        owner.memberRefreshLayout.setVisibility(0);
+        owner.memberRefreshLayout.setVisibility(View.VISIBLE);
     }
 
     MembersLoadErrorListener(ClassMemberPagerAdapter pagerAdapter) {

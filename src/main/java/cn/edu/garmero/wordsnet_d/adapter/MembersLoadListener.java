@@ -1,5 +1,7 @@
 package cn.edu.garmero.wordsnet_d.adapter;
 
+import android.view.View;
+
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.MySmallClassInfo;
 import cn.edu.garmero.wordsnet_d.ui.activity.small_classes.ManageMembersActivity;
 import cn.edu.garmero.wordsnet_d.util.Logger;
@@ -32,10 +34,10 @@ class MembersLoadListener implements Response.Listener {
             if (owner.classInfo.members != null && owner.classInfo.members.size() > 0)
                 owner.members.addAll(owner.classInfo.members);
             else
-                owner.memberEmptyText.setVisibility(0);
+                owner.memberEmptyText.setVisibility(View.VISIBLE);
         } catch (Exception exception) {
             exception.printStackTrace();
-            owner.memberEmptyText.setVisibility(0);
+            owner.memberEmptyText.setVisibility(View.VISIBLE);
         }
         ((ManageMembersActivity) owner.context).updateManagerButton(owner.members.size() > 1, 0);
         owner.memberAdapter.setMembers(owner.members);

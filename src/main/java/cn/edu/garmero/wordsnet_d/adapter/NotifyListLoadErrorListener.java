@@ -1,5 +1,7 @@
 package cn.edu.garmero.wordsnet_d.adapter;
 
+import android.view.View;
+
 import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
 import com.android.volley.Response;
@@ -16,7 +18,7 @@ class NotifyListLoadErrorListener implements Response.ErrorListener {
         ToastUtils.showToast(owner.context, "\u7F51\u7EDC\u60C5\u51B5\u4E0D\u592A\u597D");
         owner.notifyList.stopRefresh();
         owner.notifyList.stopLoadMore();
-        owner.refreshLayout.setVisibility(0);
+        owner.refreshLayout.setVisibility(View.VISIBLE);
     }
 
     NotifyListLoadErrorListener(PersonalNotifyPagerAdapter pagerAdapter) {

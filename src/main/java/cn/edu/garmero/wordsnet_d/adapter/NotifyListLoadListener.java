@@ -1,5 +1,7 @@
 package cn.edu.garmero.wordsnet_d.adapter;
 
+import android.view.View;
+
 import cn.edu.garmero.wordsnet_d.bean.GsonJavaBean.PersonalNotify;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.ToastUtils;
@@ -49,7 +51,7 @@ class NotifyListLoadListener implements Response.Listener {
                 // index 0.
                 if (owner.currentPage == 0) {
                     owner.noNotifyText.setText("\u8FD9\u8FB9\u6682\u65F6\u6CA1\u60C5\u51B5\uFF0C\u53BB\u9694\u58C1\u770B\u770B\u5457");
-                    owner.noNotifyText.setVisibility(0);
+                    owner.noNotifyText.setVisibility(View.VISIBLE);
                     if (owner.listener != null)
                         owner.listener.onIndex(0);
                 } else {

@@ -157,8 +157,8 @@ public class PersonalNotifyPagerAdapter extends PagerAdapter implements OnRefres
      * Requires page 0 to have been instantiated, since it touches refreshLayout and noNotifyText.
      */
     private void loadNotifyList(int page) {
-        refreshLayout.setVisibility(8);
-        noNotifyText.setVisibility(8);
+        refreshLayout.setVisibility(View.GONE);
+        noNotifyText.setVisibility(View.GONE);
         HashMap hashmap = new HashMap();
         hashmap.put("userId", (new StringBuilder()).append("").append(AppPreferences.getStudentId(context)).toString());
         hashmap.put("page", (new StringBuilder()).append("").append(page).toString());

@@ -1,5 +1,7 @@
 package cn.edu.garmero.wordsnet_d.ui.activity.small_classes;
 
+import android.view.View;
+
 import cn.edu.garmero.wordsnet_d.util.ToastUtils;
 
 import com.android.volley.Response.ErrorListener;
@@ -18,7 +20,7 @@ class SignInErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
-        this.activity.updateLayout.setVisibility(8);
+        this.activity.updateLayout.setVisibility(View.GONE);
         ToastUtils.showGlobalToast("签到失败，请稍候再试");
     }
 }

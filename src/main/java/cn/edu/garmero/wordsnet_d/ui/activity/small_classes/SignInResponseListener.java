@@ -1,5 +1,7 @@
 package cn.edu.garmero.wordsnet_d.ui.activity.small_classes;
 
+import android.view.View;
+
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
 import cn.edu.garmero.wordsnet_d.util.Logger;
 import cn.edu.garmero.wordsnet_d.util.ToastUtils;
@@ -55,8 +57,7 @@ class SignInResponseListener implements Listener {
             e.printStackTrace();
             ToastUtils.showGlobalToast("签到失败，请稍候再试");
         }
-        // Runs on every path, including parse failure, so the progress layout never stays visible
-        // (8 is View.GONE).
-        this.activity.updateLayout.setVisibility(8);
+        // Runs on every path, including parse failure, so the progress layout never stays visible.
+        this.activity.updateLayout.setVisibility(View.GONE);
     }
 }
