@@ -60,18 +60,26 @@ public class ConfirmCodeActivity extends TitleBarActivity implements View.OnClic
 		case R.id.confirm_repetGet:
 			VerificationApi.getInstance(this).sendSmsCode(email, handler);
 			resendButton.setEnabled(false);
-			if (timer != null) {
-				timer.cancel();
-			}
-			countdown = 30;
-			countDownTask = new ConfirmCodeTimerTask(this);
-			timer = new Timer();
-			timer.schedule(countDownTask, 1000, 1000);
+			restartCountdown();
 			break;
 		case R.id.confirm_commit:
 			onClick2();
 		default:
 		}
+	}
+
+	/** Stops any running countdown and counts down from 30 again. */
+	void restartCountdown() {
+		// A new timer each resend, because a cancelled Timer cannot be rescheduled.
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
+		countdown = 30;
+		countDownTask = new ConfirmCodeTimerTask(this);
+		// First tick after one second, then every second, so the label starts at 30 one second
+		// after the resend.
+		timer.schedule(countDownTask, 1000, 1000);
 	}
 
 	private void onClick2() {

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import java.util.Timer;
-
 /**
  * Runs on the thread whose looper it was built on; message codes drive the confirm-code screen's
  * dialog, toasts, resend countdown and navigation.
@@ -57,17 +55,7 @@ class ConfirmCodeHandler extends Handler {
 			Toast.makeText(activity, "邮件已重新发送，请注意查收", Toast.LENGTH_SHORT).show();
 			activity.codeEdit.setText("");
 			activity.commitButton.setEnabled(false);
-
-			// A new timer each resend, because a cancelled Timer cannot be rescheduled.
-			if (activity.timer != null) {
-				activity.timer.cancel();
-			}
-			activity.timer = new Timer();
-			activity.countdown = 30;
-			activity.countDownTask = new ConfirmCodeTimerTask(activity);
-			// First tick after one second, then every second, so the label starts at 30 one second
-			// after the resend.
-			activity.timer.schedule(activity.countDownTask, 1000, 1000);
+			activity.restartCountdown();
 			break;
 		case 9:
 			Intent intent = new Intent(activity, ChangePwdWithCodeActivity.class);
