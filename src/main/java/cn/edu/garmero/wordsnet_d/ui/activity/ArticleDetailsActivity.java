@@ -622,7 +622,6 @@ public class ArticleDetailsActivity extends TitleBarActivity implements View.OnC
         }
     }
 
-
     @Override
     protected void onResume() {
         super.onResume();
