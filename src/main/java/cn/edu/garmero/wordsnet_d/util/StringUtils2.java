@@ -99,21 +99,10 @@ public class StringUtils2 {
 			sentence = maskMatchingWord(sentence, targetWord);
 		}
 		else {
-			// The spaces added around the word and its mask limit the replace to whole-word hits,
-			// e.g. "in" inside "win" is left alone; replace still changes every whole-word copy.
-			if (index == 0) {
-				words[index] += " ";
-				maskWord += " ";
-			}
-			else if (index == words.length - 1) {
-				words[index] = " " + words[index];
-				maskWord = " " + maskWord;
-			}
-			else {
-				words[index] = " " + words[index] + " ";
-				maskWord = " " + maskWord + " ";
-			}
-			sentence = (" " + sentence + " ").replace(" " + words[index].trim() + " ", " " + maskWord.trim() + " ");
+			// The spaces added around the sentence, the word and its mask limit the replace to
+			// whole-word hits, e.g. "in" inside "win" is left alone; replace still changes every
+			// whole-word copy.
+			sentence = (" " + sentence + " ").replace(" " + words[index] + " ", " " + maskWord + " ");
 			sentence = sentence.substring(1, sentence.length() - 1);
 		}
 		return sentence;
