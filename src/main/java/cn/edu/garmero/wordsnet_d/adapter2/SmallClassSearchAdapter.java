@@ -171,11 +171,12 @@ public class SmallClassSearchAdapter extends PagerAdapter implements OnLoadMoreL
 
     @Override
     public void onLoadMore() {
-        // Only the list on the visible page requests its next page.
+        // Only the list on the visible page requests its next page: page 0 shows the tag type's
+        // results, page 1 the name type's.
         if (viewPager.getCurrentItem() == 0) {
-            requestNameData();
-        } else {
             requestTagData();
+        } else {
+            requestNameData();
         }
     }
 
@@ -211,14 +212,11 @@ public class SmallClassSearchAdapter extends PagerAdapter implements OnLoadMoreL
             list = new ArrayList<>();
         }
         if (type == nameType) {
-            // Each response replaces the list with the returned page instead of adding to earlier
-            // pages.
-            nameList.clear();
+            // Each response adds its page to the earlier ones; a new search clears the lists.
             nameList.addAll(list);
             nameAdapter.setIntroductions(nameList);
             tagListView.stopLoadMore();
         } else {
-            tagList.clear();
             tagList.addAll(list);
             tagAdapter.setIntroductions(tagList);
             nameListView.stopLoadMore();

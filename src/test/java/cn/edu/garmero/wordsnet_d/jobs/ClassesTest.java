@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.edu.garmero.wordsnet_d.R;
+import cn.edu.garmero.wordsnet_d.adapter2.SmallClassSearchAdapter;
 import cn.edu.garmero.wordsnet_d.config.PunchManager;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
 import cn.edu.garmero.wordsnet_d.db.WordDatabase;
@@ -275,6 +276,9 @@ public class ClassesTest {
         ViewPager pages = search.findViewById(R.id.small_class_search_viewpager);
         assertTrue(AppHost.until(() -> pages.getChildCount() > 0 // on the first tab, 名称
                 && names(pages.getChildAt(0).findViewById(R.id.small_class_search_listview)).contains("Word Hunters"), 10000));
+        // pulling up on that tab adds its (empty) next page to what it shows
+        ((SmallClassSearchAdapter) pages.getAdapter()).onLoadMore();
+        assertFalse(AppHost.until(() -> names(pages.getChildAt(0).findViewById(R.id.small_class_search_listview)).isEmpty(), 3000));
     }
 
     @Test
