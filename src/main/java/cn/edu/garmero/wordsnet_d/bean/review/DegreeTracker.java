@@ -14,8 +14,8 @@ import cn.edu.garmero.wordsnet_d.util.Logger;
 public class DegreeTracker {
     public DegreeTracker(Word word, Context context) {
         this.word = word;
-        refresh();
         this.context=context;
+        refresh();
     }
     private Context context;
     
