@@ -64,9 +64,11 @@ public class GameActivity extends Cocos2dxActivity {
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        // getWords may call finish(), yet setGameData still runs afterwards with arrays that may
-        // be unfilled.
+        // getWords calls finish() when it gets too few words; the game data is then not set.
         getWords();
+        if (isFinishing()) {
+            return;
+        }
         // When extras are missing, HP defaults to 10000/10000 and the level to 1.
         curHp = getIntent().getIntExtra("curHp",10000);
         maxHp = getIntent().getIntExtra("maxHp",10000);
