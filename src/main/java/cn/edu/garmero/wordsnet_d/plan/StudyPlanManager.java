@@ -424,7 +424,7 @@ public class StudyPlanManager {
 	 * 为设置currentBookIndex内容提供接口
 	 */
 	public void setCurrentBookId(Context context, int bookId) {
-		WordDatabase.getInstance(context).resetWordBookLevel(context, bookId);
+		AppPreferences.setWordBookIndex(context, bookId);
 	}
 
 	public Word getWordItem(Context context, int id) {
