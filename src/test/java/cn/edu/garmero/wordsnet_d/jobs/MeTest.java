@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import stubs.server.WordsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -268,10 +270,20 @@ public class MeTest {
     }
 
     @Test
-    public void guestMakeUpPunchAsksForLogin() {
-        PunchOutCalendarActivity cal = Robolectric.buildActivity(PunchOutCalendarActivity.class).setup().get();
+    public void guestMakeUpPunchAsksForLoginAndTheCalendarFollowsIt() {
+        ActivityController<PunchOutCalendarActivity> calendar = Robolectric.buildActivity(PunchOutCalendarActivity.class).setup();
+        PunchOutCalendarActivity cal = calendar.get();
+        String before = text(cal.getWindow().getDecorView(), R.id.allPunchOutTimes1);
         cal.onDayStateChanged(DayType.YESTERDAY, anyMonth(cal));
         assertEquals(LoginActivity.class.getName(), started(cal).getComponent().getClassName());
+        // the login screen covers the calendar; the account's days show when it comes back
+        calendar.pause().stop();
+        WordDatabase.getInstance(app).insertPunchOut(150105);
+        assertTrue(AppHost.signUp("cal@me.cn"));
+        calendar.restart().start().resume();
+        String after = "" + WordDatabase.getInstance(app).getPunchCount();
+        assertNotEquals(before, after);
+        assertEquals(after, text(cal.getWindow().getDecorView(), R.id.allPunchOutTimes1));
     }
 
     @Test

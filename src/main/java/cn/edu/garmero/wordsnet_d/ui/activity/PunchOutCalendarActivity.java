@@ -110,8 +110,8 @@ public class PunchOutCalendarActivity extends TitleBarActivity implements View.O
             setTitle2("打卡日历");
             fetchPunchInfo();
         }
-        // The listener is added here and removed in onStop, so after a stop and restart it is no
-        // longer registered.
+        // The listener is added here and removed in onDestroy, so a login made while this screen
+        // is stopped still reaches it.
         initLoginListener();
         LoginFragmentManager.addLoginListener(loginListener);
     }
@@ -441,6 +441,7 @@ public class PunchOutCalendarActivity extends TitleBarActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
+        LoginFragmentManager.removeLoginListener(loginListener);
         super.onDestroy();
     }
 
@@ -457,7 +458,6 @@ public class PunchOutCalendarActivity extends TitleBarActivity implements View.O
         super.onStop();
         // The tag matches the one used in fetchPunchInfo, so only that request is cancelled.
         RequestManager.getInstance(context).cancelRequests("getPunchInfo");
-        LoginFragmentManager.removeLoginListener(loginListener);
     }
 
     final void loadPunchDates() {
