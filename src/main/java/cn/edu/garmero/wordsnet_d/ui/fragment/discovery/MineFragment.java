@@ -175,7 +175,8 @@ public class MineFragment extends ActivityFragment implements View.OnClickListen
 		expLayout.setOnClickListener(this);
 		beanTv.setOnClickListener(this);
 		// Six fixed entries; their order defines the positions handled by
-		// MineGridItemClickListener.
+		// MineGridItemClickListener. A new view starts from an empty list.
+		menuItems.clear();
 		for (int position = 0; position < 6; position++) {
 			GridItem item = new GridItem(this);
 			item.setLabel(menuTitles[position]);
@@ -475,8 +476,9 @@ public class MineFragment extends ActivityFragment implements View.OnClickListen
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Fragments in a pager may stay resumed while hidden, so becoming visible also refreshes.
-		if(isVisibleToUser){
+		// Fragments in a pager may stay resumed while hidden, so becoming visible also refreshes;
+		// before that, onResume refreshes.
+		if(isVisibleToUser && isResumed()){
 			refreshUserInfo();
 		}
 	}
