@@ -111,10 +111,10 @@ public class ScaleImageView extends ImageView {
 			touchMode = 0;
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:// 有非主要点按下（多点触摸）
-			touchMode = 2;// 缩放
 			startDistance = (float) spacing(ev);
 			// 如果连续两点距离大于10，则判定为多点模式
 			if (startDistance > 10f) {
+				touchMode = 2;// 缩放
 				midPoint = midPointOf(ev);
 				savedMatrix.set(getImageMatrix());
 			}
