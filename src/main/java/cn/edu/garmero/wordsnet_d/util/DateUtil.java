@@ -329,7 +329,7 @@ public class DateUtil {
 			endMonth = AppPreferences.getWordPlanEndMonth(context);
 			endDay = AppPreferences.getWordPlanEndDay(context);
 		} else {
-			startDate = AppPreferences.getPhraseBookIndex(context);
+			startDate = AppPreferences.getPhraseStartPlanDate(context);
 			endYear = AppPreferences.getPhrasePlanEndYear(context);
 			endMonth = AppPreferences.getPhrasePlanEndMonth(context);
 			endDay = AppPreferences.getPhrasePlanEndDay(context);

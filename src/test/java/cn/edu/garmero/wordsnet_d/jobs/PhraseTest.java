@@ -34,6 +34,7 @@ import cn.edu.garmero.wordsnet_d.ui.activity.DyWordActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.DywordDetailActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.DywordsBookActivity;
 import cn.edu.garmero.wordsnet_d.ui.activity.ExamDYActivity;
+import cn.edu.garmero.wordsnet_d.util.DateUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -170,6 +171,16 @@ public class PhraseTest {
         ShadowLooper.idleMainLooper();
         assertTrue(db.getDyWordById(w.getWordId()).getDegree() >= 99);
         assertEquals(0, db.getDyWordsMidway(0, 100).size());
+    }
+
+    @Test
+    public void aPhrasePlansDaysRunFromItsOwnStartDate() {
+        AppPreferences.setPhraseBookIndex(ctx, 3);
+        AppPreferences.setPhraseStartPlanDate(ctx, 20160101);
+        AppPreferences.setPhrasePlanEndYear(ctx, 2016);
+        AppPreferences.setPhrasePlanEndMonth(ctx, 0); // Calendar's months: January
+        AppPreferences.setPhrasePlanEndDay(ctx, 31);
+        assertEquals(30, DateUtil.planDaysBetween(ctx, 2));
     }
 
     /** The pages are built in order 0 learning, 1 familiar, 2 mastered. */
