@@ -165,9 +165,6 @@ public class SyncTask extends Thread {
                 	    }
                 	    else
                 	    {
-                    	    AppPreferences.setSyncTime(manager.context, syncTime);
-                            AppPreferences.setSyncVc(manager.context, vc);
-                            
                             // In overwrite mode the local exp is kept; otherwise the server's exp
                             // replaces it.
                             if(!manager.overwrite){
@@ -182,6 +179,9 @@ public class SyncTask extends Thread {
                             // This local shadows the field, so the server's data is applied, not
                             // the data built in the constructor.
                             SynData synData = ThriftCodec.decode(StringUtils2.gzipDecompress(encodedData));
+                            // The new time and version are saved only once the data has decoded.
+                            AppPreferences.setSyncTime(manager.context, syncTime);
+                            AppPreferences.setSyncVc(manager.context, vc);
 
                             CustomBookManager.getInstance(manager.context).refreshBooksIfLoggedIn(false);
                             // For a custom book, the book is loaded first and the handler from

@@ -164,14 +164,14 @@ public class WordSyncThread extends Thread {
 						AppPreferences.setLastDybookId(owner.context, AppPreferences.getDybookId(owner.context));
 						owner.callback.onSuccess();
 					} else {
-						AppPreferences.setSyncTime(owner.context, time);
-						AppPreferences.setDysyncVc(owner.context, vc);
 						String gzipData = responseJson.getString("data");
 						byte[] thriftByte = StringUtils2.gzipDecompress(gzipData);
 						DYSynData syndata = ThriftCodec.decodeDy(thriftByte);
-						// Local data is reset only after the new time and version are saved; if
-						// decoding throws, they are already stored.
+						// The new time and version are saved only once the local data is reset;
+						// if decoding throws, the old ones stay.
 						DYSynData.resetDYSynData(syndata, owner.context, owner.fullSync);
+						AppPreferences.setSyncTime(owner.context, time);
+						AppPreferences.setDysyncVc(owner.context, vc);
 						StatsTracker.refresh(owner.context);
 						UmengEventReporter.reportEvent(owner.context, "download dyword");
 						LoginManager.getInstance(owner.context).fetchSchoolLevel(owner.context);
