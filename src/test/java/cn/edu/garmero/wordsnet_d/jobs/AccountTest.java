@@ -557,6 +557,16 @@ public class AccountTest {
         assertEquals(SelectionStep.EDU, school.step);
     }
 
+    @Test
+    public void thePickerStartsAgainWhenTheSystemRebuildsIt() {
+        ActivityController<AddSchoolActivity> picker = Robolectric.buildActivity(AddSchoolActivity.class).setup();
+        pickRow(picker.get(), "高中");
+        picker.recreate();
+        pickRow(picker.get(), "高中");
+        pickRow(picker.get(), "北京市");
+        assertEquals(SelectionStep.DIS, picker.get().step);
+    }
+
     // ------------------------------------------------------------------ J11 another user's profile
 
     @Test

@@ -81,7 +81,10 @@ public class AddSchoolFragment extends ActivityFragment implements
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_school, null);
         bindViews();
-        setupList();
+        // A fragment recreated by the system has no step and shows no list.
+        if (type != null) {
+            setupList();
+        }
         return rootView;
     }
 
