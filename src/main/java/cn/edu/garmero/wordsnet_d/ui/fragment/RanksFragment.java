@@ -395,7 +395,7 @@ public class RanksFragment extends ActivityFragment implements OnLoadMoreListene
 				allItems.get(i).setRank(schoolRanks.myschoolrank - self + i + 1);
 			}
 			if (allItems.size() > 3)
-				visibleItems = allItems.subList(3, allItems.size());
+				visibleItems = new ArrayList<>(allItems.subList(3, allItems.size()));
 			else
 				visibleItems.clear();
 			return;
