@@ -140,11 +140,14 @@ public class EssayListAdapter extends BaseAdapter {
 	 */
 	private void loadImage( EssayViewHolder holder ) {
 		// When the URL is null, no request is made and the image view keeps whatever it showed
-		// before.
+		// before. The row's earlier request is cancelled, so its late reply can't land here.
 		EssayImageListener imageListener = new EssayImageListener(this, holder);
 		String url = currentEssay.getSmallImgUrl();
+		if (holder.imageRequest != null) {
+			holder.imageRequest.cancelRequest();
+		}
 		if (url != null) {
-			imageLoader.get( url, imageListener );
+			holder.imageRequest = imageLoader.get( url, imageListener );
 		}
 	}
 	private void updateReadState( EssayViewHolder holder ) {

@@ -4,6 +4,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import cn.edu.garmero.wordsnet_d.ui.view.ImageView.RoundImageView;
 
 /**
@@ -19,6 +21,8 @@ class EssayViewHolder {
     public TextView wordCountText;
     public TextView readCountText;
     public ImageView stateImage;
+    /** The row's image request, cancelled when the row is bound to another essay. */
+    ImageLoader.ImageContainer imageRequest;
 
     EssayViewHolder(EssayListAdapter adapter) {
         this.adapter = adapter;
