@@ -453,11 +453,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void extractionRefusesEntriesOutsideTheTarget() throws Exception {
+    public void extractionKeepsChineseNamesAndRefusesEntriesOutsideTheTarget() throws Exception {
         String dir = StoragePaths.getInstance().getDownloadDir();
         File zip = new File(dir + ".evil");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("voice/e/evil.voc"));
+            out.write(1);
+            out.putNextEntry(new ZipEntry("voice/词/单词.voc"));
             out.write(1);
             out.putNextEntry(new ZipEntry("../outside.txt"));
             out.write(1);
@@ -481,6 +483,7 @@ public class SettingsTest {
         }
         assertEquals("[failed]", outcome.toString());
         assertFalse(new File(dir, "outside.txt").exists());
+        assertTrue(new File(unzipTo, "voice/词/单词.voc").exists());
         assertFalse(zip.exists());
     }
 

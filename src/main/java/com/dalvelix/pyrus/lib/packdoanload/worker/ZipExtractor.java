@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -92,10 +91,8 @@ public class ZipExtractor {
                 // any file is written.
                 checkEntryName(zipEntry.getName());
                 if (zipEntry.isDirectory()) {
+                    // ZipFile has already decoded the name (UTF-8), Chinese characters included.
                     String entryName = output + zipEntry.getName();
-                    // Names are reinterpreted from ISO-8859-1 bytes as GB2312 so Chinese names in
-                    // the archive come out right.
-                    entryName = new String(entryName.getBytes("8859_1"), "GB2312");
                     //noinspection ResultOfMethodCallIgnored
                     new File(entryName).mkdir();
                     continue;
@@ -141,8 +138,8 @@ public class ZipExtractor {
     }
 
     /**
-     * Builds the path from "/"-separated parts, recoding each part from 8859_1 bytes to GB2312,
-     * and creates missing parent directories. Example: "a/b/c.txt" under base D becomes
+     * Builds the path from "/"-separated parts, as ZipFile decoded them, and creates missing
+     * parent directories. Example: "a/b/c.txt" under base D becomes
      * D/a/b/c.txt.
      */
     private File resolveEntryFile(String baseDir, String entryName) {
@@ -152,11 +149,6 @@ public class ZipExtractor {
         if (dirNames.length > 1) {
             for (int i = 0; i < dirNames.length - 1; i++) {
                 String dirName = dirNames[i];
-                try {
-                    dirName = new String(dirName.getBytes("8859_1"), "GB2312");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
                 file = new File(file, dirName);
             }
         }
@@ -164,11 +156,6 @@ public class ZipExtractor {
             file.mkdirs();
         }
         fileName = dirNames[dirNames.length - 1];
-        try {
-            fileName = new String(fileName.getBytes("8859_1"), "GB2312");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
 
         file = new File(file, fileName);
         return file;
