@@ -68,7 +68,11 @@ public class CreditActivity extends TitleBarActivity{
 		getText1().setVisibility(View.GONE);
 		getText1().setOnClickListener(new CreditClickListener(this));
         // addJavascriptInterface()方法的第一个参数即是需要给Html页面注入的JS对象，第二个参数即是调用该JS对象时的JS对象名
-		webView.addJavascriptInterface(new CreditActivityRef(this), "duiba_app");
+		// Before Android 4.2 any page could call any Java method through a bridge, so it is added
+		// from 4.2 on, where a page reaches only @JavascriptInterface methods.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new CreditActivityRef(this), "duiba_app");
+		}
 
 		if(userAgent == null){
 			userAgent = webView.getSettings().getUserAgentString() + " Duiba/1.0.7";
