@@ -138,6 +138,12 @@ public class WebTest {
         assertNotNull(shadowOf(page).getJavascriptInterface("shareimageurl"));
         assertNotNull(shadowOf(page).getJavascriptInterface("downloadInterface"));
         assertNotNull(shadowOf(page).getJavascriptInterface("_VideoEnabledWebView"));
+        // a link to another site opens outside, away from the bridges; one of its own site loads in place
+        WebViewClient links = shadowOf(page).getWebViewClient();
+        assertTrue(links.shouldOverrideUrlLoading(page, "http://other.example/page.html"));
+        assertEquals("http://other.example/page.html", AppHost.nextStarted(web).getDataString());
+        assertTrue(links.shouldOverrideUrlLoading(page, "http://m.wordapp.example/app/more.html"));
+        assertEquals("http://m.wordapp.example/app/more.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

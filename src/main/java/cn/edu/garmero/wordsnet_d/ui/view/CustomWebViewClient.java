@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps web links inside the page's own view; other schemes (tel:, mailto:, market:...) go to
- * the app that handles them.
+ * Keeps web links to the page's own site inside its view, which gives pages the app's bridges;
+ * other sites and other schemes (tel:, mailto:, market:...) go to the app that handles them.
  */
 class CustomWebViewClient extends WebViewClient {
     final CustomWebView webView;
@@ -18,7 +18,8 @@ class CustomWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
+        if ((url.startsWith("http://") || url.startsWith("https://"))
+                && Uri.parse(url).getHost().equals(Uri.parse(webView.currentUrl).getHost())) {
             webView.loadUrl(url);
             return true;
         }

@@ -5,8 +5,6 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.webkit.JavascriptInterface;
 
-import cn.edu.garmero.wordsnet_d.util.Logger;
-
 class JsDeviceInterface {
 	final CustomWebView webView;
 
@@ -16,9 +14,7 @@ class JsDeviceInterface {
 	@JavascriptInterface
 	public String getId() {
 		TelephonyManager tm = (TelephonyManager) webView.context.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = tm.getDeviceId();
-		Logger.info(deviceId);
-		return deviceId;
+		return tm.getDeviceId();
 	}
 
 	// webview调用Java获取版本号
