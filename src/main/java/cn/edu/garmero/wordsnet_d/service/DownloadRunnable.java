@@ -69,6 +69,10 @@ class DownloadRunnable implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A failed download leaves no partial file, and message 3 still ends the progress
+			// notification; installApk then finds no file.
+			new File(StoragePaths.getInstance().getDownloadDir() + UpdateManager.apkFileName).delete();
+			service.updateHandler.sendEmptyMessage(3);
 		}
 	}
 }

@@ -30,8 +30,8 @@ class UpdateHandler extends Handler
 			service.notification.contentView.setTextViewText(R.id.tv, (String) msg.obj);
 			service.notificationManager.notify(1, service.notification);
 			break;
-		// Message 3 means the stream ended: the progress notification is removed, then install is
-		// attempted.
+		// Message 3 means the download ended, whole or failed: the progress notification is
+		// removed, then install is attempted.
 		case 3:
 			service.notificationManager.cancel(1);
 			service.installApk();

@@ -118,6 +118,8 @@ public class UpdateService extends Service {
         } catch (IOException e) {
 			e.printStackTrace();
 			bytesRead = -1;
+			// The download broke off: the partial file goes, so installApk finds none.
+			new File(StoragePaths.getInstance().getDownloadDir() + UpdateManager.apkFileName).delete();
 		}
 	}
 	
