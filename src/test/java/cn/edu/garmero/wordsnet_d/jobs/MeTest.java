@@ -287,6 +287,17 @@ public class MeTest {
     }
 
     @Test
+    public void theYearPagesComeBackWhenTheScreenTurns() {
+        ActivityController<PunchOutCalendarActivity> calendar = Robolectric.buildActivity(PunchOutCalendarActivity.class).setup();
+        calendar.get().findViewById(R.id.view_title_bar_btn3).performClick(); // the year view
+        ShadowLooper.idleMainLooper();
+        PunchOutCalendarActivity cal = calendar.recreate().get();
+        ViewGroup years = (ViewGroup) cal.findViewById(R.id.viewpager1);
+        ViewGroup lastMonth = (ViewGroup) years.getChildAt(0).findViewById(R.id.month_layout11);
+        assertTrue(lastMonth.getChildAt(0) instanceof CalendarView);
+    }
+
+    @Test
     public void longestRunCrossesMonthAndYearEnds() {
         WordDatabase db = WordDatabase.getInstance(app);
         db.clearPunchLogs();

@@ -44,11 +44,25 @@ public class CalendarYearFragment extends ActivityFragment {
 		this.startDate = startDate;
         this.fromDb = fromDb;
         this.dates = dates;
+        // The same values as arguments, which the system hands back to a page it rebuilds after a
+        // restart through the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putInt("startDate", startDate);
+        args.putBoolean("fromDb", fromDb);
+        args.putIntegerArrayList("dates", new ArrayList<Integer>(dates));
+        setArguments(args);
+	}
+
+	public CalendarYearFragment() {
+		this.monthLayouts = new LinearLayout[12];
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		startDate = getArguments().getInt("startDate");
+		fromDb = getArguments().getBoolean("fromDb");
+		dates = getArguments().getIntegerArrayList("dates");
 	}
 
 	@Override
