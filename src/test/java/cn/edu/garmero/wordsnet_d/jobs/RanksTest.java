@@ -4,10 +4,16 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +104,19 @@ public class RanksTest {
         assertTrue(AppHost.until(() -> ranks.tabEnabled[0], 10000));
         assertEquals(0, ranks.tabCounts[0]);
         assertEquals("七天未打卡，你的排行被吃掉了！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBoardsComeBackWhenTheScreenTurns() {
+        student("turn43@test.cn", 1);
+        ActivityController<RanksActivity> controller = Robolectric.buildActivity(RanksActivity.class).setup();
+        assertTrue(AppHost.until(() -> controller.get().tabEnabled[0], 10000));
+        List<String> types = new ArrayList<>();
+        for (Fragment page : controller.recreate().get().getSupportFragmentManager().getFragments()) {
+            types.add(((TextView) page.getView().findViewById(R.id.type_tv)).getText().toString());
+        }
+        Collections.sort(types);
+        assertEquals(Arrays.asList("人数", "打卡天数", "经验值"), types);
     }
 
     @Test

@@ -75,11 +75,18 @@ public class RanksFragment extends ActivityFragment implements OnLoadMoreListene
     
     public RanksFragment(int rankType) {
 		this.rankType = rankType;
+		// Kept as an argument too, which the system hands back to a page it rebuilds after a
+		// restart through the no-argument constructor.
+		setArguments(new Bundle());
+		getArguments().putInt("rankType", rankType);
+	}
+
+	public RanksFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		
+		rankType = getArguments().getInt("rankType");
 		View view = inflater.inflate(R.layout.fragment_ranks, null);
 		return view;
 	}
