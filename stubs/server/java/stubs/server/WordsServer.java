@@ -303,6 +303,27 @@ public final class WordsServer {
         }
     }
 
+    /** For tests: publishes an essay in classId, newest of all; returns its id. */
+    public int publishEssay(int classId, String title, String content) {
+        Store s = store();
+        synchronized (s) {
+            Store.Essay e = new Store.Essay();
+            for (Store.Essay old : s.essays) {
+                e.id = Math.max(e.id, old.id);
+                e.publishTime = Math.max(e.publishTime, old.publishTime);
+            }
+            e.id++;
+            e.publishTime++;
+            e.classId = classId;
+            e.title = title;
+            e.source = "原创短文";
+            e.content = content;
+            e.wordCount = content.split(" ").length;
+            s.essays.add(e);
+            return e.id;
+        }
+    }
+
     /**
      * For tests: publishes a release; version.xml then describes it ('#' in the description is a
      * line break, as the app reads it).

@@ -28,6 +28,7 @@ import cn.edu.garmero.wordsnet_d.R;
 import cn.edu.garmero.wordsnet_d.bean.WordSpan;
 import cn.edu.garmero.wordsnet_d.bean.essay.Essay;
 import cn.edu.garmero.wordsnet_d.db.AppPreferences;
+import cn.edu.garmero.wordsnet_d.util.DateUtil;
 import cn.edu.garmero.wordsnet_d.util.RequestManager;
 import cn.edu.garmero.wordsnet_d.util.ViewUtils;
 import cn.edu.garmero.wordsnet_d.db.EssayDao;
@@ -37,6 +38,8 @@ import cn.edu.garmero.wordsnet_d.ui.activity.MainActivity;
 import cn.edu.garmero.wordsnet_d.ui.fragment.discovery.EssayFragment;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+import stubs.server.WordsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +136,19 @@ public class ReadingTest {
         fragment.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         assertTrue(AppHost.until(() -> "没有更多内容了".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(before, ids(shown(list)));
+    }
+
+    @Test
+    public void aWeekAfterTheLastUpdateAPulledFirstPageShowsItsEssays() {
+        MainActivity main = essayTab("reader6@test.cn");
+        ListView list = main.findViewById(R.id.essay_lv);
+        assertTrue(AppHost.until(() -> !shown(list).isEmpty(), 10000));
+        for (int i = 0; i < 6; i++) {
+            WordsServer.get().publishEssay(AppPreferences.getEssayClassId(app), "Week " + i, "We read.###我们读书。");
+        }
+        AppPreferences.setUpdateTime(app, Integer.parseInt(DateUtil.compactDateFormat.format(DateUtil.daysAgo(8))));
+        ((EssayFragment) main.getFragment(1)).onRefresh(SwipyRefreshLayoutDirection.TOP);
+        assertTrue(AppHost.until(() -> shown(list).size() >= 5, 10000));
     }
 
     @Test

@@ -470,9 +470,9 @@ public class EssayFragment extends ActivityFragment implements
 			if (daySinceLastUpdate <= 7) {
 				refreshAdapter(showList);
 			} else if (pageNumber == 1 && essays.size() > 5) {
-				// Past 7 days, on the first page with more than 5 essays, the adapter is not
-				// refreshed if the last clear was over 180 s ago; the header essay is removed
-				// instead.
+				// Past 7 days, on the first page with more than 5 essays, the header essay is
+				// removed first if the last clear was over 180 s ago; the adapter is refreshed
+				// either way.
 				if ((System.currentTimeMillis() - lastCleanTime) / 1000L > 180L) {
 					Logger.info(lastCleanTime + "," + System.currentTimeMillis() + "," + (System.currentTimeMillis() - lastCleanTime) / 1000L);
 					lastCleanTime = System.currentTimeMillis();
@@ -480,6 +480,7 @@ public class EssayFragment extends ActivityFragment implements
 						essays.remove(headerEssay);
 						headerEssay = null;
 					}
+					refreshAdapter(showList);
 				} else {
 					refreshAdapter(showList);
 				}
