@@ -3,7 +3,6 @@ package cn.edu.garmero.wordsnet_d.service;
 import android.os.Message;
 
 import cn.edu.garmero.wordsnet_d.config.BaseApi;
-import cn.edu.garmero.wordsnet_d.storage.StoragePaths;
 import cn.edu.garmero.wordsnet_d.update.UpdateManager;
 
 import java.io.File;
@@ -38,9 +37,7 @@ class DownloadRunnable implements Runnable {
 			// negative.
 			service.totalBytes = httpurl.getContentLength();
 			service.inputStream = httpurl.getInputStream();
-			String savePath = StoragePaths.getInstance().getDownloadDir()
-					+ UpdateManager.apkFileName;
-			File apkFile = new File(savePath);
+			File apkFile = service.apkFile();
 			FileOutputStream outStream = new FileOutputStream(apkFile);
 
 			service.downloadedBytes = 0;
@@ -71,7 +68,7 @@ class DownloadRunnable implements Runnable {
 			e.printStackTrace();
 			// A failed download leaves no partial file, and message 3 still ends the progress
 			// notification; installApk then finds no file.
-			new File(StoragePaths.getInstance().getDownloadDir() + UpdateManager.apkFileName).delete();
+			service.apkFile().delete();
 			service.updateHandler.sendEmptyMessage(3);
 		}
 	}

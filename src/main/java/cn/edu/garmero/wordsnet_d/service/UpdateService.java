@@ -119,12 +119,17 @@ public class UpdateService extends Service {
 			e.printStackTrace();
 			bytesRead = -1;
 			// The download broke off: the partial file goes, so installApk finds none.
-			new File(StoragePaths.getInstance().getDownloadDir() + UpdateManager.apkFileName).delete();
+			apkFile().delete();
 		}
 	}
 	
+	/** The update APK in the download directory. */
+	final File apkFile() {
+		return new File(StoragePaths.getInstance().getDownloadDir() + UpdateManager.apkFileName);
+	}
+
 	  final void installApk() {
-		  File file = new File(StoragePaths.getInstance().getDownloadDir()+UpdateManager.apkFileName);
+		  File file = apkFile();
           // Hands the file to the installer only if it exists and passes the signature check;
           // otherwise nothing happens.
           if(file.exists() && isSignedLikeInstalledApp(file))

@@ -39,13 +39,9 @@ public class CalendarYearFragment extends ActivityFragment {
     private List<Integer> dates;
 
 	public CalendarYearFragment(int startDate, boolean fromDb, List<Integer> dates) {
-		super();
-		this.monthLayouts = new LinearLayout[12];
-		this.startDate = startDate;
-        this.fromDb = fromDb;
-        this.dates = dates;
-        // The same values as arguments, which the system hands back to a page it rebuilds after a
-        // restart through the no-argument constructor.
+		this();
+        // The values go in the arguments, which the system also hands back to a page it rebuilds
+        // after a restart through the no-argument constructor; onCreate reads them.
         Bundle args = new Bundle();
         args.putInt("startDate", startDate);
         args.putBoolean("fromDb", fromDb);
@@ -54,6 +50,7 @@ public class CalendarYearFragment extends ActivityFragment {
 	}
 
 	public CalendarYearFragment() {
+		super();
 		this.monthLayouts = new LinearLayout[12];
 	}
 

@@ -74,11 +74,11 @@ public class RanksFragment extends ActivityFragment implements OnLoadMoreListene
 	int rankType;
     
     public RanksFragment(int rankType) {
-		this.rankType = rankType;
-		// Kept as an argument too, which the system hands back to a page it rebuilds after a
-		// restart through the no-argument constructor.
-		setArguments(new Bundle());
-		getArguments().putInt("rankType", rankType);
+		// The type goes in the arguments, which the system also hands back to a page it rebuilds
+		// after a restart through the no-argument constructor; onCreateView reads it.
+		Bundle args = new Bundle();
+		args.putInt("rankType", rankType);
+		setArguments(args);
 	}
 
 	public RanksFragment() {

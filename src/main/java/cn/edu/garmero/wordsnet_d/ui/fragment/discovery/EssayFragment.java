@@ -480,10 +480,8 @@ public class EssayFragment extends ActivityFragment implements
 						essays.remove(headerEssay);
 						headerEssay = null;
 					}
-					refreshAdapter(showList);
-				} else {
-					refreshAdapter(showList);
 				}
+				refreshAdapter(showList);
 			} else {
 				refreshAdapter(showList);
 			}
